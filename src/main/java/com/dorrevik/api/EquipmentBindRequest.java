@@ -1,0 +1,55 @@
+package com.dorrevik.api;
+
+import com.dorrevik.bean.EquipmentBean;
+import com.dorrevik.bean.MyAttentionBean;
+import com.dorrevik.network.ApiClient;
+import com.dorrevik.network.ProgressSubscriber;
+import com.dorrevik.network.ResultTransformers;
+import com.dorrevik.service.DeviceApi;
+import com.dorrevik.utils.AppInfo;
+
+import java.util.List;
+
+public class EquipmentBindRequest extends BaseRequest {
+    private DeviceApi service;
+
+    public EquipmentBindRequest() {
+        service = ApiClient.getInstance().createService(DeviceApi.class);
+    }
+
+    public void getAttentionList(ProgressSubscriber<List<MyAttentionBean>> mSubscriber) {
+        // This passes 1 as the first argument, where PatientRequest.getAttentions passes 0.
+        service.getPatientsByUid(1, accessToken, uid)
+                .a(ResultTransformers.<List<MyAttentionBean>>unwrapBaseBean())
+                .d(ResultTransformers.<List<MyAttentionBean>>retryOnTokenError())
+                .a(mSubscriber);
+    }
+
+    public void bindEquipment(String pid, String qrCode
+            , ProgressSubscriber<EquipmentBean> subscriber) {
+        // The app version and device id from AppInfo are read at call time and sent with the bind.
+        service.bindDevice(pid, qrCode, accessToken, AppInfo.getAppVersion(), AppInfo.getDeviceId(), uid)
+                .a(ResultTransformers.<EquipmentBean>unwrapBaseBean())
+                .d(ResultTransformers.<EquipmentBean>retryOnTokenError())
+                .a(subscriber);
+    }
+
+    public void addEquipment(int deviceId, int status, String phone, String pid, String index
+            , int placeholder, ProgressSubscriber<EquipmentBean> subscriber) {
+        // The argument order must match handleDeviceMember. deviceId, status and placeholder are
+        // ints, while phone, pid and index are strings.
+        service.handleDeviceMember(deviceId, status, phone, pid, index, placeholder, accessToken, uid)
+                .a(ResultTransformers.<EquipmentBean>unwrapBaseBean())
+                .d(ResultTransformers.<EquipmentBean>retryOnTokenError())
+                .a(subscriber);
+    }
+
+    public void updateEquipment(String pid, String patientName, String qrCode
+            , ProgressSubscriber<EquipmentBean> subscriber) {
+        // pid, patientName and qrCode go to bindKangDevice with the current token and uid.
+        service.bindKangDevice(pid, patientName, qrCode, accessToken, uid)
+                .a(ResultTransformers.<EquipmentBean>unwrapBaseBean())
+                .d(ResultTransformers.<EquipmentBean>retryOnTokenError())
+                .a(subscriber);
+    }
+}

@@ -1,0 +1,8 @@
+package com.dorrevik.view.activity;
+
+/**
+ * Empty marker; export screens use only the inherited BaseView calls.
+ */
+public interface ExportView extends BaseView {
+
+}

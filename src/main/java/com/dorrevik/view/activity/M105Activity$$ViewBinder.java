@@ -1,0 +1,34 @@
+package com.dorrevik.view.activity;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dorrevik.R;
+import com.viewpagerindicator.TabPageIndicator;
+
+/**
+ * Binds the three required views; findRequiredView throws if an id is missing from the layout.
+ */
+public class M105Activity$$ViewBinder<T extends M105Activity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
+        target.pager = finder.castView(view, R.id.pager, "field 'pager'");
+        view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
+        target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears every bound field; use after unbind sees null.
+        target.toolbar = null;
+        target.pager = null;
+        target.indicator = null;
+    }
+}
