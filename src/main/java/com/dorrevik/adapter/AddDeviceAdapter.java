@@ -24,9 +24,9 @@ public class AddDeviceAdapter extends BaseRecyclerAdapter<AddDeviceBean> {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
 
-        // Captured for onBindHolder. RecyclerView creates a holder before it binds one, so the
+        // Captured for onBind. RecyclerView creates a holder before it binds one, so the
         // field is set by then.
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.add_device_item, parent, false);
@@ -34,7 +34,7 @@ public class AddDeviceAdapter extends BaseRecyclerAdapter<AddDeviceBean> {
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, int position, AddDeviceBean item) {
+    public void onBind(RecyclerView.ViewHolder holder, int position, AddDeviceBean item) {
         if (holder instanceof AddDeviceAdapter.ViewHolder) {
             AddDeviceAdapter.ViewHolder viewHolder = (AddDeviceAdapter.ViewHolder) holder;
 
@@ -56,7 +56,7 @@ public class AddDeviceAdapter extends BaseRecyclerAdapter<AddDeviceBean> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            // The generated binder fills the three @Bind fields here, before onBindHolder uses
+            // The generated binder fills the three @Bind fields here, before onBind uses
             // them.
             ButterKnife.bind(this, itemView);
 

@@ -19,14 +19,14 @@ public class AddDrugsAdapter extends BaseRecyclerAdapter<DrugBean> {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.add_drugs_item, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, int position, DrugBean item) {
+    public void onBind(RecyclerView.ViewHolder holder, int position, DrugBean item) {
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
 

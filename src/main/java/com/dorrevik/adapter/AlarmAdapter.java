@@ -46,7 +46,6 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
         this.longClickListener = itemClickListener;
     }
 
-    @Override
     public void onSelectionChanged(int selectedCount) {
 
     }
@@ -56,8 +55,8 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        // Captured for onBindHolder and the touch callback. It is always set before any bind.
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
+        // Captured for onBind and the touch callback. It is always set before any bind.
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.alarm_item, parent, false);
         return new AlarmHolder(view);
@@ -69,7 +68,7 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
         // happens.
         return new RecyclerClickListener(context, new RecyclerClickListener.OnItemTouchCallback() {
             @Override
-            public void onItemClick(RecyclerView rv, View childView, MotionEvent e) {
+            public void onItemTouch(RecyclerView rv, View childView, MotionEvent e) {
                 if (itemClickListener == null) return;
                 View child = ViewUtils.findViewAt(childView, (int) e.getRawX(), (int) e.getRawY());
                 if (childView != null && child instanceof ImageView) {
@@ -82,7 +81,7 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, final int position, final AlarmclockBean alarmclockBean) {
+    public void onBind(RecyclerView.ViewHolder holder, final int position, final AlarmclockBean alarmclockBean) {
         if (holder instanceof AlarmHolder) {
             // An empty or null remark shows the no_remark text.
             if (!TextUtils.isEmpty(alarmclockBean.getRemark()))
@@ -97,7 +96,7 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
                 if (alarmclockBean.getStatus() == 0) {
                     ((AlarmHolder) holder).timeText.setText(" -- : -- ");
                 } else {
-                    ((AlarmHolder) holder).timeText.setText(DateUtil.formatAlarmTime(context, alarmclockBean.getAlarm_time()));
+                    ((AlarmHolder) holder).timeText.setText(DateUtil.formatTime(context, alarmclockBean.getAlarm_time()));
                 }
             } else
                 ((AlarmHolder) holder).timeText.setText("");
@@ -114,7 +113,7 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
                 case 1:
                     (((AlarmHolder) holder)).drugList.setLayoutManager(new LinearLayoutManagerPlus(context, LinearLayoutManager.VERTICAL, false));
 
-                    BaseRecyclerAdapter<DrugBean> vAdapter = new AlarmDetailAdapter(1);
+                    BaseRecyclerAdapter<DrugBean> vAdapter = new SecondDetailAdapter(1);
                     (((AlarmHolder) holder)).drugList.setAdapter(vAdapter);
                     vAdapter.setData(alarmclockBean.getDrugs());
                     (((AlarmHolder) holder)).drugList.setVisibility(View.VISIBLE);
@@ -125,7 +124,7 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
                 case 2:
                     (((AlarmHolder) holder)).drugList.setLayoutManager(new LinearLayoutManagerPlus(context, LinearLayoutManager.HORIZONTAL, false));
 
-                    BaseRecyclerAdapter<DrugBean> horizontalAdapter = new AlarmDetailAdapter(2);
+                    BaseRecyclerAdapter<DrugBean> horizontalAdapter = new SecondDetailAdapter(2);
                     (((AlarmHolder) holder)).drugList.setAdapter(horizontalAdapter);
                     horizontalAdapter.setData(alarmclockBean.getDrugs());
                     (((AlarmHolder) holder)).drugList.setVisibility(View.VISIBLE);
@@ -165,7 +164,7 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ((AlarmHolder) holder).card.getLayoutParams();
             // Only the top margin is reset, to 3 dp on every bind; at a density of 2.0 that is 6
             // px.
-            lp.setMargins(lp.leftMargin, DateUtil.dp2px(3.0F), lp.rightMargin, lp.bottomMargin);
+            lp.setMargins(lp.leftMargin, DateUtil.dpToPx(3.0F), lp.rightMargin, lp.bottomMargin);
             ((AlarmHolder) holder).card.setLayoutParams(lp);
             ((AlarmHolder) holder).itemView.setOnLongClickListener(createLongClickListener(alarmclockBean));
             (((AlarmHolder) holder)).alarmToggle.setVisibility(View.VISIBLE);

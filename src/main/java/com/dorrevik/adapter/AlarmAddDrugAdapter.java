@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.dorrevik.R;
 import com.dorrevik.bean.DrugBean;
 import com.dorrevik.util.ImageLoader;
-import com.dorrevik.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class AlarmAddDrugAdapter extends BaseRecyclerAdapter<DrugBean> {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.add_alarm_drugs_item, parent, false);
         return new ViewHolder(view);
@@ -46,7 +46,7 @@ public class AlarmAddDrugAdapter extends BaseRecyclerAdapter<DrugBean> {
 
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, int position, DrugBean item) {
+    public void onBind(RecyclerView.ViewHolder holder, int position, DrugBean item) {
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
 

@@ -59,7 +59,7 @@ public class ClockDetailAdapter extends BaseRecyclerAdapter<DrugBean> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, DrugBean itemData) {
+    public void onBind(RecyclerView.ViewHolder holder, final int position, DrugBean itemData) {
         if (holder instanceof ViewHolder) {
             ViewHolder realHolder = (ViewHolder) holder;
             realHolder.drugName.setText(itemData.getDrug_name());
@@ -68,7 +68,7 @@ public class ClockDetailAdapter extends BaseRecyclerAdapter<DrugBean> {
             // the frame, while the default icon keeps its padding.
             if (!TextUtils.isEmpty(itemData.getDrug_imgurl())) {
                 realHolder.drugPicture.setHasPadding(false);
-                ImageLoader.loadImage(context, itemData.getDrug_imgurl(), realHolder.drugPicture);
+                ImageLoader.load(context, itemData.getDrug_imgurl(), realHolder.drugPicture);
             } else {
                 realHolder.drugPicture.setHasPadding(true);
                 realHolder.drugPicture.setImageResource(R.mipmap.ic_drug);
@@ -82,7 +82,7 @@ public class ClockDetailAdapter extends BaseRecyclerAdapter<DrugBean> {
                     try {
                         // ic_drug.jpg is rewritten at JPEG quality 100 on every tap. An
                         // IOException is only logged, and the click goes on to build the list.
-                        BitmapUtil.saveImage(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_drug),
+                        BitmapUtil.saveBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_drug),
                                 context.getFilesDir().toString(), "ic_drug.jpg", 100,
                                 Bitmap.CompressFormat.JPEG);
                     } catch (IOException e) {
@@ -99,13 +99,13 @@ public class ClockDetailAdapter extends BaseRecyclerAdapter<DrugBean> {
                             imageUrls.add(new File(context.getFilesDir().toString(), "ic_drug.jpg").toString());
                         }
                     }
-                    me.iwf.photopicker.b_2.a builder = me.iwf.photopicker.b_2.a();
-                    builder.a(imageUrls);
-                    builder.a(position);
-                    builder.a(false);
+                    me.iwf.photopicker.PhotoPreview.PhotoPreviewBuilder builder = me.iwf.photopicker.PhotoPreview.builder();
+                    builder.setPhotos(imageUrls);
+                    builder.setCurrentItem(position);
+                    builder.setShowDeleteButton(false);
                     // The cast needs an Activity as the RecyclerView's context; any other Context
                     // throws ClassCastException on tap.
-                    builder.a((Activity) context);
+                    builder.start((Activity) context);
                 }
             });
         }

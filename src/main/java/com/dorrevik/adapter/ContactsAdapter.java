@@ -39,7 +39,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contact> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, final Contact itemData) {
+    public void onBind(RecyclerView.ViewHolder holder, final int position, final Contact itemData) {
         if (holder instanceof ViewHolder) {
             ViewHolder realHolder = (ViewHolder) holder;
             // The row and the edit icon both report rl, the position and the contact. setListener

@@ -24,7 +24,7 @@ public class CurrentEquipmentAdapter extends BaseRecyclerAdapter<CurrentEquipmen
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, CurrentEquipmentBean itemData) {
+    public void onBind(RecyclerView.ViewHolder holder, final int position, CurrentEquipmentBean itemData) {
         if (holder instanceof ViewHolder) {
             final ViewHolder realHolder = (ViewHolder) holder;
             // Only name is filled on each bind; change keeps whatever the layout gives it.

@@ -31,7 +31,7 @@ public class DeviceNoticeAdapter extends BaseRecyclerAdapter<DeviceNoticeBean> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, DeviceNoticeBean itemData) {
+    public void onBind(RecyclerView.ViewHolder holder, final int position, DeviceNoticeBean itemData) {
         if (holder instanceof ViewHolder) {
             ViewHolder realHolder = (ViewHolder) holder;
             // Multi-line type text and a hidden name adapt the shared add_device_item layout to
@@ -39,7 +39,7 @@ public class DeviceNoticeAdapter extends BaseRecyclerAdapter<DeviceNoticeBean> {
             realHolder.tvType.setSingleLine(false);
             realHolder.tvType.setText(itemData.getType_list_name());
             realHolder.tvName.setVisibility(View.GONE);
-            ImageLoader.showImage(context, itemData.getPic(), realHolder.ivPic);
+            ImageLoader.load(context, itemData.getPic(), realHolder.ivPic);
         }
     }
 

@@ -29,7 +29,7 @@ public class EditDrugsAdapter extends BaseRecyclerAdapter<DrugBean> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, DrugBean itemData) {
+    public void onBind(RecyclerView.ViewHolder holder, final int position, DrugBean itemData) {
         if (holder instanceof ViewHolder) {
             // The last item is the add entry, so its own name and amount are never shown.
             if (position == items.size() - 1) {

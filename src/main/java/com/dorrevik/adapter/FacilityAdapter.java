@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorrevik.R;
-import com.dorrevik.bean.AlarmclocksBean;
+import com.dorrevik.bean.AlarmclockBean;
 import com.dorrevik.util.DateUtil;
 
 /**
  * Alarm clock rows with a status dot, drug names, and a time shown either as hour:minute
  * (displayMode 1) or as a time slot.
  */
-public class FacilityAdapter extends BaseRecyclerAdapter<AlarmclocksBean> {
+public class FacilityAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
     private boolean selected = false;
     private Context context;
     private Drawable arrowDrawable;
@@ -43,7 +43,7 @@ public class FacilityAdapter extends BaseRecyclerAdapter<AlarmclocksBean> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, AlarmclocksBean itemData) {
+    public void onBind(RecyclerView.ViewHolder holder, final int position, AlarmclockBean itemData) {
         if (holder instanceof FacilityHolder) {
             Drawable drawable = null;
             // Status 1, 3 and 4 get filled green, yellow and orange dots; 0, 2 and any other value
@@ -84,7 +84,7 @@ public class FacilityAdapter extends BaseRecyclerAdapter<AlarmclocksBean> {
                 // setTextSize(float) uses sp: 30 sp for hour:minute here, 14 sp for the slot text
                 // below.
                 realHolder.timeView.setTextSize(30.0F);
-                realHolder.timeView.setText(DateUtil.formatHourMinute(context, itemData.getAlarm_time()));
+                realHolder.timeView.setText(DateUtil.formatTime(context, itemData.getAlarm_time()));
                 realHolder.seqView.setVisibility(View.GONE);
                 // Sequence text is built only when there is a time and a non-zero current_ceil_id;
                 // seqView stays GONE in both cases.
@@ -96,7 +96,7 @@ public class FacilityAdapter extends BaseRecyclerAdapter<AlarmclocksBean> {
                 }
             } else {
                 realHolder.timeView.setTextSize(14.0F);
-                realHolder.timeView.setText(DateUtil.formatTimeSlot(context,itemData.getAlarm_time()));
+                realHolder.timeView.setText(DateUtil.formatTime(context,itemData.getAlarm_time()));
                 realHolder.seqView.setVisibility(View.GONE);
 
                 // The right margin becomes 10 dp through dpToPx while the other margins are kept;

@@ -49,7 +49,7 @@ public class KitDetailAdapter extends BaseRecyclerAdapter<RemainBean> {
             vh.recyclerView.setLayoutManager(new LinearLayoutManagerPlus(context, LinearLayoutManager.VERTICAL, false));
             BaseRecyclerAdapter<DrugBean> mAdapter = new KitDetailItemAdapter();
             vh.recyclerView.setAdapter(mAdapter);
-            mAdapter.addDatas(bean.getDrugs());
+            mAdapter.setData(bean.getDrugs());
         }
     }
 

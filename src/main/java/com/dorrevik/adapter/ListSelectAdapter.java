@@ -25,7 +25,7 @@ public class ListSelectAdapter extends BaseRecyclerAdapter<SelectBean> {
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        DateUtil.dp2px(context, 15.0F);
+        DateUtil.dpToPx(context, 15.0F);
 
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select, parent, false);

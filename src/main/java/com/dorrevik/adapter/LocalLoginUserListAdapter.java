@@ -51,7 +51,7 @@ public class LocalLoginUserListAdapter extends BaseRecyclerAdapter<LocalLoginUse
         if (listener != null) {
             // The avatar load is skipped when the head URL is null or empty.
             if (!TextUtils.isEmpty(bean.getHead_url())) {
-                ImageLoader.loadImage(context, bean.getHead_url(), ((LocalLoginUserListAdapter.UserViewHolder) holder).avatar);
+                ImageLoader.load(context, bean.getHead_url(), ((LocalLoginUserListAdapter.UserViewHolder) holder).avatar);
             }
 
             UserViewHolder vh = (UserViewHolder) holder;

@@ -29,9 +29,9 @@ public class M105AlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
     private Context context;
     private CompoundButton.OnCheckedChangeListener switchListener;
     private RecyclerClickListener touchListener;
-    private M105AlarmListAdapter.ClearListener clearListener;
+    private M105AlarmListAdapter.OnClearListener clearListener;
 
-    public void setClearListener(M105AlarmListAdapter.ClearListener clearListener) {
+    public void setClearListener(M105AlarmListAdapter.OnClearListener clearListener) {
         this.clearListener = clearListener;
     }
 
@@ -67,7 +67,7 @@ public class M105AlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
 
             BaseRecyclerAdapter<DrugBean> mAdapter = new ClockDetailAdapter(2);
             vh.recyclerView.setAdapter(mAdapter);
-            mAdapter.setDatas(bean.getDrugs());
+            mAdapter.setData(bean.getDrugs());
 
             // The field keeps only the most recently created listener. Removing it affects only
             // the list it was last added to.
@@ -98,9 +98,9 @@ public class M105AlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
     private RecyclerClickListener createTouchListener() {
         return new RecyclerClickListener(context, new RecyclerClickListener.OnItemTouchCallback() {
             @Override
-            public void onItemClick(RecyclerView rv, View child, MotionEvent e) {
-                // Taps are ignored while the inherited onItemClickListener is null.
-                if (onItemClickListener == null) return;
+            public void onItemTouch(RecyclerView rv, View child, MotionEvent e) {
+                // Taps are ignored while the inherited itemClickListener is null.
+                if (itemClickListener == null) return;
                 // A touched image inside the drug list handles its own click; any other touch selects the alarm
                 View v = ViewUtils.findViewAt(child, (int) e.getRawX(), (int) e.getRawY());
                 if (child != null && v instanceof ImageView) {
@@ -108,7 +108,7 @@ public class M105AlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
                 } else if (rv.getTag(R.id.tag_alarm_position) != null && rv.getTag(R.id.tag_alarm_data) != null) {
                     // Both tags are read from the touched list, so the reported alarm is the one
                     // stored at that list's last bind.
-                    onItemClickListener.onItemClick((Integer) rv.getTag(R.id.tag_alarm_position), (ClockBean) rv.getTag(R.id.tag_alarm_data));
+                    itemClickListener.onItemClick((Integer) rv.getTag(R.id.tag_alarm_position), (ClockBean) rv.getTag(R.id.tag_alarm_data));
                 }
             }
         });
@@ -117,7 +117,7 @@ public class M105AlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
     /**
      * Callback for the clear action. It receives the clear view, the row position and the alarm.
      */
-    public interface ClearListener<T> {
+    public interface OnClearListener<T> {
         void onClear(View view, int position, T bean);
     }
 

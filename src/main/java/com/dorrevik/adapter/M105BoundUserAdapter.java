@@ -21,17 +21,26 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class M105BoundUserAdapter extends BaseRecyclerAdapter<BoundUserBean> {
     private Context context;
+    private int role;
+
+    /**
+     * @param role the viewer's role on the device; 1 (administrator) may hand over the
+     *             administrator role
+     */
+    public M105BoundUserAdapter(int role) {
+        this.role = role;
+    }
 
     /**
      * The view argument is the unbound or administrator label that was tapped.
      */
-    public interface OnBoundUserClickListener<T> {
+    public interface ItemClickListener<T> {
         void onItemClick(View view, int position, T bean);
     }
 
-    private OnBoundUserClickListener<BoundUserBean> listener;
+    private ItemClickListener<BoundUserBean> listener;
 
-    public void setListener(OnBoundUserClickListener<BoundUserBean> listener) {
+    public void setListener(ItemClickListener<BoundUserBean> listener) {
         this.listener = listener;
     }
 
@@ -47,7 +56,7 @@ public class M105BoundUserAdapter extends BaseRecyclerAdapter<BoundUserBean> {
         // Nothing is bound while no listener is set, so setListener must come before the data.
         if (listener != null) {
             if (!TextUtils.isEmpty(bean.getHeadimgurl())) {
-                ImageLoader.loadImage(context, bean.getHeadimgurl(), ((BoundUserViewHolder) holder).avatar);
+                ImageLoader.load(context, bean.getHeadimgurl(), ((BoundUserViewHolder) holder).avatar);
             }
 
             BoundUserViewHolder vh = (BoundUserViewHolder) holder;
@@ -73,9 +82,9 @@ public class M105BoundUserAdapter extends BaseRecyclerAdapter<BoundUserBean> {
                 vh.phone.setCompoundDrawables(drawable, null, null, null);
             }
 
-            // The administrator label is hidden but keeps its space; the unbound label is always
-            // shown.
-            vh.administrator.setVisibility(View.INVISIBLE);
+            // The administrator label shows only to an administrator viewer, on the other users'
+            // rows; otherwise it is hidden but keeps its space. The unbound label is always shown.
+            vh.administrator.setVisibility(role == 1 && bean.getRole() != 1 ? View.VISIBLE : View.INVISIBLE);
             vh.unbound.setVisibility(View.VISIBLE);
             // Role 1 gets the admin badge. Any other role, including 0, gets the guest badge.
             Drawable drawable = context.getResources().getDrawable(R.mipmap.bound_user_admin);

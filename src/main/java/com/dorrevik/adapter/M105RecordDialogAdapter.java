@@ -41,7 +41,7 @@ public class M105RecordDialogAdapter extends BaseRecyclerAdapter<DrugBean>
             if (!TextUtils.isEmpty(item.getDrug_imgurl()))
             {
                 ((ViewHolder) holder).drugImg.setHasPadding(false);
-                ImageLoader.loadImage(((ViewHolder) holder).drugImg.getContext(), item.getDrug_imgurl(), ((ViewHolder) holder).drugImg);
+                ImageLoader.load(((ViewHolder) holder).drugImg.getContext(), item.getDrug_imgurl(), ((ViewHolder) holder).drugImg);
             }
             else
             {

@@ -89,7 +89,7 @@ public class M11XAlarmListAdapter extends BaseRecyclerAdapter<ClockBean>
             // only.
             BaseRecyclerAdapter<DrugBean> adapter = new ClockDetailAdapter(2);
             ((ViewHolder) holder).recyclerView.setAdapter(adapter);
-            adapter.setDataList(item.getDrugs());
+            adapter.setData(item.getDrugs());
 
             // Removes from this row's list the listener created on the previous bind, then adds a
             // new one.

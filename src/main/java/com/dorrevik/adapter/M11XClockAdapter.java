@@ -51,7 +51,7 @@ public class M11XClockAdapter extends BaseRecyclerAdapter<ClockBean>
     {
         if (holder instanceof ViewHolder)
         {
-            TextViewUtils.applyStyle(((ViewHolder) holder).time);
+            TextViewUtils.applyFont(((ViewHolder) holder).time);
             ((ViewHolder) holder).time.setText(item.getAlarm_time_item(context, 2));
             ((ViewHolder) holder).repeat.setText(item.getEffect_time_label(context));
             ((ViewHolder) holder).remark.setText(item.getRemark_label(context, 1));
@@ -62,7 +62,7 @@ public class M11XClockAdapter extends BaseRecyclerAdapter<ClockBean>
             // only.
             BaseRecyclerAdapter<DrugBean> adapter = new ClockDetailAdapter(2);
             ((ViewHolder) holder).recyclerView.setAdapter(adapter);
-            adapter.setDataList(item.getDrugs());
+            adapter.setData(item.getDrugs());
             // Removes from this row's list the listener created on the previous bind, then adds a
             // new one.
             if (null != touchListener)

@@ -98,7 +98,7 @@ public class M11XRecordAdapter extends BaseRecyclerAdapter<M105RecordStateBean>
 
             // The text is the month-day date for dateMode, one space, then the formatted alarm
             // time.
-            viewHolder.timeView.setText(item.getMonthDayDate(dateMode) + " " + DateUtil.formatAlarmTime(context, item.getAlarm_time()));
+            viewHolder.timeView.setText(item.getMonthDayDate(dateMode) + " " + DateUtil.formatTime(context, item.getAlarm_time()));
             viewHolder.seqView.setVisibility(View.GONE);
         }
     }

@@ -53,7 +53,7 @@ public class ManualConnectAdapter extends BaseRecyclerAdapter<ManualConnectBean>
             {
                 // Single choice: every bean is cleared, then only the tapped one is selected.
                 // notifyDataSetChanged rebinds all rows so the checkboxes match.
-                for (ManualConnectBean connect : dataList)
+                for (ManualConnectBean connect : items)
                 {
                     connect.setSelect(false);
                 }

@@ -50,7 +50,7 @@ public class SecondAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         // Kept for use in bind; RecyclerView always creates a holder before binding it, so it is
         // set by then.
         context = parent.getContext();
@@ -85,19 +85,19 @@ public class SecondAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
     }
 
     @Override
-    public void bindViewHolder(final RecyclerView.ViewHolder holder, final int position, final AlarmclockBean bean) {
+    public void onBind(final RecyclerView.ViewHolder holder, final int position, final AlarmclockBean bean) {
         if (holder instanceof SecondViewHolder) {
             if (!TextUtils.isEmpty(bean.getRemark())) {
                 ((SecondViewHolder) holder).remarkView.setText(bean.getRemark());
             } else {
                 ((SecondViewHolder) holder).remarkView.setText(context.getString(R.string.no_remark));
             }
-            TextViewUtils.setFontStyle(((SecondViewHolder) holder).timeView);
+            TextViewUtils.applyFont(((SecondViewHolder) holder).timeView);
             // No alarm time gives a blank time. Status 0, 1 or 2 shows the formatted time. Any
             // other status shows a placeholder.
             if (!TextUtils.isEmpty(bean.getAlarm_time())) {
                 if (bean.getStatus() == 1 || bean.getStatus() == 0 || bean.getStatus() == 2) {
-                    ((SecondViewHolder) holder).timeView.setText(DateUtil.formatAlarmTime(context, bean.getAlarm_time()));
+                    ((SecondViewHolder) holder).timeView.setText(DateUtil.formatTime(context, bean.getAlarm_time()));
                 }else {
                     ((SecondViewHolder) holder).timeView.setText(" --:--");
                 }
@@ -106,7 +106,7 @@ public class SecondAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
             }
             ((SecondViewHolder) holder).bottomLayout.setVisibility(View.VISIBLE);
             // Kind 0 shows a message and no list. Kind 1 shows a vertical list that uses
-            // alarm_detail_item_1 rows. Kind 2 shows a horizontal AlarmDetailAdapter list. Any
+            // alarm_detail_item_1 rows. Kind 2 shows a horizontal SecondDetailAdapter list. Any
             // other value leaves both views as the recycled holder last had them.
             switch (bean.getItemKind()) {
                 case 0:
@@ -125,7 +125,7 @@ public class SecondAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
                     break;
                 case 2:
                     ((SecondViewHolder) holder).recyclerView.setLayoutManager(new LinearLayoutManagerPlus(context, LinearLayoutManager.HORIZONTAL, false));
-                    AlarmDetailAdapter adapter2 = new AlarmDetailAdapter(2);
+                    SecondDetailAdapter adapter2 = new SecondDetailAdapter(2);
                     ((SecondViewHolder) holder).recyclerView.setAdapter(adapter2);
                     adapter2.setData(bean.getDrugs());
                     ((SecondViewHolder) holder).recyclerView.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public class SecondDetailAdapter extends BaseRecyclerAdapter<DrugBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         // Kept for image loading and for starting the preview, which casts it to Activity. The
         // parent's context must therefore be an Activity.
         context = parent.getContext();
@@ -60,7 +60,7 @@ public class SecondDetailAdapter extends BaseRecyclerAdapter<DrugBean> {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, final int position, final DrugBean bean) {
+    public void onBind(RecyclerView.ViewHolder holder, final int position, final DrugBean bean) {
         if (holder instanceof ViewHolder) {
             ((ViewHolder) holder).drugName.setText(bean.getDrug_name());
             ((ViewHolder) holder).drugAmount.setText("X" + bean.getDrug_amount());
@@ -68,7 +68,7 @@ public class SecondDetailAdapter extends BaseRecyclerAdapter<DrugBean> {
             // previous row's setting.
             if (!TextUtils.isEmpty(bean.getDrug_imgurl())) {
                 ((ViewHolder) holder).drugPicture.setHasPadding(false);
-                ImageLoader.loadImage(context, bean.getDrug_imgurl(), ((ViewHolder) holder).drugPicture);
+                ImageLoader.load(context, bean.getDrug_imgurl(), ((ViewHolder) holder).drugPicture);
             } else {
                 ((ViewHolder) holder).drugPicture.setHasPadding(true);
                 ((ViewHolder) holder).drugPicture.setImageResource(R.mipmap.ic_drug);
@@ -90,9 +90,9 @@ public class SecondDetailAdapter extends BaseRecyclerAdapter<DrugBean> {
                     // three drugs where only the second has no URL: [url0, <filesDir>/ic_drug.jpg,
                     // url2].
                     imagePaths.clear();
-                    for (int j = 0; j < data.size(); j++) {
-                        if (!TextUtils.isEmpty(data.get(j).getDrug_imgurl())) {
-                            imagePaths.add(data.get(j).getDrug_imgurl());
+                    for (int j = 0; j < items.size(); j++) {
+                        if (!TextUtils.isEmpty(items.get(j).getDrug_imgurl())) {
+                            imagePaths.add(items.get(j).getDrug_imgurl());
                         } else {
                             imagePaths.add(new File(context.getFilesDir().toString(), "ic_drug.jpg").toString());
                         }

@@ -24,7 +24,7 @@ public class SelectHistoryDrugAdapter extends BaseRecyclerAdapter<DrugBean> {
     private Context context;
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         // Kept for ImageLoader in bind.
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_history_drug_dialog_item, parent, false);
@@ -32,14 +32,14 @@ public class SelectHistoryDrugAdapter extends BaseRecyclerAdapter<DrugBean> {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, DrugBean bean) {
+    public void onBind(RecyclerView.ViewHolder holder, int position, DrugBean bean) {
         if (holder instanceof ViewHolder) {
             ((ViewHolder) holder).drugName.setText(bean.getDrug_name());
             // A null or empty URL shows the padded placeholder. Padding is set both ways because
             // recycled holders keep the last row's setting.
             if (!TextUtils.isEmpty(bean.getDrug_imgurl())) {
                 ((ViewHolder) holder).drugPicture.setHasPadding(false);
-                ImageLoader.loadImage(context, bean.getDrug_imgurl(), ((ViewHolder) holder).drugPicture);
+                ImageLoader.load(context, bean.getDrug_imgurl(), ((ViewHolder) holder).drugPicture);
             } else {
                 ((ViewHolder) holder).drugPicture.setHasPadding(true);
                 ((ViewHolder) holder).drugPicture.setImageResource(R.mipmap.ic_drug);

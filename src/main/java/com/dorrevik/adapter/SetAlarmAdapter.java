@@ -36,7 +36,7 @@ public class SetAlarmAdapter extends BaseRecyclerAdapter<SetAlarmBean> {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         View view;
         // Only type 1 uses set_alarm_item_1. Types 0 and 2 share set_alarm_item_2, so positions
         // 0,1,2,3 get layouts 2,1,2,1.
@@ -50,7 +50,7 @@ public class SetAlarmAdapter extends BaseRecyclerAdapter<SetAlarmBean> {
 
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, SetAlarmBean bean) {
+    public void onBind(RecyclerView.ViewHolder holder, int position, SetAlarmBean bean) {
 
     }
 

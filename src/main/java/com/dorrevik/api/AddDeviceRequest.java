@@ -18,8 +18,8 @@ public class AddDeviceRequest extends BaseRequest {
     public void addDevices(ProgressSubscriber<List<AddDeviceBean>> subscriber) {
         // The only data sent is the current token and uid. The result is a list of AddDeviceBean.
         service.getAddableDevices(accessToken, uid)
-                .a(ResultTransformers.<List<AddDeviceBean>>unwrapBaseBean())
-                .d(ResultTransformers.<List<AddDeviceBean>>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<List<AddDeviceBean>>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<List<AddDeviceBean>>retryOnTokenError())
+                .subscribe(subscriber);
     }
 }

@@ -22,9 +22,9 @@ public class AlarmDrugRequest extends BaseRequest {
 
     public void getDrugs(int deviceId, ProgressSubscriber<List<DrugBean>> subscriber) {
         service.getRecentDrugs(deviceId, accessToken, uid)
-                .a(ResultTransformers.<List<DrugBean>>unwrapBaseBean())
-                .d(ResultTransformers.<List<DrugBean>>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<List<DrugBean>>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<List<DrugBean>>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void saveAlarmclock(AlarmclockBean bean, ProgressSubscriber<AlarmclockBean> subscriber) {
@@ -33,16 +33,16 @@ public class AlarmDrugRequest extends BaseRequest {
         bean.setAccess_token(accessToken);
         bean.setUid(uid);
         service.modifyDeviceAlarmClock(bean)
-                .a(ResultTransformers.<AlarmclockBean>unwrapBaseBean())
-                .d(ResultTransformers.<AlarmclockBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<AlarmclockBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<AlarmclockBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getDrugByCode(String qrCode, ProgressSubscriber<DrugBean> subscriber) {
         // This drug lookup sends no token or uid.
         service.getDrugInfo(qrCode)
-                .a(ResultTransformers.<DrugBean>unwrapBaseBean())
-                .d(ResultTransformers.<DrugBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<DrugBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<DrugBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 }

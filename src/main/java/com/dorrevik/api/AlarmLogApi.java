@@ -20,8 +20,8 @@ public class AlarmLogApi extends BaseRequest {
         alarmLogBean.setUid(uid);
 
         service.addAlarmLogs(alarmLogBean)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 }

@@ -1,6 +1,6 @@
 package com.dorrevik.api;
 
-import com.dorrevik.utils.PreferenceUtil;
+import com.dorrevik.util.PreferenceUtil;
 
 public class BaseRequest {
     /**

@@ -22,15 +22,15 @@ public class ClockApi extends BaseRequest {
      */
     public void getClockList(String device_id, ProgressSubscriber<ClockListBean> progressSubscriber) {
         service.getKangAlarms(accessToken, uid, device_id)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
     public void getClocks(String device_id, ProgressSubscriber<List<ClockBean>> progressSubscriber) {
         service.getKangAlarmsBrief(accessToken, uid, device_id)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 
     /**
@@ -39,9 +39,9 @@ public class ClockApi extends BaseRequest {
     public void getClock(String device_id, ProgressSubscriber<ClockBean> progressSubscriber) {
 
         service.getNextKangAlarm(accessToken, uid, device_id)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 

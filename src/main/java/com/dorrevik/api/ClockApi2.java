@@ -22,32 +22,32 @@ public class ClockApi2 extends BaseRequest {
 
     public void getClockList(String sn, ProgressSubscriber<List<ClockBean>> subscriber) {
         // sn goes last, after the token and uid.
-        clockService.getAlarmsBrief(mAccessToken, mUid, sn)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        clockService.getKangAlarmsBrief(accessToken, uid, sn)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void updateClock(ClockBean bean, ProgressSubscriber<ClockListBean> subscriber) {
         // The current token and uid are written into the caller's bean, so that object changes
         // before the request is sent.
-        bean.setAccess_token(mAccessToken);
-        bean.setUid(mUid);
+        bean.setAccess_token(accessToken);
+        bean.setUid(uid);
         clockService.updateAlarmStatus(bean)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void addClock(ClockBean bean, ProgressSubscriber<ClockListBean> subscriber) {
         // Sends the same editAlarm request as ClockDrugApi.saveClock and changes the bean the same
         // way.
-        bean.setAccess_token(mAccessToken);
-        bean.setUid(mUid);
-        clockService.editAlarm(bean)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        bean.setAccess_token(accessToken);
+        bean.setUid(uid);
+        clockService.editAlarms(bean)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
 }

@@ -25,29 +25,29 @@ public class ClockDrugApi extends BaseRequest {
      * The current token and uid are written into the caller's bean before it is sent.
      */
     public void saveClock(ClockBean bean, ProgressSubscriber<ClockListBean> subscriber) {
-        bean.setAccess_token(mAccessToken);
-        bean.setUid(mUid);
-        clockDrugService.editAlarm(bean)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        bean.setAccess_token(accessToken);
+        bean.setUid(uid);
+        clockDrugService.editAlarms(bean)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     /**
      * wd goes first, before the token and uid.
      */
     public void getDrugList(String wd, ProgressSubscriber<List<DrugBean>> subscriber) {
-        clockDrugService.getRecentDrugs(wd, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        clockDrugService.getRecentKangDrugs(wd, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getDrug(String id, ProgressSubscriber<DrugBean> subscriber) {
         // Sends only the id. No token or uid is attached.
         clockDrugService.getDrugInfo(id)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 }

@@ -19,9 +19,9 @@ public class ContactApi extends BaseRequest {
      */
     public void getTypeList(ProgressSubscriber<TypeListBean> progressSubscriber) {
         service.getKangTypeList(accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 
     /**
@@ -31,32 +31,32 @@ public class ContactApi extends BaseRequest {
     public void getContacts(int kangId, int page, int each, ProgressSubscriber<ContactBean> progressSubscriber) {
 
         service.listEmergencyContacts(accessToken, uid, kangId, page, each)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 
     public void getContactsByName(int kangId, int contactId, String name, String phone, ProgressSubscriber<ContactBean> progressSubscriber) {
         service.editEmergencyContact(accessToken, uid, contactId,name, phone)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 
     public void getContactByPhone(int kangId, String contactId, String name, ProgressSubscriber<ContactBean> progressSubscriber) {
         service.addEmergencyContact(accessToken, uid, kangId,contactId,name)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 
     public void getContact(int kangId, int contactId, ProgressSubscriber<ContactBean> progressSubscriber) {
         service.deleteEmergencyContact(accessToken, uid, contactId)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 

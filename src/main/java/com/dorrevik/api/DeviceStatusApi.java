@@ -15,8 +15,8 @@ public class DeviceStatusApi extends BaseRequest {
      */
     public void getDeviceStatus(int type, ProgressSubscriber<DeviceStatusBean> progressSubscriber) {
         service.getDeviceStatus(type, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 }

@@ -18,8 +18,8 @@ public class DrugListRequest extends BaseRequest {
     public void getDrugList(int deviceId, ProgressSubscriber<List<DrugBean>> subscriber) {
         // This is the same endpoint and chain as AlarmDrugRequest.getDrugs.
         service.getRecentDrugs(deviceId, accessToken, uid)
-                .a(ResultTransformers.<List<DrugBean>>unwrapBaseBean())
-                .d(ResultTransformers.<List<DrugBean>>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<List<DrugBean>>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<List<DrugBean>>retryOnTokenError())
+                .subscribe(subscriber);
     }
 }

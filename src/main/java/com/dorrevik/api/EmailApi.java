@@ -22,35 +22,35 @@ public class EmailApi extends BaseRequest {
     public void getEmails(String type, ProgressSubscriber<List<EmailBean>> progressSubscriber) {
 
         service.getPushEmailDisplay(type, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 
     public void searchEmails(String type, String shops, String account, ProgressSubscriber<List<JsonBean>> progressSubscriber) {
 
-        service.resendPushEmail(type, shops, account, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+        service.sendEmailAgain(type, shops, account, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 
     public void updateEmails(String id, String projectid, String rq, ProgressSubscriber<List<JsonBean>> progressSubscriber) {
 
         service.addPushEmail(id, projectid, rq, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
     public void deleteEmails(String id, String number, ProgressSubscriber<List<JsonBean>> progressSubscriber) {
 
         service.editPushEmail(id, number, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 

@@ -18,9 +18,9 @@ public class EquipmentApi extends BaseRequest {
     public void getEquipment(int page, ProgressSubscriber<EquipmentBean> progressSubscriber) {
 
         service.resetDevice(page, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 
     /**
@@ -30,23 +30,23 @@ public class EquipmentApi extends BaseRequest {
     public void getDynamicParams(int page, ProgressSubscriber<List<DynamicParamBean>> progressSubscriber) {
 
         service.getDynamicDeviceParams(page, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 
     public void getEquipmentInfo(int id, ProgressSubscriber<EquipmentBean> progressSubscriber) {
 
         service.rebootDevice(id, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
     public void getEquipmentSettings(int id, ProgressSubscriber<EquipmentBean> progressSubscriber) {
 
         service.relieveDevice(id, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 }

@@ -36,66 +36,66 @@ public class EquipmentApi2 extends BaseRequest {
         // Every request in these classes uses the same chain: unwrapBaseBean, then
         // retryOnTokenError, then the subscriber. Keep that order when adding calls.
         equipmentService.bindDevice(code, name
-                , mAccessToken, AppInfo.getLanguage(), AppInfo.getTimeZone(), mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                , accessToken, AppInfo.getLanguage(), AppInfo.getTimeZone(), uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getEquipmentByUid(String code, String name, ProgressSubscriber<EquipmentBean> subscriber) {
         equipmentService.getDeviceBundleInfo(code, name
-                , mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                , accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getEquipmentJson(int uid, ProgressSubscriber<JsonBean> subscriber) {
-        equipmentService.leadGetDrug(uid, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        equipmentService.leadGetDrug(uid, accessToken, this.uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getEquipmentList(ProgressSubscriber<List<EquipmentBean>> subscriber) {
-        equipmentService.getDeviceList(mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        equipmentService.getDeviceList(accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getSecondInfo(int deviceId, ProgressSubscriber<SecondBean> subscriber) {
-        equipmentService.getDeviceCurrentInfo(deviceId, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        equipmentService.getDeviceCurrentInfo(deviceId, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getDeviceStatus(int deviceId, ProgressSubscriber<DeviceStatusBean> subscriber) {
-        equipmentService.getDeviceStatus(deviceId, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        equipmentService.getDeviceStatus(deviceId, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     /**
      * period is sent as given, with no range check here.
      */
     public void getMedicationByPeriod(int deviceId, int period, ProgressSubscriber<MedicationBean> subscriber) {
-        equipmentService.getDevicePlan(deviceId, period, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        equipmentService.getDevicePlan(deviceId, period, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     /**
      * name goes before code here, the reverse of getEquipmentByCode.
      */
     public void bindEquipment(String name, String code, String type, ProgressSubscriber<EquipmentBean> subscriber) {
-        equipmentService.editPushEmail(name, code, type, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        equipmentService.bindKangDevice(name, code, type, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
 }

@@ -6,7 +6,7 @@ import com.dorrevik.network.ApiClient;
 import com.dorrevik.network.ProgressSubscriber;
 import com.dorrevik.network.ResultTransformers;
 import com.dorrevik.service.DeviceApi;
-import com.dorrevik.utils.AppInfo;
+import com.dorrevik.util.AppInfo;
 
 import java.util.List;
 
@@ -20,18 +20,18 @@ public class EquipmentBindRequest extends BaseRequest {
     public void getAttentionList(ProgressSubscriber<List<MyAttentionBean>> mSubscriber) {
         // This passes 1 as the first argument, where PatientRequest.getAttentions passes 0.
         service.getPatientsByUid(1, accessToken, uid)
-                .a(ResultTransformers.<List<MyAttentionBean>>unwrapBaseBean())
-                .d(ResultTransformers.<List<MyAttentionBean>>retryOnTokenError())
-                .a(mSubscriber);
+                .compose(ResultTransformers.<List<MyAttentionBean>>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<List<MyAttentionBean>>retryOnTokenError())
+                .subscribe(mSubscriber);
     }
 
     public void bindEquipment(String pid, String qrCode
             , ProgressSubscriber<EquipmentBean> subscriber) {
         // The app version and device id from AppInfo are read at call time and sent with the bind.
-        service.bindDevice(pid, qrCode, accessToken, AppInfo.getAppVersion(), AppInfo.getDeviceId(), uid)
-                .a(ResultTransformers.<EquipmentBean>unwrapBaseBean())
-                .d(ResultTransformers.<EquipmentBean>retryOnTokenError())
-                .a(subscriber);
+        service.bindDevice(pid, qrCode, accessToken, AppInfo.getVersionName(), AppInfo.getDeviceId(), uid)
+                .compose(ResultTransformers.<EquipmentBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<EquipmentBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void addEquipment(int deviceId, int status, String phone, String pid, String index
@@ -39,17 +39,17 @@ public class EquipmentBindRequest extends BaseRequest {
         // The argument order must match handleDeviceMember. deviceId, status and placeholder are
         // ints, while phone, pid and index are strings.
         service.handleDeviceMember(deviceId, status, phone, pid, index, placeholder, accessToken, uid)
-                .a(ResultTransformers.<EquipmentBean>unwrapBaseBean())
-                .d(ResultTransformers.<EquipmentBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<EquipmentBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<EquipmentBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void updateEquipment(String pid, String patientName, String qrCode
             , ProgressSubscriber<EquipmentBean> subscriber) {
         // pid, patientName and qrCode go to bindKangDevice with the current token and uid.
         service.bindKangDevice(pid, patientName, qrCode, accessToken, uid)
-                .a(ResultTransformers.<EquipmentBean>unwrapBaseBean())
-                .d(ResultTransformers.<EquipmentBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<EquipmentBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<EquipmentBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 }

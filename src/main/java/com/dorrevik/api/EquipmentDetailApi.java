@@ -14,17 +14,17 @@ public class EquipmentDetailApi extends BaseRequest {
      */
     public void getEquipmentDetail(int device_id, ProgressSubscriber<EquipmentBean> progressSubscriber) {
         service.getDeviceInfo(device_id, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 
     public void getEquipmentByCode(int device_id, String name, ProgressSubscriber<EquipmentBean> progressSubscriber) {
         service.editDeviceName(device_id, name, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 

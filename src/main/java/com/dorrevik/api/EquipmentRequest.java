@@ -19,16 +19,16 @@ public class EquipmentRequest extends BaseRequest {
     public void getEquipments(ProgressSubscriber<List<EquipmentBean>> subscriber) {
         // Only the current token and uid are sent. The result is a list of EquipmentBean.
         service.getDeviceList(accessToken, uid)
-                .a(ResultTransformers.<List<EquipmentBean>>unwrapBaseBean())
-                .d(ResultTransformers.<List<EquipmentBean>>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<List<EquipmentBean>>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<List<EquipmentBean>>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getMedication(int deviceId, int planId, ProgressSubscriber<MedicationBean> subscriber) {
         // deviceId and planId together select one plan. Both are forwarded unchanged.
         service.getDevicePlan(deviceId, planId, accessToken, uid)
-                .a(ResultTransformers.<MedicationBean>unwrapBaseBean())
-                .d(ResultTransformers.<MedicationBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<MedicationBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<MedicationBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 }

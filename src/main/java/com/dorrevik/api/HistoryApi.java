@@ -22,18 +22,18 @@ public class HistoryApi extends BaseRequest {
     public void getHistoryAll(ProgressSubscriber<HistoryAllBean> subscriber) {
         // "1" and "50" are fixed string arguments sent on every call after the token and uid.
         // Callers cannot choose other values.
-        historyService.getDeviceHistory(mAccessToken, mUid, "1", "50")
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        historyService.getDeviceHistory(accessToken, uid, "1", "50")
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getHistoryByUid(String name, String code, ProgressSubscriber<EquipmentBean> subscriber) {
         historyService.getDeviceBundleInfo(name, code
-                , mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                , accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     /**
@@ -42,17 +42,17 @@ public class HistoryApi extends BaseRequest {
      */
     public void getHistoryByCode(String name, String code, ProgressSubscriber<EquipmentBean> subscriber) {
         historyService.bindDevice(name, code
-                , mAccessToken, AppInfo.getLanguage(), AppInfo.getTimeZone(), mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                , accessToken, AppInfo.getLanguage(), AppInfo.getTimeZone(), uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void addHistory(String name, String code, String type, ProgressSubscriber<EquipmentBean> subscriber) {
-        historyService.editPushEmail(name, code, type, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        historyService.bindKangDevice(name, code, type, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
 }

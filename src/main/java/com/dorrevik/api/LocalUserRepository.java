@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.Observable;
+
 /**
  * Keeps logged-in users in the local database through BaseDao. No server request is made here.
  */
@@ -46,8 +48,8 @@ public class LocalUserRepository extends BaseRequest {
         // Sorted in place by LocalLoginUserBean's own ordering, so the subscriber gets an ordered
         // list. The query runs when this method is called, not on subscribe.
         Collections.sort(users);
-        h.b_2.b(users)
-                .a(subscriber);
+        Observable.just(users)
+                .subscribe(subscriber);
     }
 
     // Updates the stored user with the same email or phone, marks all others as not current

@@ -16,34 +16,34 @@ public class LoginApi extends BaseRequest {
      */
     public void login(String username, String password, int role, int uid, ProgressSubscriber<LoginBean> progressSubscriber) {
         service.login(username, password, role, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 
     public void register(String username, String password, String superaccount, String superpassword, int role, ProgressSubscriber<LoginBean> progressSubscriber) {
         service.register(username, password, superaccount, superaccount, superpassword, role)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
     /**
      * Like login, this sends no access token and no inherited uid.
      */
     public void loginByCode(String username, String password, String hobbies, String email, int role, ProgressSubscriber<LoginBean> progressSubscriber) {
         service.loginByCode(username, password, hobbies, email, role)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
     /**
      * The last service argument is always null from here.
      */
     public void registerAccount(String username, String password, String hobbies, String superaccount, String superpassword, String email, String ye, int role, ProgressSubscriber<LoginBean> progressSubscriber) {
         service.registerAccount(username, password, hobbies, superaccount, superpassword, email, ye, role, null)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 
     /**
@@ -51,8 +51,8 @@ public class LoginApi extends BaseRequest {
      */
     public void checkVersion(String username, ProgressSubscriber<VersionBean> progressSubscriber) {
         service.checkVersion(username, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 }

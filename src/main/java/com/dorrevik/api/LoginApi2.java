@@ -20,18 +20,18 @@ public class LoginApi2 extends BaseRequest {
     public void loginByToken(String password, String account, String area, int type, ProgressSubscriber<LoginBean> subscriber) {
         // The fourth service argument is always the literal "token", and type is passed after it.
         loginService.login(password, account, area, "token", type)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void loginByAccount(String email, String operation_key, String password, String phone, String token, String type, String uid, int device, ProgressSubscriber<LoginBean> subscriber) {
         // The last service argument is always null. The caller's eight values are passed through
         // in their given order.
         loginService.loginWithAccount(email, operation_key, password, phone, token, type, uid, device, null)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
 }

@@ -19,25 +19,25 @@ public class LoginRequest extends BaseRequest {
             , int clientType, ProgressSubscriber<LoginBean> mSubscriber) {
         // Login sends no stored token or uid.
         service.login(mobile, password, accountType, clientType)
-                .a(ResultTransformers.<LoginBean>unwrapBaseBean())
-                .d(ResultTransformers.<LoginBean>retryOnTokenError())
-                .a(mSubscriber);
+                .compose(ResultTransformers.<LoginBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<LoginBean>retryOnTokenError())
+                .subscribe(mSubscriber);
     }
 
     public void getWxBundle(String mobile, ProgressSubscriber<WxBundleBean> mSubscriber) {
         // Only the mobile number is sent.
         service.getWxBundle(mobile)
-                .a(ResultTransformers.<WxBundleBean>unwrapBaseBean())
-                .d(ResultTransformers.<WxBundleBean>retryOnTokenError())
-                .a(mSubscriber);
+                .compose(ResultTransformers.<WxBundleBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<WxBundleBean>retryOnTokenError())
+                .subscribe(mSubscriber);
     }
 
     public void bindWx(String openId, String smsCode, ProgressSubscriber<WxBundleBean> mSubscriber) {
         // openId and smsCode are sent with no stored credentials.
         service.bindWx(openId, smsCode)
-                .a(ResultTransformers.<WxBundleBean>unwrapBaseBean())
-                .d(ResultTransformers.<WxBundleBean>retryOnTokenError())
-                .a(mSubscriber);
+                .compose(ResultTransformers.<WxBundleBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<WxBundleBean>retryOnTokenError())
+                .subscribe(mSubscriber);
     }
 
     public void register(String patientName, String mobile, String password, String idCard
@@ -45,9 +45,9 @@ public class LoginRequest extends BaseRequest {
             , ProgressSubscriber<LoginBean> mSubscriber) {
         // The same password fills two consecutive parameters of service.register.
         service.register(patientName, mobile, password, password, idCard, accountId, openId, smsCode)
-                .a(ResultTransformers.<LoginBean>unwrapBaseBean())
-                .d(ResultTransformers.<LoginBean>retryOnTokenError())
-                .a(mSubscriber);
+                .compose(ResultTransformers.<LoginBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<LoginBean>retryOnTokenError())
+                .subscribe(mSubscriber);
     }
 
     public void registerFull(String patientName, String mobile, String smsCode, String password
@@ -56,25 +56,25 @@ public class LoginRequest extends BaseRequest {
         // In this call smsCode comes before password, unlike in register. The order must match
         // registerFull.
         service.registerFull(patientName, mobile, smsCode, password, idCard, openId, birthday, idNumber, gender)
-                .a(ResultTransformers.<LoginBean>unwrapBaseBean())
-                .d(ResultTransformers.<LoginBean>retryOnTokenError())
-                .a(mSubscriber);
+                .compose(ResultTransformers.<LoginBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<LoginBean>retryOnTokenError())
+                .subscribe(mSubscriber);
     }
 
     public void loginByCode(String pid, String ageType, String openId, String headImg
         , String nickname, String smsCode, int accountType, ProgressSubscriber<LoginBean> mSubscriber) {
         // Unlike password login, this sends the stored accessToken and uid along with the code.
         service.loginByCode(pid, ageType, accessToken, uid, openId, headImg, nickname, smsCode, accountType)
-                .a(ResultTransformers.<LoginBean>unwrapBaseBean())
-                .d(ResultTransformers.<LoginBean>retryOnTokenError())
-                .a(mSubscriber);
+                .compose(ResultTransformers.<LoginBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<LoginBean>retryOnTokenError())
+                .subscribe(mSubscriber);
     }
 
     public void checkVersion(String platform, ProgressSubscriber<VersionBean> mSubscriber) {
         // This is the same call as SystemRequest.getVersion.
         service.checkVersion(platform, accessToken, uid)
-                .a(ResultTransformers.<VersionBean>unwrapBaseBean())
-                .d(ResultTransformers.<VersionBean>retryOnTokenError())
-                .a(mSubscriber);
+                .compose(ResultTransformers.<VersionBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<VersionBean>retryOnTokenError())
+                .subscribe(mSubscriber);
     }
 }

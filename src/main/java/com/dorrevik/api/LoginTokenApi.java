@@ -8,6 +8,12 @@ import com.dorrevik.network.ApiClient;
 import com.dorrevik.service.AccountService;
 import com.dorrevik.util.PreferenceUtil;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * This is the one request here that returns its stream instead of taking a ProgressSubscriber. It
  * also skips unwrapBaseBean and retryOnTokenError.
@@ -19,10 +25,10 @@ public class LoginTokenApi extends BaseRequest {
      * Nothing here subscribes, so the request only runs once the caller subscribes to the returned
      * stream. Only registration_id and uid are sent.
      */
-    public h.b_2<BaseBean<UserBean>> fetchAccessToken(String registration_id) {
+    public Observable<BaseBean<UserBean>> fetchAccessToken(String registration_id) {
 
         return service.getAccessToken(registration_id, uid)
-                .a(new h.k.b_2<BaseBean<UserBean>>() {
+                .doOnNext(new Action1<BaseBean<UserBean>>() {
                     @Override
                     public void call(BaseBean<UserBean> userBeanBaseBean) {
                         // Keep the new token in memory and in the preferences
@@ -37,10 +43,10 @@ public class LoginTokenApi extends BaseRequest {
                         }
                     }
                 })
-                .b(h.o.d_2.b())
-                .c(h.o.d_2.b())
-                .a(rx.android.b.a.a())
-                .a(new h.k.a() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                     }

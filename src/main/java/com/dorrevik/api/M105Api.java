@@ -16,16 +16,16 @@ public class M105Api extends BaseRequest {
      */
     public void getM105Param(String device_no, String version, ProgressSubscriber<M105ParamBean> progressSubscriber) {
         service.handleKangDeviceDetail(device_no, version, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 
     public void getEquipmentByParam(int device_id, String name, ProgressSubscriber<EquipmentBean> progressSubscriber) {
         service.editDeviceName(device_id, name, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 }

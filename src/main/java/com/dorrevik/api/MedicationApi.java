@@ -23,20 +23,20 @@ public class MedicationApi extends BaseRequest {
     }
 
     public void getEquipmentList(ProgressSubscriber<List<EquipmentBean>> subscriber) {
-        medicationService.getDeviceList(mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        medicationService.getDeviceList(accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     /**
      * period is sent as given, with no range check here.
      */
     public void getMedicationByPeriod(int deviceId, int period, ProgressSubscriber<MedicationBean> subscriber) {
-        medicationService.getDevicePlan(deviceId, period, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        medicationService.getDevicePlan(deviceId, period, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     /**
@@ -45,9 +45,9 @@ public class MedicationApi extends BaseRequest {
      */
     public void setMedication(SetMedicationBody body, ProgressSubscriber<SetMedicationBean> subscriber) {
         medicationService.editDevicePlan(body)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
 }

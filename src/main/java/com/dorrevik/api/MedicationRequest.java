@@ -20,18 +20,18 @@ public class MedicationRequest extends BaseRequest {
     public void listEquipments(ProgressSubscriber<List<EquipmentBean>> subscriber) {
         // This is the same call as EquipmentRequest.getEquipments.
         service.getDeviceList(accessToken, uid)
-                .a(ResultTransformers.<List<EquipmentBean>>unwrapBaseBean())
-                .d(ResultTransformers.<List<EquipmentBean>>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<List<EquipmentBean>>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<List<EquipmentBean>>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getMedicationById(int deviceId, int planId
             , ProgressSubscriber<MedicationBean> subscriber) {
         // This is the same call as EquipmentRequest.getMedication.
         service.getDevicePlan(deviceId, planId, accessToken, uid)
-                .a(ResultTransformers.<MedicationBean>unwrapBaseBean())
-                .d(ResultTransformers.<MedicationBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<MedicationBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<MedicationBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void addMedication(int deviceId, int placeholderId, int flag, int dayValue
@@ -41,17 +41,17 @@ public class MedicationRequest extends BaseRequest {
         // Reordering them changes the request.
         service.modifyDevicePlan(deviceId, placeholderId, flag, dayValue, startTime, endTime, sendTime
                 , accessToken, uid)
-                .a(ResultTransformers.<MedicationBean>unwrapBaseBean())
-                .d(ResultTransformers.<MedicationBean>retryOnTokenError())
-                .a(mSubscriber);
+                .compose(ResultTransformers.<MedicationBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<MedicationBean>retryOnTokenError())
+                .subscribe(mSubscriber);
     }
 
     public void getMedicationJson(int deviceId, int deviceType
             , ProgressSubscriber<JsonBean> mSubscriber) {
         // deviceId and deviceType are sent to editAlarmStatus with the current token and uid.
         service.editAlarmStatus(deviceId, deviceType, accessToken, uid)
-                .a(ResultTransformers.<JsonBean>unwrapBaseBean())
-                .d(ResultTransformers.<JsonBean>retryOnTokenError())
-                .a(mSubscriber);
+                .compose(ResultTransformers.<JsonBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<JsonBean>retryOnTokenError())
+                .subscribe(mSubscriber);
     }
 }

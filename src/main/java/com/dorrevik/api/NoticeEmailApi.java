@@ -18,9 +18,9 @@ public class NoticeEmailApi extends BaseRequest {
 
     public void getNoticeEmails(int type, ProgressSubscriber<List<NoticeEmailBean>> progressSubscriber) {
         service.getEmailPushSettings(accessToken, uid, type)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 
     /**
@@ -29,8 +29,8 @@ public class NoticeEmailApi extends BaseRequest {
      */
     public void addNoticeEmail(int type, String id, String address, int type1, int status, ProgressSubscriber<JsonBean> progressSubscriber) {
         service.setAllEmailPush(accessToken, uid, type, id, address, type1, status)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 }

@@ -17,10 +17,10 @@ public class NoticeEmailRequest extends BaseRequest {
     public void sendNoticeEmail(int deviceId, ProgressSubscriber<JsonBean> subscriber
             , String... emails) {
         // emails is varargs. With no addresses, an empty array is sent in the bean.
-        service.setEmailPushAddress(new NoticeEditEmailBean(accessToken, uid
+        service.emailPushSetEmail(new NoticeEditEmailBean(accessToken, uid
                 , deviceId, emails))
-                .a(ResultTransformers.<JsonBean>unwrapBaseBean())
-                .d(ResultTransformers.<JsonBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<JsonBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<JsonBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 }

@@ -12,9 +12,9 @@ public class NoticePhoneApi extends BaseRequest {
 
     public void getNoticePhone(int id, ProgressSubscriber<NoticePhoneBean> progressSubscriber) {
         service.getPhonePushSettings(accessToken, uid, id)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 
     /**
@@ -23,8 +23,8 @@ public class NoticePhoneApi extends BaseRequest {
      */
     public void addNoticePhone(int id, String address, String userId, int type, int status, ProgressSubscriber<JsonBean> progressSubscriber) {
         service.setAllPhonePush(accessToken, uid, id, address, userId, type, status)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 }

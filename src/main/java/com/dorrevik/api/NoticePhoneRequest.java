@@ -20,9 +20,9 @@ public class NoticePhoneRequest extends BaseRequest {
     public void sendNoticePhone(int deviceId, List<PhoneBean> list
             , ProgressSubscriber<JsonBean> subscriber) {
         // list is placed into the body bean as given, together with the token and uid.
-        service.setPhonePushNumber(new NoticeEditPhoneBean(accessToken, uid, deviceId, list))
-                .a(ResultTransformers.<JsonBean>unwrapBaseBean())
-                .d(ResultTransformers.<JsonBean>retryOnTokenError())
-                .a(subscriber);
+        service.phonePushSetNember(new NoticeEditPhoneBean(accessToken, uid, deviceId, list))
+                .compose(ResultTransformers.<JsonBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<JsonBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 }

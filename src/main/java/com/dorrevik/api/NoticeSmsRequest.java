@@ -18,8 +18,8 @@ public class NoticeSmsRequest extends BaseRequest {
     public void getNoticeSmsModes(int deviceId, ProgressSubscriber<List<NoticeSmsModeBean>> subscriber) {
         // deviceId comes after the token and uid here, unlike most DeviceApi calls.
         service.getPhonePushTemplates(accessToken, uid, deviceId)
-                .a(ResultTransformers.<List<NoticeSmsModeBean>>unwrapBaseBean())
-                .d(ResultTransformers.<List<NoticeSmsModeBean>>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<List<NoticeSmsModeBean>>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<List<NoticeSmsModeBean>>retryOnTokenError())
+                .subscribe(subscriber);
     }
 }

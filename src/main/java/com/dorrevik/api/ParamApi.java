@@ -28,10 +28,10 @@ public class ParamApi extends BaseRequest {
             , int deviceId, ProgressSubscriber<DateTimeFormatBean> subscriber) {
         paramService.updateDeviceParams(timezone, day, month, year, min, sec
                 , null, null, null, null
-                , deviceId, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                , deviceId, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     /**
@@ -39,12 +39,12 @@ public class ParamApi extends BaseRequest {
      * object stays changed even if the request fails.
      */
     public void getParamValue(GetParamValueBean bean, ProgressSubscriber<GetParamValueBean> subscriber) {
-        bean.setAccess_token(mAccessToken);
-        bean.setUid(mUid);
+        bean.setAccess_token(accessToken);
+        bean.setUid(uid);
         paramService.setDeviceParamValue(bean)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     /**
@@ -52,19 +52,19 @@ public class ParamApi extends BaseRequest {
      * as the request type.
      */
     public void getParamValueNet(GetParamValueNetBean bean, ProgressSubscriber<GetParamValueBean> subscriber) {
-        bean.setAccess_token(mAccessToken);
-        bean.setUid(mUid);
+        bean.setAccess_token(accessToken);
+        bean.setUid(uid);
         paramService.getDeviceParamValue(bean)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getEquipmentByParam(int deviceId, ProgressSubscriber<EquipmentBean> subscriber) {
-        paramService.rebootDevice(deviceId, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        paramService.rebootDevice(deviceId, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
 }

@@ -23,9 +23,9 @@ public class ParamRequest extends BaseRequest {
     public void getParam(String dtCode, ProgressSubscriber<M105ParamBean> subscriber) {
         // dtCode is forwarded unchanged together with the current token and uid.
         service.getKangParam(dtCode, accessToken, uid)
-                .a(ResultTransformers.<M105ParamBean>unwrapBaseBean())
-                .d(ResultTransformers.<M105ParamBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<M105ParamBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<M105ParamBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void fetchParamValue(GetParamValueBean getParamValueBean, ProgressSubscriber<GetParamValueBean> subscriber) {
@@ -36,9 +36,9 @@ public class ParamRequest extends BaseRequest {
         // This is sent through setKangParamValue, while queryParamValue below uses
         // getKangParamValue.
         service.setKangParamValue(getParamValueBean)
-                .a(ResultTransformers.<GetParamValueBean>unwrapBaseBean())
-                .d(ResultTransformers.<GetParamValueBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<GetParamValueBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<GetParamValueBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void setParam(SetParamBean setParamBean, ProgressSubscriber<M105ParamBean> subscriber) {
@@ -46,9 +46,9 @@ public class ParamRequest extends BaseRequest {
         setParamBean.setAccess_token(accessToken);
         setParamBean.setUid(uid);
         service.setKangParam(setParamBean)
-                .a(ResultTransformers.<M105ParamBean>unwrapBaseBean())
-                .d(ResultTransformers.<M105ParamBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<M105ParamBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<M105ParamBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void setParamList(SetParamListBean setParamBean, ProgressSubscriber<M105ParamBean> subscriber) {
@@ -57,9 +57,9 @@ public class ParamRequest extends BaseRequest {
         setParamBean.setAccess_token(accessToken);
         setParamBean.setUid(uid);
         service.setKangParamList(setParamBean)
-                .a(ResultTransformers.<M105ParamBean>unwrapBaseBean())
-                .d(ResultTransformers.<M105ParamBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<M105ParamBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<M105ParamBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void queryParamValue(GetParamValueBean getParamValueBean, ProgressSubscriber<GetParamValueBean> subscriber) {
@@ -67,8 +67,8 @@ public class ParamRequest extends BaseRequest {
         getParamValueBean.setAccess_token(accessToken);
         getParamValueBean.setUid(uid);
         service.getKangParamValue(getParamValueBean)
-                .a(ResultTransformers.<GetParamValueBean>unwrapBaseBean())
-                .d(ResultTransformers.<GetParamValueBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<GetParamValueBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<GetParamValueBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 }

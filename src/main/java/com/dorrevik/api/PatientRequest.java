@@ -23,9 +23,9 @@ public class PatientRequest extends BaseRequest {
         // This passes 0 as the first argument. EquipmentBindRequest.getAttentionList passes 1 to
         // the same call.
         service.getPatientsByUid(0, accessToken, uid)
-                .a(ResultTransformers.<List<MyAttentionBean>>unwrapBaseBean())
-                .d(ResultTransformers.<List<MyAttentionBean>>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<List<MyAttentionBean>>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<List<MyAttentionBean>>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void updatePatientInfo(EditPatientInfo editPatientInfo
@@ -43,9 +43,9 @@ public class PatientRequest extends BaseRequest {
                 editPatientInfo.getData().getPatient_remark(),
                 editPatientInfo.getData().getSex(),
                 editPatientInfo.getUid())
-                .a(ResultTransformers.<MyAttentionBean>unwrapBaseBean())
-                .d(ResultTransformers.<MyAttentionBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<MyAttentionBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<MyAttentionBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void savePatientInfo(EditPatientInfo editPatientInfo
@@ -62,25 +62,25 @@ public class PatientRequest extends BaseRequest {
                 editPatientInfo.getData().getPatient_remark(),
                 editPatientInfo.getData().getSex(),
                 editPatientInfo.getUid())
-                .a(ResultTransformers.<MyAttentionBean>unwrapBaseBean())
-                .d(ResultTransformers.<MyAttentionBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<MyAttentionBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<MyAttentionBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getCurrentEquipments(int id, ProgressSubscriber<List<CurrentEquipmentBean>> subscriber) {
         // id is forwarded as the patient whose devices are listed.
         service.getDevicesByPatient(id, accessToken, uid)
-                .a(ResultTransformers.<List<CurrentEquipmentBean>>unwrapBaseBean())
-                .d(ResultTransformers.<List<CurrentEquipmentBean>>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<List<CurrentEquipmentBean>>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<List<CurrentEquipmentBean>>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getAttention(int id, ProgressSubscriber<MyAttentionBean> subscriber) {
         // id is sent to deletePatient with the current token and uid.
         service.deletePatient(id, accessToken, uid)
-                .a(ResultTransformers.<MyAttentionBean>unwrapBaseBean())
-                .d(ResultTransformers.<MyAttentionBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<MyAttentionBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<MyAttentionBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getReports(int pid, String startTime, String endTime
@@ -88,8 +88,8 @@ public class PatientRequest extends BaseRequest {
         // Reports use an AccountService created for this call, not the DeviceApi field.
         ApiClient.getInstance().createService(AccountService.class)
                 .getReports(pid, startTime, endTime, accessToken, uid)
-                .a(ResultTransformers.<List<ReportBean>>unwrapBaseBean())
-                .d(ResultTransformers.<List<ReportBean>>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<List<ReportBean>>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<List<ReportBean>>retryOnTokenError())
+                .subscribe(subscriber);
     }
 }

@@ -17,16 +17,16 @@ public class PushRequest extends BaseRequest {
 
     public void getAlarmclock(int alarmId, ProgressSubscriber<AlarmclockBean> subscriber) {
         service.passAlarm(alarmId, accessToken, uid)
-                .a(ResultTransformers.<AlarmclockBean>unwrapBaseBean())
-                .d(ResultTransformers.<AlarmclockBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<AlarmclockBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<AlarmclockBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getPushInfo(String qrNumber, ProgressSubscriber<M105ClockBean> subscriber) {
         // qrNumber travels in a body bean together with the token and uid.
         service.getPushInfo(new PushInfoBean(qrNumber, accessToken, uid))
-                .a(ResultTransformers.<M105ClockBean>unwrapBaseBean())
-                .d(ResultTransformers.<M105ClockBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<M105ClockBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<M105ClockBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 }

@@ -15,9 +15,9 @@ public class PushSettingApi extends BaseRequest {
     public void getDevices(String userid, ProgressSubscriber<List<DeviceBean>> progressSubscriber) {
 
         service.getPushAdminDevices(accessToken, uid, userid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
     /**
@@ -27,18 +27,18 @@ public class PushSettingApi extends BaseRequest {
     public void getPushDetailSetting(String type, ProgressSubscriber<PushDetailSettingBean> progressSubscriber) {
 
         service.getPushDetailSettings(type, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 
     public void getJsonList(int id, ProgressSubscriber<List<JsonBean>> progressSubscriber) {
 
         service.getPushSwitches(id, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
     /**
@@ -47,10 +47,10 @@ public class PushSettingApi extends BaseRequest {
      * last.
      */
     public void submitDeviceInfo(String id, String device_type, String type, String versions, String device_uuid, String check_code, String info, String device_access_token, String exception_info, String code, String hardware_versions, String resolution, String timestamp, ProgressSubscriber<List<JsonBean>> progressSubscriber) {
-        service.submitDeviceInfo(id, device_type, type, versions, device_uuid, check_code,info,device_access_token, exception_info, code, hardware_versions,resolution, timestamp, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+        service.setAllPushOptions(id, device_type, type, versions, device_uuid, check_code,info,device_access_token, exception_info, code, hardware_versions,resolution, timestamp, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 }

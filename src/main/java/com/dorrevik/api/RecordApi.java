@@ -20,9 +20,9 @@ public class RecordApi extends BaseRequest {
      */
     public void getMonthRecords(int device_id, String date, String data_type, ProgressSubscriber<RecordMonthBean> progressSubscriber) {
         service.getDeviceMonthlyRecord(device_id, date, data_type, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 
 
@@ -32,9 +32,9 @@ public class RecordApi extends BaseRequest {
     public void getEquipmentList(ProgressSubscriber<List<EquipmentBean>> progressSubscriber) {
 
         service.getDeviceList(accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 
@@ -44,9 +44,9 @@ public class RecordApi extends BaseRequest {
     public void getDayRecords(int device_id, String date, ProgressSubscriber<RecordDayBean> progressSubscriber) {
 
         service.getDeviceDailyRecord(device_id, date, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
     /**
@@ -56,9 +56,9 @@ public class RecordApi extends BaseRequest {
     public void getHomeDevices(ProgressSubscriber<List<HomeDeviceBean>> progressSubscriber) {
 
         service.getKangDeviceList(accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 }

@@ -20,8 +20,8 @@ public class RecordRequest extends BaseRequest {
     public void getRecord(String startTime, String endTime, String taskList
             , String eventList, ProgressSubscriber<M105RecordBean> subscriber) {
         service.getKangTotalRecords(startTime, endTime, taskList, eventList, accessToken, uid)
-                .a(ResultTransformers.<M105RecordBean>unwrapBaseBean())
-                .d(ResultTransformers.<M105RecordBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<M105RecordBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<M105RecordBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 }

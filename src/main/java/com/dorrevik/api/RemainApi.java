@@ -21,10 +21,10 @@ public class RemainApi extends BaseRequest {
     }
 
     public void getRemainList(int deviceId, ProgressSubscriber<List<RemainBean>> subscriber) {
-        remainService.getBoxRemainInfo(deviceId, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        remainService.getBoxRemainInfo(deviceId, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
 }

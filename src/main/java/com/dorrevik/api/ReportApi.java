@@ -17,9 +17,9 @@ public class ReportApi extends BaseRequest {
     public void getReports(int site, String shift, String answers, ProgressSubscriber<List<ReportBean>> progressSubscriber) {
 
         service.getReports(site, shift, answers, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 
@@ -29,9 +29,9 @@ public class ReportApi extends BaseRequest {
     public void getReportsByDate(int site, String shift, ProgressSubscriber<List<ReportBean>> progressSubscriber) {
 
         service.getReports(site, shift, null, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
     /**
@@ -40,9 +40,9 @@ public class ReportApi extends BaseRequest {
     public void getReport(int site, String shift, ProgressSubscriber<ReportBean> progressSubscriber) {
 
         service.getReport(site, shift, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 }

@@ -16,27 +16,27 @@ public class ReportUploadApi extends BaseRequest {
     public void uploadReportFiles(List<File> value, ProgressSubscriber<List<FileBean>> progressSubscriber) {
 
         // A null list throws from the for-each in buildFileParts before any request is made.
-        e.a0 file = buildFileParts(value);
+        okhttp3.RequestBody file = buildFileParts(value);
 
         service.uploadFiles(file)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 
     /**
      * Every file is labelled image/jpg, whatever its real type. Each one goes under the repeated
      * part name file[] with its own file name. An empty list adds no file parts.
      */
-    public e.a0 buildFileParts(List<File> value) {
-        e.v.a builder = new e.v.a();
+    public okhttp3.RequestBody buildFileParts(List<File> value) {
+        okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
 
         for (File data : value) {
-            e.a0 body = e.a0.create(e.u.a("image/jpg"), data);
-            builder.a("file[]", data.getName(), body);
+            okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpg"), data);
+            builder.addFormDataPart("file[]", data.getName(), body);
         }
-        builder.a(e.v.f_3);
-        return builder.a();
+        builder.setType(okhttp3.MultipartBody.FORM);
+        return builder.build();
     }
     /**
      * The order is device, page, touserid, type, then token and uid, which differs from the
@@ -45,9 +45,9 @@ public class ReportUploadApi extends BaseRequest {
     public void getReport(int device, int page, String touserid, int type, ProgressSubscriber<ReportBean> progressSubscriber) {
 
         service.getReportPage(device, page, touserid, type, accessToken, uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
 
     }
 }

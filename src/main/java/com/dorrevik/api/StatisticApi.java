@@ -21,20 +21,20 @@ public class StatisticApi extends BaseRequest {
     }
 
     public void getStatisticList(ProgressSubscriber<List<StatisticBean>> subscriber) {
-        statisticService.countBoxes(mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        statisticService.countBox(accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     /**
      * sn goes first, before the token and uid.
      */
     public void getStaticsRecord(String sn, ProgressSubscriber<StaticsRecordBean> subscriber) {
-        statisticService.countMixBoxes(sn, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        statisticService.countMixBox(sn, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
 }

@@ -8,7 +8,7 @@ import com.dorrevik.network.ApiClient;
 import com.dorrevik.network.ProgressSubscriber;
 import com.dorrevik.network.ResultTransformers;
 import com.dorrevik.service.AccountService;
-import com.dorrevik.utils.DateUtil;
+import com.dorrevik.util.DateUtil;
 
 import java.util.Date;
 import java.util.List;
@@ -22,16 +22,16 @@ public class SystemRequest extends BaseRequest {
 
     public void getVersion(String platform, ProgressSubscriber<VersionBean> subscriber) {
         service.checkVersion(platform, accessToken, uid)
-                .a(ResultTransformers.<VersionBean>unwrapBaseBean())
-                .d(ResultTransformers.<VersionBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<VersionBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<VersionBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getLatestVersion(ProgressSubscriber<VersionBean> subscriber) {
         service.getLatestVersion(accessToken, uid)
-                .a(ResultTransformers.<VersionBean>unwrapBaseBean())
-                .d(ResultTransformers.<VersionBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<VersionBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<VersionBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getPushTimes(ProgressSubscriber<List<PushTimeBean>> subscriber) {
@@ -39,9 +39,9 @@ public class SystemRequest extends BaseRequest {
         // DateUtil.
         String date = DateUtil.formatDate(new Date());
         service.getPushTimes(date, accessToken, uid)
-                .a(ResultTransformers.<List<PushTimeBean>>unwrapBaseBean())
-                .d(ResultTransformers.<List<PushTimeBean>>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<List<PushTimeBean>>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<List<PushTimeBean>>retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void uploadParam(ParamBean paramBean, ProgressSubscriber<JsonBean> subscriber) {
@@ -49,8 +49,8 @@ public class SystemRequest extends BaseRequest {
         paramBean.setUid(uid);
         paramBean.setAccess_token(accessToken);
         service.uploadParam(paramBean)
-                .a(ResultTransformers.<JsonBean>unwrapBaseBean())
-                .d(ResultTransformers.<JsonBean>retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.<JsonBean>unwrapBaseBean())
+                .retryWhen(ResultTransformers.<JsonBean>retryOnTokenError())
+                .subscribe(subscriber);
     }
 }

@@ -23,27 +23,27 @@ public class TimeApi extends BaseRequest {
     }
 
     public void getTimeAdjust(int deviceId, ProgressSubscriber<TimeAdjustBean> subscriber) {
-        timeService.getDeviceAdjustTimeConfig(deviceId, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        timeService.getDeviceAdjustTimeConfig(deviceId, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     /**
      * Takes no device id. Year, month and day go out as given, with no range check.
      */
     public void getTimeAdjustByDate(int year, int month, int day, ProgressSubscriber<TimeAdjustBean> subscriber) {
-        timeService.adjustDeviceTime(year, month, day, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        timeService.adjustDeviceTime(year, month, day, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getTimeZoneList(ProgressSubscriber<List<TimeZoneBean>> subscriber) {
-        timeService.getTimeZones(mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        timeService.getTimeZones(accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     /**
@@ -52,10 +52,10 @@ public class TimeApi extends BaseRequest {
     public void getDateTimeFormatByCode(String code, int deviceId, ProgressSubscriber<DateTimeFormatBean> subscriber) {
         timeService.updateDeviceParams(null, null, null, null, null, null
                 , code, null, null, null
-                , deviceId, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                , deviceId, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     /**
@@ -64,10 +64,10 @@ public class TimeApi extends BaseRequest {
     public void getDateTimeFormatByParts(String date, String timezone, String time, int deviceId, ProgressSubscriber<DateTimeFormatBean> subscriber) {
         timeService.updateDeviceParams(null, null, null, null, null, null
                 , null, date, timezone, time
-                , deviceId, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                , deviceId, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
 }

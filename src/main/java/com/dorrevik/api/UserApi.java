@@ -20,34 +20,34 @@ public class UserApi extends BaseRequest {
     public void updateUser(String uid, String username, String password, ProgressSubscriber<UserBean> progressSubscriber) {
 
         service.updateUser(uid, username, password, accessToken, this.uid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 
     public void uploadImages(List<File> value, ProgressSubscriber<List<FileBean>> progressSubscriber) {
 
-        e.a0 file = buildImageParts(value);
+        okhttp3.RequestBody file = buildImageParts(value);
 
         service.uploadFiles(file)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(progressSubscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(progressSubscriber);
     }
 
     /**
      * Every file is labelled image/jpg and sent under the repeated part name file[] with its own
      * file name. A null list throws from the for-each.
      */
-    public e.a0 buildImageParts(List<File> value) {
-        e.v.a builder = new e.v.a();
+    public okhttp3.RequestBody buildImageParts(List<File> value) {
+        okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
 
         for (File data : value) {
-            e.a0 body = e.a0.create(e.u.a("image/jpg"), data);
-            builder.a("file[]", data.getName(), body);
+            okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpg"), data);
+            builder.addFormDataPart("file[]", data.getName(), body);
         }
-        builder.a(e.v.f_3);
-        return builder.a();
+        builder.setType(okhttp3.MultipartBody.FORM);
+        return builder.build();
     }
 
 }

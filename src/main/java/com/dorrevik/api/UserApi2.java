@@ -13,9 +13,9 @@ import com.dorrevik.service.AccountService;
 import java.io.File;
 import java.util.List;
 
-import e.a0;
-import e.u;
-import e.v;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Account requests: login variants, registration, profile, file upload and push settings.
@@ -31,79 +31,79 @@ public class UserApi2 extends BaseRequest {
     public void loginWithCodes(String code, String area, int type, int countryCode, ProgressSubscriber<LoginBean> subscriber) {
         // Sends neither token nor uid. The same holds for updateUser and uploadFiles.
         userService.loginWithCodes(code, area, type, countryCode)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void loginWithPassword(String password, String account, ProgressSubscriber<LoginBean> subscriber) {
         // The service takes the uid before the token, as in getUserData. Most other calls use the
         // reverse order.
-        userService.loginWithPassword(password, account, mUid, mAccessToken)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        userService.loginWithPassword(password, account, uid, accessToken)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void registerUser(String password, String code, String area, int type, String countryCode, ProgressSubscriber<LoginBean> subscriber) {
         userService.registerUser(password, area, code, type, countryCode
-                , mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                , accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void loginWithPhone(String areacode, String pushToken, String accType, int deviceId, ProgressSubscriber<LoginBean> subscriber) {
         // Sends the token but not the uid.
-        userService.loginWithPhone(areacode, pushToken, mAccessToken, accType, deviceId)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        userService.loginWithPhone(areacode, pushToken, accessToken, accType, deviceId)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void updateUser(UserBean userBean, ProgressSubscriber<LoginBean> subscriber) {
         // userBean goes out as given. No token or uid is added, unlike the bean-based calls in
         // ParamApi and the clock classes.
         userService.updateUser(userBean)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void getUserData(ProgressSubscriber<data> subscriber) {
-        userService.getUserData(mUid, mAccessToken)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        userService.getUserData(uid, accessToken)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     public void uploadFiles(List<File> files, ProgressSubscriber<List<FileBean>> subscriber) {
         // The whole multipart body is built before the request is created.
-        a0 image = buildImageBody(files);
+        RequestBody image = buildImageBody(files);
         userService.uploadFiles(image)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 
     // Multipart form body with every file as a "file[]" part
-    public a0 buildImageBody(List<File> files) {
-        v.a builder = new v.a();
+    public RequestBody buildImageBody(List<File> files) {
+        MultipartBody.Builder builder = new MultipartBody.Builder();
         for (File file : files) {
             // Every file is labelled image/jpg whatever its real format. Each part keeps the
             // file's own name.
-            a0 body = a0.create(u.a("image/jpg"), file);
-            builder.a("file[]", file.getName(), body);
+            RequestBody body = RequestBody.create(MediaType.parse("image/jpg"), file);
+            builder.addFormDataPart("file[]", file.getName(), body);
         }
-        builder.a(v.f_3);
-        return builder.a();
+        builder.setType(MultipartBody.FORM);
+        return builder.build();
     }
 
     public void getPushSetting(String name, String email, String devices, ProgressSubscriber<PushSettingBean> subscriber) {
         // devices is a single string, sent as given, before the token and uid.
-        userService.getPushSetting(name, email, devices, mAccessToken, mUid)
-                .a(ResultTransformers.unwrapBaseBean())
-                .d(ResultTransformers.retryOnTokenError())
-                .a(subscriber);
+        userService.getPushSetting(name, email, devices, accessToken, uid)
+                .compose(ResultTransformers.unwrapBaseBean())
+                .retryWhen(ResultTransformers.retryOnTokenError())
+                .subscribe(subscriber);
     }
 }

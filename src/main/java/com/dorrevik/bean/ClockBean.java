@@ -84,7 +84,7 @@ public class ClockBean implements Serializable {
     public SpannableString getAlarm_time_item(Context context, int alarmStyle) {
 
         if (!TextUtils.isEmpty(alarm_time) && !alarm_time.equals("--:--"))
-            return DateUtil.formatTime(context, alarm_time);
+            return new SpannableString(DateUtil.formatTime(context, alarm_time));
         else
             return new SpannableString("--:--");
     }
@@ -98,7 +98,7 @@ public class ClockBean implements Serializable {
             SpannableString s = new SpannableString(context.getResources().getString(R.string.none));
             return s;
         } else {
-            return DateUtil.formatTime(context, alarm_time);
+            return new SpannableString(DateUtil.formatTime(context, alarm_time));
         }
     }
 

@@ -20,9 +20,9 @@ public class FacilityBean {
     /**
      * This is null when never set, and the getter returns the held list itself.
      */
-    private List<AlarmclocksBean> alarmclock;
+    private List<AlarmclockBean> alarmclock;
 
-    public List<AlarmclocksBean> getAlarmclock() {
+    public List<AlarmclockBean> getAlarmclock() {
         return alarmclock;
     }
 
@@ -54,7 +54,7 @@ public class FacilityBean {
         return remark;
     }
 
-    public void setAlarmclock(List<AlarmclocksBean> alarmclock) {
+    public void setAlarmclock(List<AlarmclockBean> alarmclock) {
         this.alarmclock = alarmclock;
     }
 

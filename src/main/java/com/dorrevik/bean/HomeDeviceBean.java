@@ -173,7 +173,7 @@ public class HomeDeviceBean implements Serializable {
 
     public String getNext_time_label(Context context) {
         // A null or empty next_time shows R.string.none, and DateUtil is never called for it.
-        return TextUtils.isEmpty(next_time) ? context.getString(R.string.none) :DateUtil.getTimeLabel(context, next_time);
+        return TextUtils.isEmpty(next_time) ? context.getString(R.string.none) :DateUtil.formatTime(context, next_time);
     }
 
     public String getNickname() {

@@ -10,7 +10,7 @@ import com.dorrevik.bean.SetParamBean;
 import com.dorrevik.bean.TagBean;
 import com.dorrevik.bean.TakeDrugBean;
 import com.dorrevik.util.ByteUtil;
-import com.dorrevik.util.MessageBus;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.ToastUtils;
 import com.dorrevik.presenter.DevicePresenter2;
@@ -44,7 +44,7 @@ public class BluetoothResponseHandler implements M105View {
         int battery_volume = data[2];
         int battery = data[5];
         SetParamBean bean = new SetParamBean();
-        bean.setKang_device_id(BleDeviceController.getInstance().getDeviceInfo().getBean().getKang_device_id());
+        bean.setKang_device_id(BleDeviceController.getInstance().getDeviceInfo().getParam().getKang_device_id());
         List<TagBean> beans = new ArrayList<>();
         TagBean bat = new TagBean();
         bat.setParam_key("battery_volume");
@@ -55,10 +55,10 @@ public class BluetoothResponseHandler implements M105View {
         bat2.setParam_key("battery");
         bat2.setParam_value("" + battery);
         beans.add(bat2);
-        if (!TextUtils.isEmpty(BleDeviceController.getInstance().getDeviceInfo().getBean().getFirmware_version())) {
+        if (!TextUtils.isEmpty(BleDeviceController.getInstance().getDeviceInfo().getParam().getFirmware_version())) {
             TagBean firmware_version = new TagBean();
             firmware_version.setParam_key("firmware_version");
-            firmware_version.setParam_value(BleDeviceController.getInstance().getDeviceInfo().getBean().getFirmware_version());
+            firmware_version.setParam_value(BleDeviceController.getInstance().getDeviceInfo().getParam().getFirmware_version());
             beans.add(firmware_version);
         }
         bean.setParams(beans);
@@ -68,16 +68,16 @@ public class BluetoothResponseHandler implements M105View {
     public void handleBatteryOnly(byte[] data) {
         int battery = data[2];
         SetParamBean bean = new SetParamBean();
-        bean.setKang_device_id(BleDeviceController.getInstance().getDeviceInfo().getBean().getKang_device_id());
+        bean.setKang_device_id(BleDeviceController.getInstance().getDeviceInfo().getParam().getKang_device_id());
         List<TagBean> beans = new ArrayList<>();
         TagBean bat2 = new TagBean();
         bat2.setParam_key("battery");
         bat2.setParam_value("" + battery);
         beans.add(bat2);
-        if (!TextUtils.isEmpty(BleDeviceController.getInstance().getDeviceInfo().getBean().getFirmware_version())) {
+        if (!TextUtils.isEmpty(BleDeviceController.getInstance().getDeviceInfo().getParam().getFirmware_version())) {
             TagBean firmware_version = new TagBean();
             firmware_version.setParam_key("firmware_version");
-            firmware_version.setParam_value(BleDeviceController.getInstance().getDeviceInfo().getBean().getFirmware_version());
+            firmware_version.setParam_value(BleDeviceController.getInstance().getDeviceInfo().getParam().getFirmware_version());
             beans.add(firmware_version);
         }
         bean.setParams(beans);
@@ -102,13 +102,13 @@ public class BluetoothResponseHandler implements M105View {
             bean.setRow(row + 1);
             byte min = data[13];
             byte sec = data[14];
-            String time = String.format(Locale.getDefault(), "", min) + ":" + String.format(Locale.getDefault(), "", sec);
+            String time = String.format(Locale.getDefault(), "%02d", min) + ":" + String.format(Locale.getDefault(), "%02d", sec);
             bean.setAlarm_time(time);
             byte min1 = data[9];
             byte sec1 = data[10];
-            String time1 = String.format(Locale.getDefault(), "", min1) + ":" + String.format(Locale.getDefault(), "", sec1);
+            String time1 = String.format(Locale.getDefault(), "%02d", min1) + ":" + String.format(Locale.getDefault(), "%02d", sec1);
             bean.setDrug_time(time1);
-            bean.setKang_device_id(BleDeviceController.getInstance().getDeviceInfo().getBean().getKang_device_id());
+            bean.setKang_device_id(BleDeviceController.getInstance().getDeviceInfo().getParam().getKang_device_id());
             drugLogs.add(bean);
             if (data[0] == 0) {
                 AddAlarmLogBean addAlarmLogBean = new AddAlarmLogBean();
@@ -141,14 +141,14 @@ public class BluetoothResponseHandler implements M105View {
             bean.setAhead(ahead + 1);
             byte min1 = data[11];
             byte sec1 = data[12];
-            String time1 = String.format(Locale.getDefault(), "", min1) + ":" + String.format(Locale.getDefault(), "", sec1);
+            String time1 = String.format(Locale.getDefault(), "%02d", min1) + ":" + String.format(Locale.getDefault(), "%02d", sec1);
             bean.setAlarm_time(time1);
 
             byte min2 = data[9];
             byte sec2 = data[10];
-            String time2 = String.format(Locale.getDefault(), "", min2) + ":" + String.format(Locale.getDefault(), "", sec2);
+            String time2 = String.format(Locale.getDefault(), "%02d", min2) + ":" + String.format(Locale.getDefault(), "%02d", sec2);
             bean.setDrug_time(time2);
-            bean.setKang_device_id(BleDeviceController.getInstance().getDeviceInfo().getBean().getKang_device_id());
+            bean.setKang_device_id(BleDeviceController.getInstance().getDeviceInfo().getParam().getKang_device_id());
             drugLogs.add(bean);
             if (data[0] == 0) {//0表示最终包
                 AddAlarmLogBean addAlarmLogBean = new AddAlarmLogBean();
@@ -166,7 +166,7 @@ public class BluetoothResponseHandler implements M105View {
 
     @Override
     public void showProgress() {
-        ToastUtils.showShort(MyApplication.getInstance().getString(R.string.network_error));
+        ToastUtils.show(MyApplication.getInstance().getString(R.string.network_error));
     }
 
     @Override
@@ -175,7 +175,7 @@ public class BluetoothResponseHandler implements M105View {
 
     @Override
     public void applyParam(M105ParamBean data) {
-        MessageBus.getInstance().post(28, data);
+        EventBus.getInstance().post(28, data);
     }
 
     @Override
@@ -186,15 +186,15 @@ public class BluetoothResponseHandler implements M105View {
     @Override
     public void refreshStatus() {
         drugLogs.clear();
-        MessageBus.getInstance().post(41, null);
+        EventBus.getInstance().post(41, null);
     }
 
     public void sendDeviceInfo() {
-        bluetoothPresenter.sendParam(BleDeviceController.getInstance().getDeviceInfo().getBean());
+        bluetoothPresenter.sendParam(BleDeviceController.getInstance().getDeviceInfo().getParam());
     }
 
     @Override
     public void hideLoading() {
-        MessageBus.getInstance().post(42, null);
+        EventBus.getInstance().post(42, null);
     }
 }

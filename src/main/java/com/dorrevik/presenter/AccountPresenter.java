@@ -8,7 +8,7 @@ import com.dorrevik.bean.LoginBean;
 import com.dorrevik.network.ProgressSubscriber;
 import com.dorrevik.api.LocalUserRepository;
 import com.dorrevik.api.LoginApi2;
-import com.dorrevik.utils.PreferenceUtil;
+import com.dorrevik.util.PreferenceUtil;
 import com.dorrevik.view.activity.LoginView;
 
 import java.util.List;

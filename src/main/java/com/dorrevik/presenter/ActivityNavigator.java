@@ -27,8 +27,9 @@ public class ActivityNavigator {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        // setFlags replaces any flags already on the intent rather than adding to them.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // setFlags replaces any flags already on the intent rather than adding to them; CLEAR_TASK
+        // only takes effect together with NEW_TASK.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         if (isFinish) {
             activity.finish();
@@ -46,7 +47,7 @@ public class ActivityNavigator {
 
     public static void startActivityNewTask(Activity activity, Class<?> cls, boolean isFinish) {
         Intent intent = new Intent(activity, cls);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
 
         if (isFinish) {

@@ -22,7 +22,7 @@ public class AttentionPresenter extends BasePresenter<AttentionView> {
     }
 
     public void loadAttention(int page) {
-        if (!view.isNetworkConnected()){
+        if (!view.isActive()){
             view.showProgress();
             return;
         }
@@ -45,7 +45,7 @@ public class AttentionPresenter extends BasePresenter<AttentionView> {
         });
     }
     public void loadAttentionList() {
-        if (!view.isNetworkConnected()){
+        if (!view.isActive()){
             view.showProgress();
             return;
         }

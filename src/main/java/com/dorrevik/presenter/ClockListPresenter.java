@@ -52,7 +52,7 @@ public class ClockListPresenter extends BasePresenter<ClockListView> {
         model.updateClock(clockBean, new ProgressSubscriber<ClockListBean>(context, true) {
             @Override
             protected void onSuccess(ClockListBean entity) {
-                view.showClockList(entity);
+                view.showClockListData(entity);
             }
 
             @Override
@@ -75,7 +75,7 @@ public class ClockListPresenter extends BasePresenter<ClockListView> {
         model.addClock(clockBean, new ProgressSubscriber<ClockListBean>(context, true) {
             @Override
             protected void onSuccess(ClockListBean entity) {
-                view.showClockList(entity);
+                view.showClockListData(entity);
             }
 
             @Override

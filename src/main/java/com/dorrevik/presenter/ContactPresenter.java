@@ -48,7 +48,7 @@ public class ContactPresenter extends BasePresenter<ContactView> {
         });
     }
 
-    public void loadParamValue(GetParamValueBean bean) {
+    public void setParamValue(GetParamValueBean bean) {
         if (!view.isActive()) {
             view.showProgress();
             return;

@@ -21,7 +21,7 @@ public class CurrentEquipmentPresenter extends BasePresenter<CurrentEquipmentVie
     }
 
     public void loadCurrentEquipment(int page) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }

@@ -20,7 +20,7 @@ public class DateTimeFormatPresenter extends BasePresenter<DateFormatView> {
      * getDateTimeFormatByParts. The returned bean goes to the view as it is.
      */
     public void loadDateTimeFormat(String page, String limit, String mode, int state) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }

@@ -2,7 +2,7 @@ package com.dorrevik.presenter;
 
 import android.content.Context;
 
-import com.dorrevik.api.DeviceApi;
+import com.dorrevik.api.PushSettingApi;
 import com.dorrevik.bean.DeviceBean;
 import com.dorrevik.bean.JsonBean;
 import com.dorrevik.network.ProgressSubscriber;
@@ -17,7 +17,7 @@ import java.util.List;
 public class DevicePresenter extends BasePresenter<DeviceListView> {
 
     private Context context;
-    private DeviceApi repository = new DeviceApi();
+    private PushSettingApi repository = new PushSettingApi();
 
     public DevicePresenter(Context context) {
         this.context = context;
@@ -46,12 +46,12 @@ public class DevicePresenter extends BasePresenter<DeviceListView> {
         });
     }
 
-    public void deleteDevice(int id) {
+    public void setPushStatus(int id) {
         if (!view.isActive()) {
             view.showProgress();
             return;
         }
-        // Deletion reports through getJsonList, and the returned entries are never read.
+        // The push switch (2 on, 1 off) is sent through getJsonList; the returned entries are never read.
         repository.getJsonList(id, new ProgressSubscriber<List<JsonBean>>(context, true) {
             @Override
             protected void onSuccess(List<JsonBean> list) {

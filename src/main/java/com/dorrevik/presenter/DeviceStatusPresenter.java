@@ -20,7 +20,7 @@ public class DeviceStatusPresenter extends BasePresenter<DeviceStatusView> {
     }
 
     public void loadDeviceStatus(int page) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }

@@ -27,7 +27,7 @@ public class DynamicParamPresenter extends BasePresenter<DynamicParamView> {
      * the empty parameter state here.
      */
     public void loadEquipmentStatus(int page) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -53,7 +53,7 @@ public class DynamicParamPresenter extends BasePresenter<DynamicParamView> {
      * The only method in this class whose response reaches the view.
      */
     public void loadDynamicParams(int page) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -78,7 +78,7 @@ public class DynamicParamPresenter extends BasePresenter<DynamicParamView> {
      * Calls getEquipmentInfo with the equipment id. Only success is signalled.
      */
     public void enableEquipment(int equipment) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -104,7 +104,7 @@ public class DynamicParamPresenter extends BasePresenter<DynamicParamView> {
      * Calls getEquipmentSettings with the equipment id. Only success is signalled.
      */
     public void disableEquipment(int equipment) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }

@@ -25,7 +25,7 @@ public class EmailNoticePresenter extends BasePresenter<EmailView> {
      * On success the view is told the save happened. The response is not read.
      */
     public void saveEmailNotice(int user, String contact, String number, int isEmail, int timeType) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -47,7 +47,7 @@ public class EmailNoticePresenter extends BasePresenter<EmailView> {
     }
 
     public void loadEmailNotices(int user) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }

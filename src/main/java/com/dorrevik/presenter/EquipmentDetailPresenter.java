@@ -19,7 +19,7 @@ public class EquipmentDetailPresenter extends BasePresenter<EquipmentView> {
     }
 
     public void loadEquipmentDetail(int page) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -45,7 +45,7 @@ public class EquipmentDetailPresenter extends BasePresenter<EquipmentView> {
      * On success the view gets the nick that was passed in, not a value from the response.
      */
     public void updateEquipmentName(int equipment, String nick) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }

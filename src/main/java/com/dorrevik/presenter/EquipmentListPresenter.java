@@ -27,7 +27,7 @@ public class EquipmentListPresenter extends BasePresenter<EquipmentAttentionView
      * as it is.
      */
     public void loadEquipmentByCode(String page, String limit) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -52,7 +52,7 @@ public class EquipmentListPresenter extends BasePresenter<EquipmentAttentionView
      * Loads the whole attention list, with no paging.
      */
     public void loadAttentionEquipments() {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -78,7 +78,7 @@ public class EquipmentListPresenter extends BasePresenter<EquipmentAttentionView
      * On success the view only shows its empty state. The returned bean is not read.
      */
     public void saveEquipment(int pill, int num, String title, String per, String name, int lack) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -104,7 +104,7 @@ public class EquipmentListPresenter extends BasePresenter<EquipmentAttentionView
      * same way as in saveEquipment.
      */
     public void bindEquipment(int equipment, String medication, String dose) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }

@@ -22,7 +22,7 @@ public class EquipmentStatusPresenter extends BasePresenter<WeChatView> {
      * Only success is signalled. The returned EquipmentBean is ignored.
      */
     public void loadEquipmentStatus(int page) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -47,7 +47,7 @@ public class EquipmentStatusPresenter extends BasePresenter<WeChatView> {
      * Passes deleted to getEquipmentInfo. The returned bean is not read.
      */
     public void deleteEquipment(int deleted) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }

@@ -20,7 +20,7 @@ public class JsonPresenter extends BasePresenter<ProfileView> {
      * array is passed.
      */
     public void sendJson(int user,String ...params) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }

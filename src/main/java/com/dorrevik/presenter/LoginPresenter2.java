@@ -9,8 +9,8 @@ import com.dorrevik.network.ProgressSubscriber;
 import com.dorrevik.api.BaseRequest;
 import com.dorrevik.api.LocalUserRepository;
 import com.dorrevik.api.LoginApi2;
-import com.dorrevik.utils.EventDispatcher;
-import com.dorrevik.utils.PreferenceUtil;
+import com.dorrevik.util.EventBus;
+import com.dorrevik.util.PreferenceUtil;
 import com.dorrevik.view.activity.LocalUserView;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class LoginPresenter2 extends BasePresenter<LocalUserView> {
                     sp.put("email", entity.getEmail());
 
                     view.clearLocalUsers();
-                    EventDispatcher.getInstance().dispatch(9, entity.getUid());
+                    EventBus.getInstance().post(9, entity.getUid());
                 }
             }
 

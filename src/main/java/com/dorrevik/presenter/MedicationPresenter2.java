@@ -29,7 +29,7 @@ public class MedicationPresenter2 extends BasePresenter<MedicationView> {
         model.getMedicationById(period_id, equipment_id, new ProgressSubscriber<MedicationBean>(context, isShowProgress) {
             @Override
             protected void onSuccess(MedicationBean entity) {
-                view.showMedication(entity);
+                view.showMedicationEdit(entity);
             }
 
             @Override

@@ -23,7 +23,7 @@ public class MedicationPresenter3 extends BasePresenter<MedicationView2> {
     }
 
     public void loadMedication(int page, int limit) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -53,7 +53,7 @@ public class MedicationPresenter3 extends BasePresenter<MedicationView2> {
      * Loads all equipments in one request, with no paging.
      */
     public void loadEquipmentList() {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }

@@ -53,7 +53,7 @@ public class PatientPresenter extends BasePresenter<ReportView2> {
         });
     }
 
-    public void loadReports(int id, String title, String type) {
+    public void requestReports(int id, String title, String type) {
         if (!view.isActive()) {
             view.showProgress();
             return;
@@ -150,13 +150,13 @@ public class PatientPresenter extends BasePresenter<ReportView2> {
         });
     }
 
-    public void loadReportList(int title, String type, String url) {
+    public void requestRecords(int title, String type, String url) {
         if (!view.isActive()) {
             view.showProgress();
             return;
         }
 
-        // This is the same getReports call as loadReports: the three arguments fill its id, title
+        // This is the same getReports call as requestReports: the three arguments fill its id, title
         // and type slots in order, and the results go to showReportPage.
         repository.getReports(title, type, url, new ProgressSubscriber<List<ReportBean>>(context, true) {
             @Override

@@ -23,7 +23,7 @@ public class PhonePresenter extends BasePresenter<ScanView> {
      * response is not read.
      */
     public void savePhones(int user, List<PhoneBean> phone) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }

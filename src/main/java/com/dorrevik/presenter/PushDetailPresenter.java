@@ -2,7 +2,7 @@ package com.dorrevik.presenter;
 
 import android.content.Context;
 
-import com.dorrevik.api.DeviceApi;
+import com.dorrevik.api.PushSettingApi;
 import com.dorrevik.bean.JsonBean;
 import com.dorrevik.bean.PushDetailSettingBean;
 import com.dorrevik.network.ProgressSubscriber;
@@ -11,10 +11,10 @@ import com.dorrevik.view.activity.PushSettingDetailView;
 import java.util.List;
 
 /**
- * Presenter for a PushSettingDetailView, using the same DeviceApi calls as PushSettingPresenter2.
+ * Presenter for a PushSettingDetailView, using the same PushSettingApi calls as PushSettingPresenter2.
  */
 public class PushDetailPresenter extends BasePresenter<PushSettingDetailView> {
-    private DeviceApi repository = new DeviceApi();
+    private PushSettingApi repository = new PushSettingApi();
     private Context context;
 
     public PushDetailPresenter(Context context) {

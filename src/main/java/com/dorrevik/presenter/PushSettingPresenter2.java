@@ -2,7 +2,7 @@ package com.dorrevik.presenter;
 
 import android.content.Context;
 
-import com.dorrevik.api.DeviceApi;
+import com.dorrevik.api.PushSettingApi;
 import com.dorrevik.bean.JsonBean;
 import com.dorrevik.bean.PushDetailSettingBean;
 import com.dorrevik.network.ProgressSubscriber;
@@ -14,7 +14,7 @@ import java.util.List;
  * Presenter for push detail settings on a PushDetailView.
  */
 public class PushSettingPresenter2 extends BasePresenter<PushDetailView> {
-    private DeviceApi repository = new DeviceApi();
+    private PushSettingApi repository = new PushSettingApi();
     private Context context;
 
     public PushSettingPresenter2(Context context) {

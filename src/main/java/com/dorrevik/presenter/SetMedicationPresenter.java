@@ -58,7 +58,7 @@ public class SetMedicationPresenter extends BasePresenter<MedicationSettingView>
         model.getMedicationByPeriod(period_id, equipment_id, new ProgressSubscriber<MedicationBean>(context, true) {
             @Override
             protected void onSuccess(MedicationBean entity) {
-                view.showMedication(entity);
+                view.showMedicationDetail(entity);
             }
 
             @Override

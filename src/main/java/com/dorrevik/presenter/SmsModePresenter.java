@@ -21,7 +21,7 @@ public class SmsModePresenter extends BasePresenter<SmsModeView> {
     }
 
     public void loadSmsModes(int page) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }

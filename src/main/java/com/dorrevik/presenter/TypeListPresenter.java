@@ -16,7 +16,7 @@ public class TypeListPresenter extends BasePresenter<DeviceNoticeView> {
     }
 
     public void loadTypeList() {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }

@@ -33,7 +33,7 @@ public class UserInfoPresenter extends BasePresenter<FileSettingView> {
     public void login(String afterCode, String phoneNumber, int type, int language) {
         // With no network the request is skipped and the view is only told to show progress. No
         // callback fires in that case.
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -55,7 +55,7 @@ public class UserInfoPresenter extends BasePresenter<FileSettingView> {
     }
 
     public void loadUserInfo() {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -86,7 +86,7 @@ public class UserInfoPresenter extends BasePresenter<FileSettingView> {
      * passed in, not a value from the response.
      */
     public void updateAccount(String nick, String phone) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -111,7 +111,7 @@ public class UserInfoPresenter extends BasePresenter<FileSettingView> {
      * On success the view shows the phone argument. The response body is not read.
      */
     public void updateProfile(String nick, String phone, String avatar, int field, String address) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -137,7 +137,7 @@ public class UserInfoPresenter extends BasePresenter<FileSettingView> {
      * success.
      */
     public void updateUserField(final int field, final UserBean user) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -165,7 +165,7 @@ public class UserInfoPresenter extends BasePresenter<FileSettingView> {
 
                         break;
                     case 6:
-                        view.showName(user.getData().getSex());
+                        view.showCount(user.getData().getSex());
                         break;
                     case 7:
                         view.showStatus(user.getData().getHeadimgurl());
@@ -189,7 +189,7 @@ public class UserInfoPresenter extends BasePresenter<FileSettingView> {
      * Uploads all the given files in one request.
      */
     public void uploadFiles(List<File> map) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }
@@ -216,7 +216,7 @@ public class UserInfoPresenter extends BasePresenter<FileSettingView> {
      * On success the view only shows loading. The response is not read.
      */
     public void register(String phone, String code, String token, int type) {
-        if (!view.isNetworkConnected()) {
+        if (!view.isActive()) {
             view.showProgress();
             return;
         }

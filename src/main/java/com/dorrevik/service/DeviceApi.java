@@ -49,23 +49,24 @@ import com.dorrevik.bean.TypeListBean;
 
 import java.util.List;
 
-import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
+import rx.Observable;
+
 /**
  * Retrofit service for the device and account back end. Every path is relative and carries its
  * route in the "s" query parameter, so the base URL it is resolved against must end with "/". Each
- * method returns an unstarted Call: nothing is sent until execute() or enqueue(), and a Call runs
- * only once, so use clone() to retry. Every reply is wrapped in BaseBean, and the payload type
- * parameter tells the configured converter how to parse it.
+ * method returns a cold rx Observable: nothing is sent until it is subscribed to, and each new
+ * subscription (a retry included) sends the request again. Every reply is wrapped in BaseBean,
+ * and the payload type parameter tells the configured converter how to parse it.
  */
 public interface DeviceApi {
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/set_user_role")
-    Call<BaseBean<BoundUserBean>> setUserRole(@Field("device_id") int deviceId,
+    Observable<BaseBean<BoundUserBean>> setUserRole(@Field("device_id") int deviceId,
                                               @Field("replace_uid") int replaceUid,
                                               @Field("type") int type,
                                               @Field("access_token") String accessToken,
@@ -73,7 +74,7 @@ public interface DeviceApi {
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/User/del_patient")
-    Call<BaseBean<MyAttentionBean>> deletePatient(@Field("cid") int cid,
+    Observable<BaseBean<MyAttentionBean>> deletePatient(@Field("cid") int cid,
                                                   @Field("access_token") String accessToken,
                                                   @Field("uid") String uid);
 
@@ -84,7 +85,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/User/add_patient")
-    Call<BaseBean<MyAttentionBean>> addPatient(@Field("access_token") String accessToken,
+    Observable<BaseBean<MyAttentionBean>> addPatient(@Field("access_token") String accessToken,
                                                @Field("cid") int cid,
                                                @Field("address") String address,
                                                @Field("birthday") String birthday,
@@ -102,7 +103,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/User/edit_patient_info")
-    Call<BaseBean<MyAttentionBean>> editPatientInfo(@Field("access_token") String accessToken,
+    Observable<BaseBean<MyAttentionBean>> editPatientInfo(@Field("access_token") String accessToken,
                                                     @Field("cid") int cid,
                                                     @Field("address") String address,
                                                     @Field("birthday") String birthday,
@@ -116,7 +117,7 @@ public interface DeviceApi {
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/User/get_device_info_by_patient")
-    Call<BaseBean<List<CurrentEquipmentBean>>> getDevicesByPatient(@Field("cid") int cid,
+    Observable<BaseBean<List<CurrentEquipmentBean>>> getDevicesByPatient(@Field("cid") int cid,
                                                                    @Field("access_token") String accessToken,
                                                                    @Field("uid") String uid);
 
@@ -126,7 +127,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/setAdminRole")
-    Call<BaseBean<BoundUserBean>> setAdminRole(@Field("kang_device_id") int kangDeviceId,
+    Observable<BaseBean<BoundUserBean>> setAdminRole(@Field("kang_device_id") int kangDeviceId,
                                                @Field("access_token") String accessToken,
                                                @Field("uid") String uid,
                                                @Field("replace_uid") int replaceUid);
@@ -137,24 +138,24 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/device_reset")
-    Call<BaseBean<EquipmentBean>> resetDevice(@Field("device_id") int deviceId,
+    Observable<BaseBean<EquipmentBean>> resetDevice(@Field("device_id") int deviceId,
                                               @Field("access_token") String accessToken,
                                               @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_current_info_new")
-    Call<BaseBean<SecondBean>> getDeviceCurrentInfo(@Field("device_id") int deviceId,
+    Observable<BaseBean<SecondBean>> getDeviceCurrentInfo(@Field("device_id") int deviceId,
                                                     @Field("access_token") String accessToken,
                                                     @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_list_by_uid")
-    Call<BaseBean<List<EquipmentBean>>> getDeviceList(@Field("access_token") String accessToken,
+    Observable<BaseBean<List<EquipmentBean>>> getDeviceList(@Field("access_token") String accessToken,
                                                       @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/edit_alarmaclock_status")
-    Call<BaseBean<JsonBean>> editAlarmStatus(@Field("alarm_id") int alarmId,
+    Observable<BaseBean<JsonBean>> editAlarmStatus(@Field("alarm_id") int alarmId,
                                              @Field("status") int status,
                                              @Field("access_token") String accessToken,
                                              @Field("uid") String uid);
@@ -165,7 +166,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/phoneGetAllInfo")
-    Call<BaseBean<NoticePhoneBean>> getPhonePushSettings(@Field("access_token") String accessToken,
+    Observable<BaseBean<NoticePhoneBean>> getPhonePushSettings(@Field("access_token") String accessToken,
                                                          @Field("uid") String uid,
                                                          @Field("device_id") int deviceId);
 
@@ -175,13 +176,13 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Pushs/pushAllDisplay")
-    Call<BaseBean<PushDetailSettingBean>> getPushDetailSettings(@Field("push_ids") String pushIds,
+    Observable<BaseBean<PushDetailSettingBean>> getPushDetailSettings(@Field("push_ids") String pushIds,
                                                                 @Field("access_token") String accessToken,
                                                                 @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_record_daily")
-    Call<BaseBean<RecordDayBean>> getDeviceDailyRecord(@Field("device_id") int deviceId,
+    Observable<BaseBean<RecordDayBean>> getDeviceDailyRecord(@Field("device_id") int deviceId,
                                                        @Field("date") String date,
                                                        @Field("access_token") String accessToken,
                                                        @Field("uid") String uid);
@@ -191,7 +192,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_record_monthly")
-    Call<BaseBean<RecordMonthBean>> getDeviceMonthlyRecord(@Field("device_id") int deviceId,
+    Observable<BaseBean<RecordMonthBean>> getDeviceMonthlyRecord(@Field("device_id") int deviceId,
                                                            @Field("type") String type,
                                                            @Field("year_month") String yearMonth,
                                                            @Field("access_token") String accessToken,
@@ -199,19 +200,19 @@ public interface DeviceApi {
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/pass_alarm")
-    Call<BaseBean<AlarmclockBean>> passAlarm(@Field("device_id") int deviceId,
+    Observable<BaseBean<AlarmclockBean>> passAlarm(@Field("device_id") int deviceId,
                                              @Field("access_token") String accessToken,
                                              @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_box_remain_info")
-    Call<BaseBean<List<RemainBean>>> getBoxRemainInfo(@Field("device_id") int deviceId,
+    Observable<BaseBean<List<RemainBean>>> getBoxRemainInfo(@Field("device_id") int deviceId,
                                                       @Field("access_token") String accessToken,
                                                       @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/lead_get_drug")
-    Call<BaseBean<JsonBean>> leadGetDrug(@Field("device_id") int deviceId,
+    Observable<BaseBean<JsonBean>> leadGetDrug(@Field("device_id") int deviceId,
                                          @Field("access_token") String accessToken,
                                          @Field("uid") String uid);
 
@@ -220,7 +221,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_bundle_info")
-    Call<BaseBean<EquipmentBean>> getDeviceBundleInfo(@Field("product_sn") String productSn,
+    Observable<BaseBean<EquipmentBean>> getDeviceBundleInfo(@Field("product_sn") String productSn,
                                                       @Field("language") String language,
                                                       @Field("access_token") String accessToken,
                                                       @Field("uid") String uid);
@@ -231,7 +232,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Pushs/pushAddEmail")
-    Call<BaseBean<List<JsonBean>>> addPushEmail(@Field("email") String email,
+    Observable<BaseBean<List<JsonBean>>> addPushEmail(@Field("email") String email,
                                                 @Field("push_id") String pushId,
                                                 @Field("row") String row,
                                                 @Field("access_token") String accessToken,
@@ -243,7 +244,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/bundle_device")
-    Call<BaseBean<EquipmentBean>> bindDevice(@Field("product_sn") String productSn,
+    Observable<BaseBean<EquipmentBean>> bindDevice(@Field("product_sn") String productSn,
                                              @Field("language") String language,
                                              @Field("access_token") String accessToken,
                                              @Field("time_zone_district") String timeZoneDistrict,
@@ -256,22 +257,22 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/relieve_device")
-    Call<BaseBean<EquipmentBean>> relieveDevice(@Field("device_id") int deviceId,
+    Observable<BaseBean<EquipmentBean>> relieveDevice(@Field("device_id") int deviceId,
                                                 @Field("access_token") String accessToken,
                                                 @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/dynamic_device_params")
-    Call<BaseBean<List<DynamicParamBean>>> getDynamicDeviceParams(@Field("device_id") int deviceId,
+    Observable<BaseBean<List<DynamicParamBean>>> getDynamicDeviceParams(@Field("device_id") int deviceId,
                                                                   @Field("access_token") String accessToken,
                                                                   @Field("uid") String uid);
 
     @POST("index.php?s=/Home/Device/modify_device_alarmclock_new")
-    Call<BaseBean<AlarmclockBean>> modifyDeviceAlarmClock(@Body AlarmclockBean alarmclockBean);
+    Observable<BaseBean<AlarmclockBean>> modifyDeviceAlarmClock(@Body AlarmclockBean alarmclockBean);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/User/get_patient_info_by_uid")
-    Call<BaseBean<List<MyAttentionBean>>> getPatientsByUid(@Field("show_self") int showSelf,
+    Observable<BaseBean<List<MyAttentionBean>>> getPatientsByUid(@Field("show_self") int showSelf,
                                                            @Field("access_token") String accessToken,
                                                            @Field("uid") String uid);
 
@@ -281,7 +282,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Pushs/pushSetAllOrOne")
-    Call<BaseBean<List<JsonBean>>> setAllPushOptions(@Field("all_push") String allPush,
+    Observable<BaseBean<List<JsonBean>>> setAllPushOptions(@Field("all_push") String allPush,
                                                      @Field("day_num") String dayNum,
                                                      @Field("is_day") String isDay,
                                                      @Field("is_fault") String isFault,
@@ -303,7 +304,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/modify_device_plan_new")
-    Call<BaseBean<MedicationBean>> modifyDevicePlan(@Field("device_id") int deviceId,
+    Observable<BaseBean<MedicationBean>> modifyDevicePlan(@Field("device_id") int deviceId,
                                                     @Field("always_use") int alwaysUse,
                                                     @Field("ceil_used") int ceilUsed,
                                                     @Field("cid") int cid,
@@ -315,26 +316,26 @@ public interface DeviceApi {
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Pushs/pushAllSwutch")
-    Call<BaseBean<List<JsonBean>>> getPushSwitches(@Field("type") int type,
+    Observable<BaseBean<List<JsonBean>>> getPushSwitches(@Field("type") int type,
                                                    @Field("access_token") String accessToken,
                                                    @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_adjust_time_config")
-    Call<BaseBean<TimeAdjustBean>> getDeviceAdjustTimeConfig(@Field("device_id") int deviceId,
+    Observable<BaseBean<TimeAdjustBean>> getDeviceAdjustTimeConfig(@Field("device_id") int deviceId,
                                                              @Field("access_token") String accessToken,
                                                              @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/edit_my_device_name")
-    Call<BaseBean<EquipmentBean>> editDeviceName(@Field("device_id") int deviceId,
+    Observable<BaseBean<EquipmentBean>> editDeviceName(@Field("device_id") int deviceId,
                                                  @Field("my_device_name") String myDeviceName,
                                                  @Field("access_token") String accessToken,
                                                  @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/adjust_time")
-    Call<BaseBean<TimeAdjustBean>> adjustDeviceTime(@Field("device_id") int deviceId,
+    Observable<BaseBean<TimeAdjustBean>> adjustDeviceTime(@Field("device_id") int deviceId,
                                                     @Field("is_automatic") int isAutomatic,
                                                     @Field("type") int type,
                                                     @Field("access_token") String accessToken,
@@ -345,30 +346,30 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_plan_new")
-    Call<BaseBean<MedicationBean>> getDevicePlan(@Field("device_id") int deviceId,
+    Observable<BaseBean<MedicationBean>> getDevicePlan(@Field("device_id") int deviceId,
                                                  @Field("plan_id") int planId,
                                                  @Field("access_token") String accessToken,
                                                  @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_status")
-    Call<BaseBean<DeviceStatusBean>> getDeviceStatus(@Field("device_id") int deviceId,
+    Observable<BaseBean<DeviceStatusBean>> getDeviceStatus(@Field("device_id") int deviceId,
                                                      @Field("access_token") String accessToken,
                                                      @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/deviceList")
-    Call<BaseBean<List<HomeDeviceBean>>> getKangDeviceList(@Field("access_token") String accessToken,
+    Observable<BaseBean<List<HomeDeviceBean>>> getKangDeviceList(@Field("access_token") String accessToken,
                                                            @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/getTypeList")
-    Call<BaseBean<TypeListBean>> getKangTypeList(@Field("access_token") String accessToken,
+    Observable<BaseBean<TypeListBean>> getKangTypeList(@Field("access_token") String accessToken,
                                                  @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_info")
-    Call<BaseBean<EquipmentBean>> getDeviceInfo(@Field("device_id") int deviceId,
+    Observable<BaseBean<EquipmentBean>> getDeviceInfo(@Field("device_id") int deviceId,
                                                 @Field("access_token") String accessToken,
                                                 @Field("uid") String uid);
 
@@ -378,19 +379,19 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/handleDeviceDetail")
-    Call<BaseBean<M105ParamBean>> handleKangDeviceDetail(@Field("kang_device_id") String kangDeviceId,
+    Observable<BaseBean<M105ParamBean>> handleKangDeviceDetail(@Field("kang_device_id") String kangDeviceId,
                                                          @Field("my_device_name") String myDeviceName,
                                                          @Field("access_token") String accessToken,
                                                          @Field("uid") String uid);
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/getParam")
-    Call<BaseBean<M105ParamBean>> getKangParam(@Field("kang_device_id") String kangDeviceId,
+    Observable<BaseBean<M105ParamBean>> getKangParam(@Field("kang_device_id") String kangDeviceId,
                                                @Field("access_token") String accessToken,
                                                @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/recentDrugs")
-    Call<BaseBean<List<DrugBean>>> getRecentKangDrugs(@Field("patient_id") String patientId,
+    Observable<BaseBean<List<DrugBean>>> getRecentKangDrugs(@Field("patient_id") String patientId,
                                                       @Field("access_token") String accessToken,
                                                       @Field("uid") String uid);
 
@@ -400,7 +401,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/totalRecords")
-    Call<BaseBean<M105RecordBean>> getKangTotalRecords(@Field("kang_device_id") String kangDeviceId,
+    Observable<BaseBean<M105RecordBean>> getKangTotalRecords(@Field("kang_device_id") String kangDeviceId,
                                                        @Field("search_type") String searchType,
                                                        @Field("patient_id") String patientId,
                                                        @Field("date_time") String dateTime,
@@ -409,20 +410,20 @@ public interface DeviceApi {
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/recent_drugs")
-    Call<BaseBean<List<DrugBean>>> getRecentDrugs(@Field("cid") int cid,
+    Observable<BaseBean<List<DrugBean>>> getRecentDrugs(@Field("cid") int cid,
                                                   @Field("access_token") String accessToken,
                                                   @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_drug_info")
-    Call<BaseBean<DrugBean>> getDrugInfo(@Field("drug_code") String drugCode);
+    Observable<BaseBean<DrugBean>> getDrugInfo(@Field("drug_code") String drugCode);
 
     /**
      * cid and device_id are both ints and sit next to each other, so swapping them still compiles.
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/handle_device_member_new")
-    Call<BaseBean<EquipmentBean>> handleDeviceMember(@Field("cid") int cid,
+    Observable<BaseBean<EquipmentBean>> handleDeviceMember(@Field("cid") int cid,
                                                      @Field("device_id") int deviceId,
                                                      @Field("my_device_name") String myDeviceName,
                                                      @Field("patient_name") String patientName,
@@ -437,25 +438,25 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/emailGetAllInfo")
-    Call<BaseBean<List<NoticeEmailBean>>> getEmailPushSettings(@Field("access_token") String accessToken,
+    Observable<BaseBean<List<NoticeEmailBean>>> getEmailPushSettings(@Field("access_token") String accessToken,
                                                                @Field("uid") String uid,
                                                                @Field("device_id") int deviceId);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Pushs/pushEmailDisplay")
-    Call<BaseBean<List<EmailBean>>> getPushEmailDisplay(@Field("push_id") String pushId,
+    Observable<BaseBean<List<EmailBean>>> getPushEmailDisplay(@Field("push_id") String pushId,
                                                         @Field("access_token") String accessToken,
                                                         @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Pushs/pushAdmin")
-    Call<BaseBean<List<DeviceBean>>> getPushAdminDevices(@Field("access_token") String accessToken,
+    Observable<BaseBean<List<DeviceBean>>> getPushAdminDevices(@Field("access_token") String accessToken,
                                                          @Field("uid") String uid,
                                                          @Field("equipment_series") String equipmentSeries);
 
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/addDeviceList")
-    Call<BaseBean<List<AddDeviceBean>>> getAddableDevices(@Field("access_token") String accessToken,
+    Observable<BaseBean<List<AddDeviceBean>>> getAddableDevices(@Field("access_token") String accessToken,
                                                           @Field("uid") String uid);
 
     /**
@@ -464,7 +465,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/bundleDevice")
-    Call<BaseBean<EquipmentBean>> bindKangDevice(@Field("patient_id") String patientId,
+    Observable<BaseBean<EquipmentBean>> bindKangDevice(@Field("patient_id") String patientId,
                                                  @Field("device_sn") String deviceSn,
                                                  @Field("my_device_name") String myDeviceName,
                                                  @Field("access_token") String accessToken,
@@ -476,7 +477,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/reboot_device")
-    Call<BaseBean<EquipmentBean>> rebootDevice(@Field("device_id") int deviceId,
+    Observable<BaseBean<EquipmentBean>> rebootDevice(@Field("device_id") int deviceId,
                                                @Field("access_token") String accessToken,
                                                @Field("uid") String uid);
 
@@ -486,7 +487,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/getKangDeviceAllAlarmsNotDetail")
-    Call<BaseBean<List<ClockBean>>> getKangAlarmsBrief(@Field("access_token") String accessToken,
+    Observable<BaseBean<List<ClockBean>>> getKangAlarmsBrief(@Field("access_token") String accessToken,
                                                        @Field("uid") String uid,
                                                        @Field("kang_device_id") String kangDeviceId);
 
@@ -495,7 +496,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/phoneGetTemplateInfo")
-    Call<BaseBean<List<NoticeSmsModeBean>>> getPhonePushTemplates(@Field("access_token") String accessToken,
+    Observable<BaseBean<List<NoticeSmsModeBean>>> getPhonePushTemplates(@Field("access_token") String accessToken,
                                                                   @Field("uid") String uid,
                                                                   @Field("device_id") int deviceId);
 
@@ -505,7 +506,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/emailPushSetALL")
-    Call<BaseBean<JsonBean>> setAllEmailPush(@Field("access_token") String accessToken,
+    Observable<BaseBean<JsonBean>> setAllEmailPush(@Field("access_token") String accessToken,
                                              @Field("uid") String uid,
                                              @Field("device_id") int deviceId,
                                              @Field("e_chao_t") String eChaoT,
@@ -518,7 +519,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/phonePushSetALL")
-    Call<BaseBean<JsonBean>> setAllPhonePush(@Field("access_token") String accessToken,
+    Observable<BaseBean<JsonBean>> setAllPhonePush(@Field("access_token") String accessToken,
                                              @Field("uid") String uid,
                                              @Field("device_id") int deviceId,
                                              @Field("p_chao_t") String pChaoT,
@@ -531,7 +532,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_device_bundle_list")
-    Call<BaseBean<List<BoundUserBean>>> getDeviceBundledUsers(@Field("device_id") int deviceId,
+    Observable<BaseBean<List<BoundUserBean>>> getDeviceBundledUsers(@Field("device_id") int deviceId,
                                                               @Field("access_token") String accessToken,
                                                               @Field("uid") String uid);
 
@@ -540,7 +541,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/get_device_bundle_list")
-    Call<BaseBean<List<BoundUserBean>>> getKangBundledUsers(@Field("kang_device_id") String kangDeviceId,
+    Observable<BaseBean<List<BoundUserBean>>> getKangBundledUsers(@Field("kang_device_id") String kangDeviceId,
                                                             @Field("access_token") String accessToken,
                                                             @Field("uid") String uid);
 
@@ -549,7 +550,7 @@ public interface DeviceApi {
      * The body is serialized from AddAlarmLogBean, and the reply is checked only through JsonBean.
      */
     @POST("index.php?s=/Kang/KangDevice/addAlarmLogs")
-    Call<BaseBean<JsonBean>> addAlarmLogs(@Body AddAlarmLogBean addAlarmLogBean);
+    Observable<BaseBean<JsonBean>> addAlarmLogs(@Body AddAlarmLogBean addAlarmLogBean);
 
     /**
      * Ten adjacent String parameters. A value in the wrong position is sent under the wrong key
@@ -557,7 +558,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/device_params")
-    Call<BaseBean<DateTimeFormatBean>> updateDeviceParams(@Field("alarm_voice") String alarmVoice,
+    Observable<BaseBean<DateTimeFormatBean>> updateDeviceParams(@Field("alarm_voice") String alarmVoice,
                                                           @Field("date_format") String dateFormat,
                                                           @Field("language") String language,
                                                           @Field("time_format") String timeFormat,
@@ -572,7 +573,7 @@ public interface DeviceApi {
                                                           @Field("uid") String uid);
 
     @POST("index.php?s=/Home/Device/setParamValue")
-    Call<BaseBean<GetParamValueBean>> setDeviceParamValue(@Body GetParamValueBean getParamValueBean);
+    Observable<BaseBean<GetParamValueBean>> setDeviceParamValue(@Body GetParamValueBean getParamValueBean);
 
     /**
      * The read takes a GetParamValueNetBean while the write at setDeviceParamValue takes a
@@ -580,18 +581,18 @@ public interface DeviceApi {
      * parse into GetParamValueBean.
      */
     @POST("index.php?s=/Home/Device/getParamValue")
-    Call<BaseBean<GetParamValueBean>> getDeviceParamValue(@Body GetParamValueNetBean getParamValueNetBean);
+    Observable<BaseBean<GetParamValueBean>> getDeviceParamValue(@Body GetParamValueNetBean getParamValueNetBean);
 
     /**
      * Body-based plan write. Compare modifyDevicePlan, which sends the plan as form fields.
      */
     @POST("index.php?s=/Home/Device/edit_device_plan")
-    Call<BaseBean<SetMedicationBean>> editDevicePlan(@Body SetMedicationBody setMedicationBody);
+    Observable<BaseBean<SetMedicationBean>> editDevicePlan(@Body SetMedicationBody setMedicationBody);
 
     //==================获取历史设备列表
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/get_history_device")
-    Call<BaseBean<HistoryAllBean>> getDeviceHistory(@Field("access_token") String accessToken,
+    Observable<BaseBean<HistoryAllBean>> getDeviceHistory(@Field("access_token") String accessToken,
                                                     @Field("uid") String uid,
                                                     @Field("page") String page,
                                                     @Field("num") String num);
@@ -602,7 +603,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Home/User/listEmergencyContact")
-    Call<BaseBean<ContactBean>> listEmergencyContacts(@Field("access_token") String accessToken,
+    Observable<BaseBean<ContactBean>> listEmergencyContacts(@Field("access_token") String accessToken,
                                                       @Field("uid") String uid,
                                                       @Field("device_id") int deviceId,
                                                       @Field("page") int page,
@@ -610,7 +611,7 @@ public interface DeviceApi {
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/User/editEmergencyContact")
-    Call<BaseBean<ContactBean>> editEmergencyContact(@Field("access_token") String accessToken,
+    Observable<BaseBean<ContactBean>> editEmergencyContact(@Field("access_token") String accessToken,
                                                      @Field("uid") String uid,
                                                      @Field("contact_guid") int contactGuid,
                                                      @Field("contact_name") String contactName,
@@ -618,36 +619,36 @@ public interface DeviceApi {
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/User/deleteEmergencyContact")
-    Call<BaseBean<ContactBean>> deleteEmergencyContact(@Field("access_token") String accessToken,
+    Observable<BaseBean<ContactBean>> deleteEmergencyContact(@Field("access_token") String accessToken,
                                                        @Field("uid") String uid,
                                                        @Field("contact_guid") int contactGuid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/User/addEmergencyContact")
-    Call<BaseBean<ContactBean>> addEmergencyContact(@Field("access_token") String accessToken,
+    Observable<BaseBean<ContactBean>> addEmergencyContact(@Field("access_token") String accessToken,
                                                     @Field("uid") String uid,
                                                     @Field("device_id") int deviceId,
                                                     @Field("contact_name") String contactName,
                                                     @Field("mobile") String mobile);
 
     @POST("index.php?s=/Kang/KangDevice/setParamValue")
-    Call<BaseBean<GetParamValueBean>> setKangParamValue(@Body GetParamValueBean getParamValueBean);
+    Observable<BaseBean<GetParamValueBean>> setKangParamValue(@Body GetParamValueBean getParamValueBean);
 
     /**
      * Unlike getDeviceParamValue, the Kang read sends a full GetParamValueBean as its body, the
      * same type its setter uses.
      */
     @POST("index.php?s=/Kang/KangDevice/getParamValue")
-    Call<BaseBean<GetParamValueBean>> getKangParamValue(@Body GetParamValueBean getParamValueBean);
+    Observable<BaseBean<GetParamValueBean>> getKangParamValue(@Body GetParamValueBean getParamValueBean);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Device/getTimeZoneList")
-    Call<BaseBean<List<TimeZoneBean>>> getTimeZones(@Field("access_token") String accessToken,
+    Observable<BaseBean<List<TimeZoneBean>>> getTimeZones(@Field("access_token") String accessToken,
                                                     @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Pushs/pushEmailEdit")
-    Call<BaseBean<List<JsonBean>>> editPushEmail(@Field("e_id") String eId,
+    Observable<BaseBean<List<JsonBean>>> editPushEmail(@Field("e_id") String eId,
                                                  @Field("push_id") String pushId,
                                                  @Field("access_token") String accessToken,
                                                  @Field("uid") String uid);
@@ -658,7 +659,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/relieveDevice")
-    Call<BaseBean<M105ParamBean>> relieveKangDeviceByType(@Field("kang_device_id") String kangDeviceId,
+    Observable<BaseBean<M105ParamBean>> relieveKangDeviceByType(@Field("kang_device_id") String kangDeviceId,
                                                           @Field("clear_type") int clearType,
                                                           @Field("access_token") String accessToken,
                                                           @Field("uid") String uid);
@@ -670,7 +671,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/relieveDevice")
-    Call<BaseBean<M105ParamBean>> relieveKangDevice(@Field("kang_device_id") String kangDeviceId,
+    Observable<BaseBean<M105ParamBean>> relieveKangDevice(@Field("kang_device_id") String kangDeviceId,
                                                           @Field("clear_type") int clearType,
                                                           @Field("unbind_uid") int unbindUid,
                                                           @Field("access_token") String accessToken,
@@ -678,7 +679,7 @@ public interface DeviceApi {
 
     @FormUrlEncoded
     @POST("index.php?s=/Home/Pushs/pushVifEmailAgain")
-    Call<BaseBean<List<JsonBean>>> sendEmailAgain(@Field("e_id") String eId,
+    Observable<BaseBean<List<JsonBean>>> sendEmailAgain(@Field("e_id") String eId,
                                                   @Field("email") String email,
                                                   @Field("push_id") String pushId,
                                                   @Field("access_token") String accessToken,
@@ -689,18 +690,18 @@ public interface DeviceApi {
      * a field in that bean changes the request.
      */
     @POST("index.php?s=/Home/Device/phonePushSetNember")
-    Call<BaseBean<JsonBean>> phonePushSetNember(@Body NoticeEditPhoneBean noticeEditPhoneBean);
+    Observable<BaseBean<JsonBean>> phonePushSetNember(@Body NoticeEditPhoneBean noticeEditPhoneBean);
 
     /**
      * JSON body request built from NoticeEditEmailBean. Renaming a field in that bean changes the
      * key that is sent.
      */
     @POST("index.php?s=/Home/Device/emailPushSetEmail")
-    Call<BaseBean<JsonBean>> emailPushSetEmail(@Body NoticeEditEmailBean noticeEditEmailBean);
+    Observable<BaseBean<JsonBean>> emailPushSetEmail(@Body NoticeEditEmailBean noticeEditEmailBean);
 
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/countBox")
-    Call<BaseBean<List<StatisticBean>>> countBox(@Field("access_token") String accessToken,
+    Observable<BaseBean<List<StatisticBean>>> countBox(@Field("access_token") String accessToken,
                                                  @Field("uid") String uid);
 
     /**
@@ -708,7 +709,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/countMixBox")
-    Call<BaseBean<StaticsRecordBean>> countMixBox(@Field("patient_id") String patientId,
+    Observable<BaseBean<StaticsRecordBean>> countMixBox(@Field("patient_id") String patientId,
                                                  @Field("access_token") String accessToken,
                                                  @Field("uid") String uid);
 
@@ -717,13 +718,13 @@ public interface DeviceApi {
      * into M105ParamBean.
      */
     @POST("index.php?s=/Kang/KangDevice/setParam")
-    Call<BaseBean<M105ParamBean>> setKangParam(@Body SetParamBean setParamBean);
+    Observable<BaseBean<M105ParamBean>> setKangParam(@Body SetParamBean setParamBean);
 
     /**
      * Batch form of setKangParam.
      */
     @POST("index.php?s=/Kang/KangDevice/setParamList")
-    Call<BaseBean<M105ParamBean>> setKangParamList(@Body SetParamListBean setParamListBean);
+    Observable<BaseBean<M105ParamBean>> setKangParamList(@Body SetParamListBean setParamListBean);
 
     /**
      * Full alarm data for a Kang device, parsed into a ClockListBean. Use getKangAlarmsBrief when
@@ -731,7 +732,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/getKangDeviceAllAlarms")
-    Call<BaseBean<ClockListBean>> getKangAlarms(@Field("access_token") String accessToken,
+    Observable<BaseBean<ClockListBean>> getKangAlarms(@Field("access_token") String accessToken,
                                                 @Field("uid") String uid,
                                                 @Field("kang_device_id") String kangDeviceId);
 
@@ -740,7 +741,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("index.php?s=/Kang/KangDevice/next_alarm")
-    Call<BaseBean<ClockBean>> getNextKangAlarm(@Field("access_token") String accessToken,
+    Observable<BaseBean<ClockBean>> getNextKangAlarm(@Field("access_token") String accessToken,
                                                 @Field("uid") String uid,
                                                 @Field("kang_device_id") String kangDeviceId);
 
@@ -748,18 +749,18 @@ public interface DeviceApi {
      * Sends one ClockBean and parses the reply as a ClockListBean.
      */
     @POST("index.php?s=/Kang/KangDevice/editAlarm")
-    Call<BaseBean<ClockListBean>> editAlarms(@Body ClockBean clockBean);
+    Observable<BaseBean<ClockListBean>> editAlarms(@Body ClockBean clockBean);
 
     /**
      * Sends one ClockBean and parses the reply as a ClockListBean, just like editAlarms.
      */
     @POST("index.php?s=/Kang/KangDevice/updateAlarmStatus")
-    Call<BaseBean<ClockListBean>> updateAlarmStatus(@Body ClockBean clockBean);
+    Observable<BaseBean<ClockListBean>> updateAlarmStatus(@Body ClockBean clockBean);
 
     /**
      * The PushInfoBean body is serialized by the converter, and the reply parses into
      * M105ClockBean.
      */
     @POST("index.php?s=/Kang/KangDevice/getPushInfo")
-    Call<BaseBean<M105ClockBean>> getPushInfo(@Body PushInfoBean pushInfoBean);
+    Observable<BaseBean<M105ClockBean>> getPushInfo(@Body PushInfoBean pushInfoBean);
 }

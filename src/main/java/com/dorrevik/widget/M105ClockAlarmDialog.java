@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.clj.fastble.exception.BleException;
 import com.dorrevik.R;
 import com.dorrevik.adapter.BaseRecyclerAdapter;
-import com.dorrevik.adapter.ClockAlarmAdapter;
+import com.dorrevik.adapter.M105RecordDialogAdapter;
 import com.dorrevik.bean.AlarmclockBean;
 import com.dorrevik.bean.ClockBean;
 import com.dorrevik.bean.DrugBean;
@@ -77,7 +77,7 @@ public class M105ClockAlarmDialog extends Dialog implements ClockView2, BaseRecy
     private String alarmTime;
     private BaseActivity activity;
     private AlarmclockBean alarm;
-    private ClockAlarmAdapter adapter;
+    private M105RecordDialogAdapter adapter;
 
     /**
      * The activity is kept for resources, toasts, image loading and the network check.
@@ -104,7 +104,7 @@ public class M105ClockAlarmDialog extends Dialog implements ClockView2, BaseRecy
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new ClockAlarmAdapter();
+        adapter = new M105RecordDialogAdapter();
 
         // A null drug list becomes empty so size() below is safe; an empty list hides the
         // recycler.
@@ -173,7 +173,7 @@ public class M105ClockAlarmDialog extends Dialog implements ClockView2, BaseRecy
      */
     private void stopBleAndDismiss() {
         // The reply is not awaited; the alarm stops and the dialog closes right after sending.
-        BleDeviceController.getInstance().getDeviceInfo().send(activity, new DataCallback() {
+        BleDeviceController.getInstance().getDeviceInfo().sendSync(activity, new DataCallback() {
             @Override
             public void onFailure(BleException exception) {
 
@@ -211,7 +211,7 @@ public class M105ClockAlarmDialog extends Dialog implements ClockView2, BaseRecy
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showText(message);
+        ToastUtils.show(message);
         dismiss();
     }
 
@@ -221,7 +221,7 @@ public class M105ClockAlarmDialog extends Dialog implements ClockView2, BaseRecy
     }
 
     @Override
-    public void onStatusCode(int code, Object data) {
+    public void onEvent(int code, Object data) {
         // Only status code 0x32 closes the dialog; other codes are ignored.
         if (code == 0x32) {
             dismiss();
@@ -247,11 +247,11 @@ public class M105ClockAlarmDialog extends Dialog implements ClockView2, BaseRecy
 
     @Override
     public boolean isActive() {
-        return NetworkUtils.isNetworkConnected(activity);
+        return NetworkUtils.isNetworkAvailable(activity);
     }
 
     @Override
-    public void onEvent(int code, Object data) {
+    public void onItemClick(int code, Object data) {
     }
 
     public void setListener(ClockAlarmListener listener) {

@@ -157,7 +157,7 @@ public class M11XRecordDialog extends Dialog implements ClockView2, BaseRecycler
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showText(message);
+        ToastUtils.show(message);
         dismiss();
     }
 
@@ -178,11 +178,11 @@ public class M11XRecordDialog extends Dialog implements ClockView2, BaseRecycler
 
     @Override
     public boolean isActive() {
-        return NetworkUtils.isNetworkConnected(activity);
+        return NetworkUtils.isNetworkAvailable(activity);
     }
 
     @Override
-    public void onEvent(int code, Object data) {
+    public void onItemClick(int code, Object data) {
     }
 
     public void setListener(RecordListener listener) {

@@ -73,6 +73,7 @@ public class M12XRecordDialog extends Dialog implements ClockView2, BaseRecycler
         super(context, R.style.MyDialogStyle);
         this.activity = context;
         this.alarmClock = alarmClock;
+        this.confirmMode = confirmMode;
     }
 
     /**
@@ -165,13 +166,13 @@ public class M12XRecordDialog extends Dialog implements ClockView2, BaseRecycler
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(activity.getString(R.string.network_error));
+        ToastUtils.show(activity.getString(R.string.network_error));
         dismiss();
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showToastMessage(message);
+        ToastUtils.show(message);
         dismiss();
     }
 
@@ -181,7 +182,7 @@ public class M12XRecordDialog extends Dialog implements ClockView2, BaseRecycler
     }
 
     @Override
-    public void onEvent(int event, Object obj) {
+    public void onItemClick(int event, Object obj) {
     }
 
     /**

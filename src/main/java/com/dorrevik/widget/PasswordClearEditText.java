@@ -74,7 +74,7 @@ public class PasswordClearEditText extends LinearLayout {
     public void setEyeDrawableVisible(int visibility) {
         eyeIcon.setVisibility(visibility);
         LayoutParams params = (LayoutParams) passwordEdit.getLayoutParams();
-        params.width = DateUtil.dp2px(context, 240.0F);
+        params.width = DateUtil.dpToPx(context, 240.0F);
         passwordEdit.setLayoutParams(params);
     }
 

@@ -33,7 +33,7 @@ public class AboutWeActivity extends BaseActivity {
     TextView tvProtocol;
     @Override
     public void initData() {
-        ToolbarHelper.initToolbar(this, toolbar,getString(R.string.about_we), true);
+        ToolbarHelper.setupToolbar(this, toolbar,getString(R.string.about_we), true);
     }
 
     @Override

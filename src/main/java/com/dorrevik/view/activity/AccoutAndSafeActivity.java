@@ -47,7 +47,7 @@ public class AccoutAndSafeActivity extends BaseActivity implements LoginView, Co
     private String account;
     @Override
     public void initData() {
-        ToolbarHelper.initToolbar(this, toolbar, R.color.colorAccent, getString(R.string.accout_and_safe), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.colorAccent, getString(R.string.accout_and_safe), true);
         Handler handler = new Handler(this);
         PreferenceUtil instance = PreferenceUtil.getInstance();
         // login_type 5 is the value showLogin stores after a WeChat login; 3 is used when nothing
@@ -102,7 +102,7 @@ public class AccoutAndSafeActivity extends BaseActivity implements LoginView, Co
         preferenceUtil.put("nike_name", loginBean.getNickname());
         preferenceUtil.put("mobile_phone", loginBean.getMobile());
         preferenceUtil.put("email", loginBean.getEmail());
-        PushManager.getInstance(getApplicationContext()).bindUser(loginBean.getUid(), "0");
+        PushManager.getInstance(getApplicationContext()).setAlias(loginBean.getUid(), "0");
         EventBus.getInstance().post(9, loginBean.getUid());
     }
 
@@ -205,7 +205,7 @@ public class AccoutAndSafeActivity extends BaseActivity implements LoginView, Co
         @Override
         public void onLoginFailed(String msg) {
             wechat_switch.setChecked(false);
-            ToastUtils.showError(msg);
+            ToastUtils.show(msg);
         }
 
         @Override

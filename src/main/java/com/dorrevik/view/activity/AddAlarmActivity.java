@@ -28,8 +28,8 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.a;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.WheelOptions;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.dorrevik.R;
 import com.dorrevik.adapter.AlarmAddDrugAdapter;
@@ -48,9 +48,9 @@ import com.dorrevik.util.AppConstants;
 import com.dorrevik.util.BitmapUtil;
 import com.dorrevik.util.DateUtil;
 import com.dorrevik.util.FileUtil;
-import com.dorrevik.util.ImageUtil;
+import com.dorrevik.util.ImageLoader;
 import com.dorrevik.util.LocaleUtil;
-import com.dorrevik.util.MessageBus;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.PreferenceUtil;
 import com.dorrevik.util.ToastUtils;
@@ -118,7 +118,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
     private int timeFormat;
     private String drugImageUrl;
 
-    private b_2 timePicker;
+    private WheelOptions timePicker;
     /**
      * Stays false while initView fills the form in code, so that filling is not taken as a user
      * edit.
@@ -144,7 +144,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -185,16 +185,16 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
         alarmRv.setPullRefreshEnable(false);
         alarmRv.setPushRefreshEnable(false);
         alarmRv.setItemAnimator(new DefaultItemAnimator());
-        alarmRv.f();
+        alarmRv.setLinearLayout();
         alarmRv.setAdapter(historyAdapter);
-        historyAdapter.setListener(new BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean>() {
+        historyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean>() {
             @Override
-            public void onDrugSelected(int position, AlarmclockBean item) {
+            public void onItemClick(int position, AlarmclockBean item) {
 
                 // 将历史闹钟的药物添加到当前闹钟
                 selectedDrugs.clear();
                 selectedDrugs.addAll(item.getDrugs());
-                drugAdapter.refreshData(selectedDrugs);
+                drugAdapter.setData(selectedDrugs);
                 if (selectedDrugs.size() > 0) {
                     dividerLine.setVisibility(View.VISIBLE);
                 } else {
@@ -205,7 +205,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                 if (!TextUtils.isEmpty(item.getAlarm_time())) {
                     if (timeFormat == 2 || (timeFormat == 0 && DateUtil.is24HourFormat(AddAlarmActivity.this))) {
                         String[] time = item.getAlarm_time().split(":");
-                        timePicker.a(Integer.parseInt(time[0]), Integer.parseInt(time[1]), 0);
+                        timePicker.setCurrentItems(Integer.parseInt(time[0]), Integer.parseInt(time[1]), 0);
                     } else {
                         String time = DateUtil.formatTime(AddAlarmActivity.this, item.getAlarm_time());
                         int index = 0;
@@ -216,7 +216,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                         String[] times = time.split(":");
                         // Same mapping as fillAlarm: the hour wheel index is the 12-hour hour
                         // minus one.
-                        timePicker.a(index, Integer.parseInt(times[0]) - 1, Integer.parseInt(times[1]));
+                        timePicker.setCurrentItems(index, Integer.parseInt(times[0]) - 1, Integer.parseInt(times[1]));
                     }
                 }
                 alarm.setAlarm_time(item.getAlarm_time());
@@ -239,7 +239,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
         alarm.setDevice_id(deviceId);
         alarm.setPlan_id(planId);
         ((DrugPresenter) presenter).loadDrugs(customerId);
-        historyAdapter.refreshData(historyAlarms);
+        historyAdapter.setData(historyAlarms);
         // Must come after initHeadView, which creates drugAdapter, dividerLine, timePicker,
         // remarkEdit and alarmSwitch used here.
         fillAlarm(alarm);
@@ -288,11 +288,11 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                         String timeStamp = String.valueOf(System.currentTimeMillis());
                         try {
                             File photoFile;
-                            // API 29 and below write to AppConstants.imageDir. Newer levels use
+                            // API 29 and below write to AppConstants.IMAGE_DIR. Newer levels use
                             // the app-specific external files directory.
                             if (Build.VERSION.SDK_INT <= 29){
                                  photoFile = BitmapUtil.saveBitmap(bitmap,
-                                         AppConstants.imageDir, timeStamp+".jpg");
+                                         AppConstants.IMAGE_DIR, timeStamp+".jpg");
                             }else {
                                 photoFile = BitmapUtil.saveBitmap(bitmap,
                                         getExternalFilesDir(null).getPath(), timeStamp+".jpg");
@@ -345,7 +345,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                     selectedDrugs.get(position).setDrug_amount(updateDrug.getDrug_amount());
                     selectedDrugs.get(position).setDrug_name(updateDrug.getDrug_name());
                     selectedDrugs.get(position).setDrug_imgurl(updateDrug.getDrug_imgurl());
-                    drugAdapter.refreshData(selectedDrugs);
+                    drugAdapter.setData(selectedDrugs);
                 }
                 if (initialized) {
                     hasChanges = true;
@@ -356,7 +356,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                 DrugBean drugBean = (DrugBean) data.getSerializableExtra("drugs");
                 if (drugBean != null) {
                     selectedDrugs.add(drugBean);
-                    drugAdapter.refreshData(selectedDrugs);
+                    drugAdapter.setData(selectedDrugs);
                     alarm.setDrugs(selectedDrugs);
                     if (initialized) {
                         hasChanges = true;
@@ -424,7 +424,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                     // If any permission is refused, each one is toasted and the whole screen
                     // closes, not just the picker.
                     for (String permission : permissions) {
-                        ToastUtils.showToast(getString(R.string.permission_denied)+permission);
+                        ToastUtils.show(getString(R.string.permission_denied)+permission);
                     }
                     finish();
                 }
@@ -494,9 +494,9 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
             }
         }
 
-        a.a_2 builder = new a.a_2(activity, new a.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int option1, int option2, int option3, View v) {
+            public void onOptionsSelect(int option1, int option2, int option3, View v) {
                 if (items.size() > 0) {
                     drugAmountEdit.setText(items.get(option1));
                     if (initialized) {
@@ -505,13 +505,13 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                 }
             }
         });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.d(defaultItem);
-        a pvOptions = builder.a();
-        pvOptions.a(items, null, null);
-        pvOptions.l();
+        builder.setDividerColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setSelectOptions(defaultItem);
+        OptionsPickerView pvOptions = builder.build();
+        pvOptions.setNPicker(items, null, null);
+        pvOptions.show();
     }
 
     private void showHistoryDrugDialog() {
@@ -519,7 +519,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
         // showDrugList may not have delivered anything yet. In that case, or with none on record,
         // only a toast is shown.
         if (historyDrugs.size() == 0) {
-            ToastUtils.showToast(getString(R.string.no_histoty_drug));
+            ToastUtils.show(getString(R.string.no_histoty_drug));
             return;
         }
 
@@ -537,7 +537,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                 newDrug.setDrug_amount(df.format(drug.getDrug_amount_value_double()));
                 newDrug.setDrug_imgurl(drug.getDrug_imgurl());
                 selectedDrugs.add(newDrug);
-                drugAdapter.refreshData(selectedDrugs);
+                drugAdapter.setData(selectedDrugs);
                 alarm.setDrugs(selectedDrugs);
             }
 
@@ -597,7 +597,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
             selectedDrugs.clear();
             if (alarm.getDrugs() != null) {
                 selectedDrugs.addAll(alarm.getDrugs());
-                drugAdapter.refreshData(selectedDrugs);
+                drugAdapter.setData(selectedDrugs);
             }
             // The divider shows only when at least one drug is listed.
             if (selectedDrugs.size() > 0) {
@@ -611,7 +611,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                     // A "--" hour or minute means no time is set, and the wheels keep their
                     // position.
                     if (!time[0].equals("--") && !time[1].equals("--")) {
-                        timePicker.a(Integer.parseInt(time[0]), Integer.parseInt(time[1]), 0);
+                        timePicker.setCurrentItems(Integer.parseInt(time[0]), Integer.parseInt(time[1]), 0);
                     }
                 } else {
                     // The formatted time is read as an AM/PM label, a space, then h:mm. For
@@ -623,7 +623,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                     }
                     time = time.split(" ")[1];
                     String[] times = time.split(":");
-                    timePicker.a(index, Integer.parseInt(times[0]) - 1, Integer.parseInt(times[1]));
+                    timePicker.setCurrentItems(index, Integer.parseInt(times[0]) - 1, Integer.parseInt(times[1]));
                 }
             }
             remarkEdit.setText(alarm.getRemark());
@@ -649,7 +649,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
     /**
@@ -712,11 +712,11 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                 ((DrugPresenter) presenter).saveAlarm(alarm);
             }
         });
-        timePicker = new b_2(pickerLayout, false);
-        timePicker.d(18);
-        timePicker.a(true, true, true);
-        timePicker.a(Color.parseColor("#dedfe0"));
-        timePicker.a(1.6843288E07F);
+        timePicker = new WheelOptions(pickerLayout, false);
+        timePicker.setTextContentSize(18);
+        timePicker.setCyclic(true, true, true);
+        timePicker.setDividerColor(Color.parseColor("#dedfe0"));
+        timePicker.setLineSpacingMultiplier(1.6843288E07F);
 
         // 24-hour mode uses two wheels, 00-23 and 00-59. Otherwise there are three: AM/PM, 01-12
         // and 00-59.
@@ -729,8 +729,8 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
             for (int i = 0; i < 60; i++) {
                 minutes.add(String.format("%02d", i));
             }
-            timePicker.a(hours, minutes, null);
-            timePicker.a(true, true, true);
+            timePicker.setNPicker(hours, minutes, null);
+            timePicker.setCyclic(true, true, true);
         } else {
             ArrayList<String> pms = new ArrayList<>();
             pms.add(getString(R.string.am));
@@ -743,11 +743,11 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
             for (int i = 0; i < 60; i++) {
                 minutes.add(String.format("%02d", i));
             }
-            timePicker.a(pms, hours, minutes);
-            timePicker.a(false, true, true);
+            timePicker.setNPicker(pms, hours, minutes);
+            timePicker.setCyclic(false, true, true);
         }
 
-        timePicker.a(true);
+        timePicker.setCyclic(true);
         WheelView options1 = (WheelView) pickerLayout.findViewById(R.id.options1);
         WheelView options2 = (WheelView) pickerLayout.findViewById(R.id.options2);
         WheelView options3 = (WheelView) pickerLayout.findViewById(R.id.options3);
@@ -770,7 +770,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
         });
         drugAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onDrugSelected(int position, Object item) {
+            public void onItemClick(int position, Object item) {
                 Bundle params = new Bundle();
                 params.putInt("position", position);
                 // The editor returns position with request 2222 so the result can update this same
@@ -824,7 +824,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
             public void onConfirm() {
                 // Removes the first element equal to drug.
                 selectedDrugs.remove(drug);
-                drugAdapter.refreshData(selectedDrugs);
+                drugAdapter.setData(selectedDrugs);
                 alarm.setDrugs(selectedDrugs);
                 if (selectedDrugs.size() > 0) {
                     dividerLine.setVisibility(View.VISIBLE);
@@ -882,34 +882,34 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
     /**
      * Turns wheel indices back into a 24-hour "HH:mm" string for the alarm.
      */
-    private com.bigkoo.pickerview.d.c_2 timeChangeListener = new com.bigkoo.pickerview.d.c_2() {
+    private com.bigkoo.pickerview.listener.OnItemSelectedListener timeChangeListener = new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
         @Override
-        public void a(int index) {
+        public void onItemSelected(int index) {
             int hour, mi;
             if (timeFormat == 2 || (timeFormat == 0 && DateUtil.is24HourFormat(AddAlarmActivity.this))) {
-                hour = timePicker.a()[0];  // 小时
-                mi = timePicker.a()[1];  // 分钟
+                hour = timePicker.getCurrentItems()[0];  // 小时
+                mi = timePicker.getCurrentItems()[1];  // 分钟
                 alarm.setAlarm_time(String.format("%02d", hour) + ":" + String.format("%02d", mi));
             } else {
-                int am_pm = timePicker.a()[0];
+                int am_pm = timePicker.getCurrentItems()[0];
                 // PM: indices 0-10 (01-11) become 13-23, and index 11 (12) stays 12. For example,
                 // PM 03 gives index 2 and hour 15.
                 if (am_pm == 1) {
-                    if (timePicker.a()[1] < 11) {
-                        hour = timePicker.a()[1] + 1 + 12;
+                    if (timePicker.getCurrentItems()[1] < 11) {
+                        hour = timePicker.getCurrentItems()[1] + 1 + 12;
                     } else {
-                        hour = timePicker.a()[1] + 1 ;
+                        hour = timePicker.getCurrentItems()[1] + 1 ;
                     }
                 } else {
                     // AM: index 11 (12) becomes hour 0, and the others are index plus one. For
                     // example, AM 12 gives "00".
-                    if (timePicker.a()[1] >= 11) {
-                        hour = timePicker.a()[1] + 1 - 12;
+                    if (timePicker.getCurrentItems()[1] >= 11) {
+                        hour = timePicker.getCurrentItems()[1] + 1 - 12;
                     } else {
-                        hour = timePicker.a()[1] + 1;
+                        hour = timePicker.getCurrentItems()[1] + 1;
                     }
                 }
-                mi = timePicker.a()[2];  // 分钟
+                mi = timePicker.getCurrentItems()[2];  // 分钟
                 alarm.setAlarm_time(String.format("%02d", hour) + ":" + String.format("%02d", mi));
             }
             if (initialized) {
@@ -919,14 +919,14 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
     };
 
     @Override
-    public void onDrugSelected(int position, Object obj) {
+    public void onItemClick(int position, Object obj) {
         DrugBean drugBean = (DrugBean) obj;
         // Fills the single-drug form. A non-empty drugImageUrl makes a later save start the
         // add-drug flow first.
         drugNameEdit.setText(drugBean.getDrug_name());
         drugAmountEdit.setText("" + drugBean.getDrug_amount());
         if (!TextUtils.isEmpty(drugBean.getDrug_imgurl())) {
-            ImageUtil.load(this, drugBean.getDrug_imgurl(), drugImage);
+            ImageLoader.load(this, drugBean.getDrug_imgurl(), drugImage);
         } else {
             // Without an image URL, the default picture is shown.
             drugImage.setImageResource(R.mipmap.default_head);
@@ -936,7 +936,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
 
     @Override
     public void showFile(FileBean file) {
-        ImageUtil.load(this, file.getImgurl(), drugImage);
+        ImageLoader.load(this, file.getImgurl(), drugImage);
         // The uploaded URL, not the local file, becomes the drug image kept for saving.
         drugImageUrl = file.getImgurl();
         if (initialized) {
@@ -946,12 +946,12 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
 
     @Override
     public void showAlarmClock(AlarmclockBean alarmclockBean) {
-        ToastUtils.showToast(getString(R.string.save_alarm_success));
+        ToastUtils.show(getString(R.string.save_alarm_success));
         Intent intent = new Intent();
         intent.putExtra("device_id", deviceId);
-        // Event 11 on MessageBus tells other listeners that an alarm was saved before this screen
+        // Event 11 on EventBus tells other listeners that an alarm was saved before this screen
         // closes with RESULT_OK.
-        MessageBus.getInstance().post(11, null);
+        EventBus.getInstance().post(11, null);
         setResult(RESULT_OK);
         finish();
     }

@@ -37,9 +37,9 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView {
 
     @Override
     public void initData() {
-        ToolbarHelper.initToolbar(this, toolbar, getString(R.string.device_add), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.device_add), true);
         // The empty title with the scan icon makes this menu item icon-only.
-        ToolbarHelper.setToolbarMenu(this, toolbar, "", R.mipmap.saoyisao,new View.OnClickListener(){
+        ToolbarHelper.setRightButton(this, toolbar, "", R.mipmap.saoyisao,new View.OnClickListener(){
 
             @Override
             public void onClick(View view) {
@@ -89,7 +89,7 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView {
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView {
         // an empty list.
         deviceList.clear();
         deviceList.addAll(deviceBeans);
-        adapter.refreshData(deviceList);
+        adapter.setData(deviceList);
     }
 
     @Override

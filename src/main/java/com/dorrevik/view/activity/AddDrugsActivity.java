@@ -52,7 +52,7 @@ public class AddDrugsActivity extends BaseActivity implements DrugListView, Base
         // Inflated with the recycler as parent but not attached, so its layout params resolve
         // while the adapter owns the placement.
         View head = LayoutInflater.from(this).inflate(R.layout.add_drugs_head, refreshRecyclerView, false);
-        adapter.setHeaderView(head);
+        adapter.addHeaderView(head);
         drugNameEdit = (EditText) head.findViewById(R.id.drug_name);
         drugAmountEdit = (EditText) head.findViewById(R.id.drug_amount);
     }
@@ -64,8 +64,8 @@ public class AddDrugsActivity extends BaseActivity implements DrugListView, Base
 
     @Override
     public void initView() {
-        ToolbarHelper.initToolbar(this, toolbar, getString(R.string.AddDrugs), true);
-        ToolbarHelper.setToolbarMenu(this, toolbar, getString(R.string.sure), 0, new View.OnClickListener() {
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.AddDrugs), true);
+        ToolbarHelper.setRightButton(this, toolbar, getString(R.string.sure), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A name is required. The amount may be empty and is returned as a trimmed string.
@@ -95,7 +95,7 @@ public class AddDrugsActivity extends BaseActivity implements DrugListView, Base
         drugsRv.setPullRefreshEnable(false);
         drugsRv.setPushRefreshEnable(false);
         drugsRv.setItemAnimator(new DefaultItemAnimator());
-        drugsRv.useLinearLayout();
+        drugsRv.setLinearLayout();
         adapter = new AddDrugsAdapter();
         drugsRv.setAdapter(adapter);
         // Must come after the adapter is created, because it calls setHeaderView. It must also
@@ -146,7 +146,7 @@ public class AddDrugsActivity extends BaseActivity implements DrugListView, Base
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -158,7 +158,7 @@ public class AddDrugsActivity extends BaseActivity implements DrugListView, Base
     public void showDrugSchedule(List<DrugBean> data) {
         // Replaces the shared list with the loaded one, then hands that same list to the adapter.
         drugList = data;
-        adapter.refreshData(data);
+        adapter.setData(data);
     }
 
     @Override

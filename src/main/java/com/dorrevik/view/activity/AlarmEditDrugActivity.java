@@ -99,12 +99,12 @@ public class AlarmEditDrugActivity extends BaseActivity implements DrugView, Vie
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
 
@@ -115,10 +115,10 @@ public class AlarmEditDrugActivity extends BaseActivity implements DrugView, Vie
         // value shows the edit title.
         state = getIntent().getIntExtra("state", 1);
         if(state == 2){
-            ToolbarHelper.setup(this, toolbar, R.color.green, getString(R.string.add_new_drug), true);
+            ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getString(R.string.add_new_drug), true);
         }else {
 
-            ToolbarHelper.setup(this, toolbar, R.color.green, getString(R.string.edit_drug), true);
+            ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getString(R.string.edit_drug), true);
         }
         // This bean is used below without a null check, so callers must always pass "drugs".
         drug = (DrugBean) getIntent().getSerializableExtra("drugs");
@@ -224,7 +224,7 @@ public class AlarmEditDrugActivity extends BaseActivity implements DrugView, Vie
                                 } else {
                                     // Below API 30 the file goes to the shared image directory
                                     // instead of app-specific external storage.
-                                    file = BitmapUtil.saveBitmap(bitmap, AppConstants.imageDir, filename + ".jpg");
+                                    file = BitmapUtil.saveBitmap(bitmap, AppConstants.IMAGE_DIR, filename + ".jpg");
                                 }
                                 List<File> files = new ArrayList<>();
                                 files.add(file);
@@ -257,7 +257,7 @@ public class AlarmEditDrugActivity extends BaseActivity implements DrugView, Vie
             }
 
             @Override
-            public void onAlbumSelected() {
+            public void onAlbum() {
                 // Single-pick album with its own camera entry turned off. Request code 1002 sends
                 // the choice on to cropping.
                 Album.albumRadio(AlarmEditDrugActivity.this)
@@ -271,7 +271,7 @@ public class AlarmEditDrugActivity extends BaseActivity implements DrugView, Vie
             }
 
             @Override
-            public void onCameraSelected() {
+            public void onCamera() {
                 Album.camera(AlarmEditDrugActivity.this) // Camera function.
                         .start(1001);
                 photoPickDialog.dismiss();
@@ -294,9 +294,9 @@ public class AlarmEditDrugActivity extends BaseActivity implements DrugView, Vie
                 // copied the values into the bean, so it is returned unchanged. "position" is -1
                 // when the caller did not supply one.
                 if (name.getText().toString().trim().equals("")) {
-                    ToastUtils.showToast(getString(R.string.Pleas_fill_in_medical_name));
+                    ToastUtils.show(getString(R.string.Pleas_fill_in_medical_name));
                 } else if (quantity.getText().toString().trim().equals("")) {
-                    ToastUtils.showToast(getString(R.string.Please_fill_in_quantity_of_medicines));
+                    ToastUtils.show(getString(R.string.Please_fill_in_quantity_of_medicines));
                 }else {
                     Intent intent = new Intent();
                     intent.putExtra("position", getIntent().getIntExtra("position", -1));
@@ -393,13 +393,13 @@ public class AlarmEditDrugActivity extends BaseActivity implements DrugView, Vie
                 }
             }
         });
-        pvOptions.c(Color.parseColor("#dedfe0"));
-        pvOptions.e(Color.parseColor("#14cc66"));
-        pvOptions.a(Color.parseColor("#14cc66"));
-        pvOptions.d(indexOfSelected);
-        OptionsPickerView pvOptions2 = pvOptions.a();
-        pvOptions2.a(items, null, null);
-        pvOptions2.l();
+        pvOptions.setDividerColor(Color.parseColor("#dedfe0"));
+        pvOptions.setSubmitColor(Color.parseColor("#14cc66"));
+        pvOptions.setCancelColor(Color.parseColor("#14cc66"));
+        pvOptions.setSelectOptions(indexOfSelected);
+        OptionsPickerView pvOptions2 = pvOptions.build();
+        pvOptions2.setNPicker(items, null, null);
+        pvOptions2.show();
     }
 
     @Override

@@ -93,12 +93,12 @@ public class AlarmSettingActivity extends BaseActivity implements MedicationView
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
     /**
@@ -139,7 +139,7 @@ public class AlarmSettingActivity extends BaseActivity implements MedicationView
         // once here.
         arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicWidth(), arrowDrawable.getIntrinsicHeight());
 
-        ToolbarHelper.setup(this, toolbar, R.color.green, getString(R.string.alarm_setting), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getString(R.string.alarm_setting), true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,14 +166,14 @@ public class AlarmSettingActivity extends BaseActivity implements MedicationView
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == startDateRequestCode && resultCode == 10000) {
-            Date date = DateUtil.parse(data.getStringExtra("date"));
-            String start = DateUtil.format(date);
+            Date date = DateUtil.parseDate(data.getStringExtra("date"));
+            String start = DateUtil.formatDate(date);
             String end = endDateText.getText().toString();
             // A start on or after the current end counts as invalid, and then both dates become
             // the picked day. Same-day picks therefore always end as a one-day range.
             if (isDateRangeInvalid(start, end)) {
-                start = DateUtil.format(date);
-                end = DateUtil.format(date);
+                start = DateUtil.formatDate(date);
+                end = DateUtil.formatDate(date);
             }
             medication.setStart_date(start);
             medication.setEnd_date(end);
@@ -181,13 +181,13 @@ public class AlarmSettingActivity extends BaseActivity implements MedicationView
             endDateText.setText(end);
         }
         if (requestCode == endDateRequestCode && resultCode == 10000) {
-            Date date = DateUtil.parse(data.getStringExtra("date"));
+            Date date = DateUtil.parseDate(data.getStringExtra("date"));
             String start = startDateText.getText().toString();
-            String end = DateUtil.format(date);
+            String end = DateUtil.formatDate(date);
             // An end on or before the current start moves the start to the picked day as well.
             if (isDateRangeInvalid(start, end)) {
-                start = DateUtil.format(date);
-                end = DateUtil.format(date);
+                start = DateUtil.formatDate(date);
+                end = DateUtil.formatDate(date);
             }
             medication.setStart_date(start);
             medication.setEnd_date(end);
@@ -257,7 +257,7 @@ public class AlarmSettingActivity extends BaseActivity implements MedicationView
         String alertMessage = equipment.getPatient_name() + "-" + equipment.getMy_device_name();
         // Event 13 carries a "patient-device" label for the saved alarm.
         EventBus.getInstance().post(13, alertMessage);
-        ToastUtils.showToast(getString(R.string.save_alarm_setting_success));
+        ToastUtils.show(getString(R.string.save_alarm_setting_success));
         finish();
     }
 
@@ -318,10 +318,10 @@ public class AlarmSettingActivity extends BaseActivity implements MedicationView
             // An empty date only shows today in the label. The bean keeps the empty value until a
             // date is picked.
             if (TextUtils.isEmpty(medication.getStart_date())) {
-                startDateText.setText(DateUtil.format(new Date()));
+                startDateText.setText(DateUtil.formatDate(new Date()));
             }
             if (TextUtils.isEmpty(medication.getEnd_date())) {
-                endDateText.setText(DateUtil.format(new Date()));
+                endDateText.setText(DateUtil.formatDate(new Date()));
             }
         } else {
             startDateLayout.setVisibility(View.GONE);
@@ -360,13 +360,13 @@ public class AlarmSettingActivity extends BaseActivity implements MedicationView
                 }
             }
         });
-        pvOptions.c(Color.parseColor("#dedfe0"));
-        pvOptions.e(Color.parseColor("#14cc66"));
-        pvOptions.a(Color.parseColor("#14cc66"));
-        pvOptions.d(indexOfSelect);
-        OptionsPickerView pvOptions2 = pvOptions.a();
-        pvOptions2.a(items, null, null);
-        pvOptions2.l();
+        pvOptions.setDividerColor(Color.parseColor("#dedfe0"));
+        pvOptions.setSubmitColor(Color.parseColor("#14cc66"));
+        pvOptions.setCancelColor(Color.parseColor("#14cc66"));
+        pvOptions.setSelectOptions(indexOfSelect);
+        OptionsPickerView pvOptions2 = pvOptions.build();
+        pvOptions2.setNPicker(items, null, null);
+        pvOptions2.show();
     }
 
     /**

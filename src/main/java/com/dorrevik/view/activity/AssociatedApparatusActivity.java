@@ -19,7 +19,7 @@ import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.ToastUtils;
 import com.dorrevik.util.ToolbarHelper;
-import com.dorrevik.widget.QuestionDialog;
+import com.dorrevik.widget.ConfirmDialog;
 
 /**
  * 跳转到关联设备配网的界面
@@ -69,7 +69,7 @@ public class AssociatedApparatusActivity extends BaseActivity {
     @Override
     public void initView() {
         // This runs after initData, so from and reg already hold the extras here.
-        ToolbarHelper.initToolbar(this, toolbar, R.color.green,
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.green,
                 getString(R.string.equipment_direct_wifi), from);
 
         ToolbarHelper.setRightButton(this, toolbar, getString(R.string.skip), 0,
@@ -113,20 +113,20 @@ public class AssociatedApparatusActivity extends BaseActivity {
         // Only the exact code "zh-cn" selects the Chinese animation resources. Every other
         // language gets the English ones.
         if (ApiClient.getLanguageCode().equals("zh-cn")) {
-            c.a.a.h_2<Integer> imageLoader = c.a.a.i.a(this).a(R.raw.icon_net_ch).i();
-            imageLoader.b_5(R.mipmap.icon_net_ch_default);
-            imageLoader.a_7(c.a.a.p.i.b_2.SOURCE);
-            imageLoader.a(ivGif);
+            com.bumptech.glide.GifTypeRequest<Integer> imageLoader = com.bumptech.glide.Glide.with(this).load(R.raw.icon_net_ch).asGif();
+            imageLoader.placeholder(R.mipmap.icon_net_ch_default);
+            imageLoader.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+            imageLoader.into(ivGif);
         } else {
-            c.a.a.h_2<Integer> imageLoader = c.a.a.i.a(this).a(R.raw.icon_net_en).i();
-            imageLoader.b_5(R.mipmap.icon_net_en_default);
-            imageLoader.a_7(c.a.a.p.i.b_2.SOURCE);
-            imageLoader.a(ivGif);
+            com.bumptech.glide.GifTypeRequest<Integer> imageLoader = com.bumptech.glide.Glide.with(this).load(R.raw.icon_net_en).asGif();
+            imageLoader.placeholder(R.mipmap.icon_net_en_default);
+            imageLoader.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+            imageLoader.into(ivGif);
         }
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter getPresenter() {
         return null;
     }
 
@@ -154,12 +154,12 @@ public class AssociatedApparatusActivity extends BaseActivity {
                 break;
             case R.id.ll_question:
                 // The dialog is read inside the listener below, so it must stay effectively final.
-                QuestionDialog dialog = new QuestionDialog(this);
+                ConfirmDialog dialog = new ConfirmDialog(this);
                 dialog.show();
                 dialog.setCancelable(true);
-                dialog.setOnClickListener(new QuestionDialog.OnDialogClickListener() {
+                dialog.setOnClickListener(new ConfirmDialog.DialogClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onDialogClick() {
                         dialog.dismiss();
                     }
                 });

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 
-import c.g.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import com.dorrevik.ActivityStack;
 import com.dorrevik.presenter.BasePresenter;
@@ -27,12 +27,12 @@ import java.util.List;
  * 每个activity的基类，主要进行presenter的注入与初始化工作，另外提供activity同一的创建流程
  * <p>
  * 子类需要重写{@link ActivityHooks#initView()}、{@link ActivityHooks#initData()}
- * 和{@link ActivityHooks#createPresenter()}。
+ * 和{@link ActivityHooks#getPresenter()}。
  *
  */
-public abstract class BaseActivity<T extends BasePresenter<BaseView>> extends AppCompatActivity
+public abstract class BaseActivity<T extends BasePresenter> extends AppCompatActivity
         implements ActivityHooks {
-    public BasePresenter presenter;
+    public T presenter;
     private boolean shouldLogFocus = true;
     protected View contentView;
     protected AppCompatActivity activity;
@@ -47,7 +47,7 @@ public abstract class BaseActivity<T extends BasePresenter<BaseView>> extends Ap
      * onDestroy uses the same test for detachView.
      */
     private void initPresenter() {
-        presenter = createPresenter();
+        presenter = (T) getPresenter();
         if (presenter != null) {
             if (this instanceof BaseView) {
                 presenter.setView((BaseView) this);
@@ -103,15 +103,15 @@ public abstract class BaseActivity<T extends BasePresenter<BaseView>> extends Ap
         activity = this;
         // 初始化语言
         if (!LocaleUtil.hasLanguage())
-            LocaleUtil.initLanguage(this);
-        // This is paired with removeActivity in onDestroy.
-        ActivityStack.getInstance().addActivity(this);
+            LocaleUtil.applyLocale(this);
+        // This is paired with remove in onDestroy.
+        ActivityStack.getInstance().push(this);
     }
 
     @Override
     protected void onDestroy() {
-        ActivityStack.releaseView(contentView);
-        ActivityStack.getInstance().removeActivity(this);
+        ActivityStack.recycleView(contentView);
+        ActivityStack.getInstance().remove(this);
         if (presenter != null && this instanceof BaseView) {
             presenter.detachView();
             presenter = null;
@@ -123,7 +123,7 @@ public abstract class BaseActivity<T extends BasePresenter<BaseView>> extends Ap
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.b(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -153,7 +153,7 @@ public abstract class BaseActivity<T extends BasePresenter<BaseView>> extends Ap
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.c(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

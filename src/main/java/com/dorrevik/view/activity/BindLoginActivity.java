@@ -82,7 +82,7 @@ public class BindLoginActivity extends BaseActivity implements LoginView2 {
 
     @Override
     public void initData() {
-        ToolbarHelper.setup(this, toolbar, getString(R.string.bind_phone), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.bind_phone), true);
         password.clearText();
 
 
@@ -134,7 +134,7 @@ public class BindLoginActivity extends BaseActivity implements LoginView2 {
      */
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class BindLoginActivity extends BaseActivity implements LoginView2 {
 
     @Override
     public void onSmsCodeSent(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
 
     }
 
@@ -169,7 +169,7 @@ public class BindLoginActivity extends BaseActivity implements LoginView2 {
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class BindLoginActivity extends BaseActivity implements LoginView2 {
 
                     }
                 } else {
-                    ToastUtils.showToast(getString(R.string.correct_email_ddress));
+                    ToastUtils.show(getString(R.string.correct_email_ddress));
                 }
             } else {
 
@@ -286,7 +286,7 @@ public class BindLoginActivity extends BaseActivity implements LoginView2 {
                         ((LoginPresenter3) presenter).bindWx(dialCode, inputAccount);
                     }
                 } else {
-                    ToastUtils.showToast(getString(R.string.correct_phone_no));
+                    ToastUtils.show(getString(R.string.correct_phone_no));
 
                 }
             }
@@ -301,7 +301,7 @@ public class BindLoginActivity extends BaseActivity implements LoginView2 {
                             ((LoginPresenter3) presenter).bindWx(dialCode, inputAccount);
                         }
                     } else {
-                        ToastUtils.showToast(getString(R.string.correct_email_ddress));
+                        ToastUtils.show(getString(R.string.correct_email_ddress));
                     }
                 } else {
 
@@ -313,9 +313,9 @@ public class BindLoginActivity extends BaseActivity implements LoginView2 {
 
             } else {
                 if (loginType == 2)
-                    ToastUtils.showToast(getString(R.string.input_email));
+                    ToastUtils.show(getString(R.string.input_email));
                 else
-                    ToastUtils.showToast(getString(R.string.input_phone));
+                    ToastUtils.show(getString(R.string.input_phone));
             }
         }
     }
@@ -359,9 +359,9 @@ public class BindLoginActivity extends BaseActivity implements LoginView2 {
         // Empty account or code stops here with a toast. The phone prompt is shown even in email
         // mode.
         if (TextUtils.isEmpty(currentAccount)) {
-            ToastUtils.showToast(getString(R.string.input_phone));
+            ToastUtils.show(getString(R.string.input_phone));
         } else if (TextUtils.isEmpty(currentCode)) {
-            ToastUtils.showToast(getString(R.string.input_code));
+            ToastUtils.show(getString(R.string.input_code));
         } else {
             if (bindType == 3) {
                 ((LoginPresenter3) presenter).wxLogin(currentAccount);
@@ -417,7 +417,7 @@ public class BindLoginActivity extends BaseActivity implements LoginView2 {
     @Override
     public void onLoginFailed(String msg) {
 
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
 
     }
 
@@ -428,7 +428,7 @@ public class BindLoginActivity extends BaseActivity implements LoginView2 {
     public void onLoginCancelled() {
         getVerificationCode.setClickable(false);
         new ResendTimer(60000, 1000).start();//// 启动验证码计时器
-        ToastUtils.showToast(getString(R.string.get_code_success));
+        ToastUtils.show(getString(R.string.get_code_success));
     }
 
 

@@ -30,7 +30,7 @@ public class BindWeChatHintActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ToolbarHelper.setup(this, toolbar, getString(R.string.bind_wx), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.bind_wx), true);
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.dorrevik.widget.PasswordClearEditText;
 /**
  * 微信账号绑定新账号
  */
-public class BindWechatRegisterActivity extends BaseActivity implements RegisterView {
+public class BindWechatRegisterActivity extends BaseActivity implements LoginView2 {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.email)
@@ -92,18 +92,18 @@ public class BindWechatRegisterActivity extends BaseActivity implements Register
             countryCodeValue = PreferenceUtil.getInstance().getString("country_code");
             countryName = PreferenceUtil.getInstance().getString("country_code_name");
         }
-        countryCode.setText(DateUtil.limitLength(countryName, 4) + "+" + countryCodeValue);
+        countryCode.setText(DateUtil.truncate(countryName, 4) + "+" + countryCodeValue);
         updateAccountInputMode();
     }
 
     @Override
-    public void showNetworkError() {
+    public void showProgress() {
         ToastUtils.show(getString(R.string.network_error));
     }
 
     public void checkNetwork() {
-        if (!isNetworkAvailable()) {
-            showNetworkError();
+        if (!isActive()) {
+            showProgress();
         }
     }
 
@@ -113,7 +113,7 @@ public class BindWechatRegisterActivity extends BaseActivity implements Register
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void onSmsCodeSent(String errorMsg) {
         ToastUtils.show(errorMsg);
     }
 
@@ -128,20 +128,20 @@ public class BindWechatRegisterActivity extends BaseActivity implements Register
     }
 
     @Override
-    public void goToScan() {
+    public void onSmsCodeFailed() {
         Bundle bundle = new Bundle();
         bundle.putInt("reg", 1);
         ActivityNavigator.startActivity(this, ScanActivity.class, bundle, false);
     }
 
     @Override
-    public void init() {
+    public void initData() {
         ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.bind_wx_new_account), true);
     }
 
     @Override
-    public boolean isNetworkAvailable() {
-        return NetworkUtils.isNetworkConnected(this);
+    public boolean isActive() {
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class BindWechatRegisterActivity extends BaseActivity implements Register
             preferenceUtil.put("country_code_name", countryName);
             int language = preferenceUtil.getInt("language");
             String languageCode = language == 1 ? "zh-cn" : "en-us";
-            ((LoginPresenter3) presenter).setLanguage(languageCode);
+            ((LoginPresenter3) presenter).checkVersion(languageCode);
         }
     }
 
@@ -306,7 +306,7 @@ public class BindWechatRegisterActivity extends BaseActivity implements Register
         if ((resultCode == RESULT_OK & data != null) && (requestCode == 1001 & data.getExtras() != null)) {
             this.countryCodeValue = data.getExtras().getString("code");
             this.countryName = data.getExtras().getString("country");
-            countryCode.setText(DateUtil.limitLength(countryName, 4) + "+" + countryCodeValue);
+            countryCode.setText(DateUtil.truncate(countryName, 4) + "+" + countryCodeValue);
         }
     }
 

@@ -32,7 +32,7 @@ public class BluetoothConnectHelpActivity extends BaseActivity {
     }
 
     @Override
-    public void init() {
+    public void initData() {
         ToolbarHelper.setupToolbar(this, toolbar, R.color.green_m11x, getString(R.string.bluetooth_connect_help), true);
     }
 

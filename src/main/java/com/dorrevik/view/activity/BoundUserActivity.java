@@ -10,13 +10,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorrevik.R;
-import com.dorrevik.adapter.BoundUserAdapter;
+import com.dorrevik.adapter.M105BoundUserAdapter;
 import com.dorrevik.bean.BoundUserBean;
 import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.BoundUserPresenter;
 import com.dorrevik.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
-import com.dorrevik.util.EventDispatcher;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.PreferenceUtil;
 import com.dorrevik.util.ToastUtils;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 已绑定用户
  */
-public class BoundUserActivity extends BaseActivity implements BoundUsersView, BoundUserAdapter.OnItemActionListener<BoundUserBean> {
+public class BoundUserActivity extends BaseActivity implements BoundUsersView, M105BoundUserAdapter.ItemClickListener<BoundUserBean> {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.toolBar_title)
@@ -42,7 +42,7 @@ public class BoundUserActivity extends BaseActivity implements BoundUsersView, B
     @Bind(R.id.multi_stateView)
     MultiStateView multiStateView;
 
-    private BoundUserAdapter adapter;
+    private M105BoundUserAdapter adapter;
     private int deviceId;
     private int action;
     private int role;
@@ -56,7 +56,7 @@ public class BoundUserActivity extends BaseActivity implements BoundUsersView, B
     }
 
     @Override
-    public void init() {
+    public void initData() {
         deviceId = getIntent().getExtras().getInt("device_id");
         role = getIntent().getExtras().getInt("role");
         users = new ArrayList<>();
@@ -68,14 +68,14 @@ public class BoundUserActivity extends BaseActivity implements BoundUsersView, B
     }
 
     @Override
-    public void showNetworkError() {
+    public void showProgress() {
         ToastUtils.showLong(getString(R.string.network_error));
     }
 
 
     @Override
-    public boolean isNetworkAvailable() {
-        return NetworkUtils.isNetworkConnected(this);
+    public boolean isActive() {
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class BoundUserActivity extends BaseActivity implements BoundUsersView, B
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.f();
-        adapter = new BoundUserAdapter(role);
+        recyclerView.setLinearLayout();
+        adapter = new M105BoundUserAdapter(role);
         recyclerView.setAdapter(adapter);
         adapter.setData(users);
         adapter.setListener(this);
@@ -99,7 +99,7 @@ public class BoundUserActivity extends BaseActivity implements BoundUsersView, B
 
     @Override
     public void showEmptyBoundUsers() {
-        EventDispatcher.getInstance().post(17, null);
+        EventBus.getInstance().post(17, null);
         ToastUtils.show(getString(R.string.change_password_success));
         Bundle bundle = new Bundle();
         bundle.putInt("tab", 2);
@@ -108,7 +108,7 @@ public class BoundUserActivity extends BaseActivity implements BoundUsersView, B
 
     @Override
     public void hideEmptyBoundUsers() {
-        EventDispatcher.getInstance().post(14, null);
+        EventBus.getInstance().post(14, null);
         ToastUtils.show(getString(R.string.success));
         finish();
     }
@@ -116,7 +116,7 @@ public class BoundUserActivity extends BaseActivity implements BoundUsersView, B
     @Override
     public void showBoundUsers(List<BoundUserBean> data) {
         this.users = data;
-        adapter.refreshData(data);
+        adapter.setData(data);
     }
 
     @Override

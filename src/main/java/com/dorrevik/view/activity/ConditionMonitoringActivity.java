@@ -78,12 +78,12 @@ public class ConditionMonitoringActivity extends BaseActivity implements DeviceS
         // getExtras() is null for an intent with no extras, so this screen must always be started
         // with a bundle.
         deviceId = getIntent().getExtras().getInt("device_id");
-        ToolbarHelper.setupWithColor(this, toolbar, R.color.green, getString(R.string.condition_monitoring), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getString(R.string.condition_monitoring), true);
     }
 
     @Override
     public void initView() {
-        ViewUtils.setup((View) contentView);
+        ViewUtils.showView((View) contentView);
         // The "Params" extra must be a Serializable ArrayList, or this cast throws. If the extra
         // is absent, null is passed on.
         ArrayList paramsBeans = (ArrayList) getIntent().getExtras().getSerializable("Params");
@@ -229,6 +229,6 @@ public class ConditionMonitoringActivity extends BaseActivity implements DeviceS
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showMessage(msg);
+        ToastUtils.show(msg);
     }
 }

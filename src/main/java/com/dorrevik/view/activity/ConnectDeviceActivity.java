@@ -38,7 +38,7 @@ public class ConnectDeviceActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ToolbarHelper.setup(this, toolbar, getString(R.string.device_connect), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.device_connect), true);
     }
 
     @Override

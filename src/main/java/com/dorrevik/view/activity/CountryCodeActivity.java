@@ -201,7 +201,7 @@ public class CountryCodeActivity extends BaseActivity implements ExportView {
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -211,7 +211,7 @@ public class CountryCodeActivity extends BaseActivity implements ExportView {
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showLongToast(msg);
+        ToastUtils.showLong(msg);
     }
 
     /**
@@ -219,6 +219,6 @@ public class CountryCodeActivity extends BaseActivity implements ExportView {
      */
     @Override
     public boolean isActive() {
-        return NetworkUtils.isNetworkConnected(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 }

@@ -39,7 +39,7 @@ public class CurrentEquipmentActivity extends BaseActivity implements CurrentEqu
     private CurrentEquipmentAdapter adapter;
 
     @Override
-    public void onEvent(int code, Object obj) {
+    public void onItemClick(int code, Object obj) {
 
     }
 
@@ -48,7 +48,7 @@ public class CurrentEquipmentActivity extends BaseActivity implements CurrentEqu
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.initLayoutManager();
+        recyclerView.setLinearLayout();
         adapter = new CurrentEquipmentAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
@@ -91,7 +91,7 @@ public class CurrentEquipmentActivity extends BaseActivity implements CurrentEqu
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -102,17 +102,17 @@ public class CurrentEquipmentActivity extends BaseActivity implements CurrentEqu
     @Override
     public void showCurrentEquipment(List<CurrentEquipmentBean> beans) {
         // Replaces the list contents with the presenter's result.
-        adapter.updateData(beans);
+        adapter.setData(beans);
     }
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showLongToast(msg);
+        ToastUtils.showLong(msg);
     }
 
     @Override
     public boolean isActive() {
-        return NetworkUtils.isNetworkConnected(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
 }

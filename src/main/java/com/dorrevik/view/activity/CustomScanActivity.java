@@ -18,14 +18,14 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.dorrevik.R;
 import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
-import com.dorrevik.util.EventDispatcher;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.ToolbarHelper;
 
 /**
  * Barcode scanner for associating a device. The "from", "reg" and "history" extras decide what the
  * toolbar action does, whether back is blocked and whether the toolbar shows its back arrow.
  */
-public class CustomScanActivity extends BaseActivity implements DecoratedBarcodeView.TorchListener, EventDispatcher.EventListener {
+public class CustomScanActivity extends BaseActivity implements DecoratedBarcodeView.TorchListener, EventBus.EventListener {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -100,7 +100,7 @@ public class CustomScanActivity extends BaseActivity implements DecoratedBarcode
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_custom_scan);
         ButterKnife.bind(this);
-        TextView skip = ToolbarHelper.addTextAction(this, toolbar, getString(R.string.skip), 0, new View.OnClickListener() {
+        TextView skip = ToolbarHelper.setRightButton(this, toolbar, getString(R.string.skip), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // From source 1 this opens MainAllActivity in a new task, on tab 1 when "reg" is 1
@@ -134,14 +134,14 @@ public class CustomScanActivity extends BaseActivity implements DecoratedBarcode
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
         captureManager.decode();
         // Paired with the unregister in onDestroy.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         captureManager.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.dorrevik.R;
 import com.dorrevik.presenter.BasePresenter;
@@ -29,7 +29,7 @@ public class DateSelectActivity extends BaseActivity {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
 
-    private com.bigkoo.pickerview.g.c_2 pickerView; /**< 滚动选择控件 */
+    private com.bigkoo.pickerview.view.WheelTime pickerView; /**< 滚动选择控件 */
 
     private Calendar selectedDate;
 
@@ -48,12 +48,12 @@ public class DateSelectActivity extends BaseActivity {
         }
 
         ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getIntent().getStringExtra("title"), true);
-        ToolbarHelper.addTextAction(this, toolbar, getString(R.string.ok), 0, new View.OnClickListener() {
+        ToolbarHelper.setRightButton(this, toolbar, getString(R.string.ok), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
                 // Keeps only the text before the first space of the picker's value.
-                intent.putExtra("date", pickerView.a().split(" ")[0]);
+                intent.putExtra("date", pickerView.getTime().split(" ")[0]);
                 setResult(10000, intent);
                 finish();
             }
@@ -73,27 +73,27 @@ public class DateSelectActivity extends BaseActivity {
      * 初始化控件
      */
     private void initPresenter() {
-        pickerView = new com.bigkoo.pickerview.g.c_2(contentView, b_2.c_2.YEAR_MONTH_DAY, Gravity.CENTER, 18);
+        pickerView = new com.bigkoo.pickerview.view.WheelTime(contentView, TimePickerView.Type.YEAR_MONTH_DAY, Gravity.CENTER, 18);
 
 
         //设置日期的范围为今天到二十年后
         setPickerRange();
         //设置选中的日期
         setPickerSelectedDate();
-        pickerView.a("", "", "", "", "", "");
-        pickerView.a(false);
-        pickerView.a(Color.parseColor("#dedfe0"));
-        pickerView.a(WheelView.b_2.FILL);
-        pickerView.a(1.6843288E07F);
+        pickerView.setLabels("", "", "", "", "", "");
+        pickerView.setCyclic(false);
+        pickerView.setDividerColor(Color.parseColor("#dedfe0"));
+        pickerView.setDividerType(WheelView.DividerType.FILL);
+        pickerView.setLineSpacingMultiplier(1.6843288E07F);
 
-        pickerView.a(Boolean.valueOf(true));
+        pickerView.isCenterLabel(Boolean.valueOf(true));
     }
 
     private void setPickerRange() {
         Calendar endDate = Calendar.getInstance();
         // Same day and month twenty years on; a current year of 2030 gives an end year of 2050.
         endDate.set(Calendar.YEAR, endDate.get(Calendar.YEAR) + 20);
-        pickerView.a(Calendar.getInstance(), endDate);//起始终止年月日设定
+        pickerView.setRangDate(Calendar.getInstance(), endDate);//起始终止年月日设定
     }
 
     private void setPickerSelectedDate() {
@@ -113,7 +113,7 @@ public class DateSelectActivity extends BaseActivity {
             day = selectedDate.get(Calendar.DAY_OF_MONTH);
         }
 
-        pickerView.a(year, month, day);//日期选择器时间设定
+        pickerView.setPicker(year, month, day);//日期选择器时间设定
     }
 
     @Override

@@ -57,7 +57,7 @@ public class DeviceActionActivity extends BaseActivity implements WeChatView {
         // This throws if the activity was started without extras. A missing "device_id" key gives
         // 0.
         deviceId = getIntent().getExtras().getInt("device_id");
-        ToolbarHelper.setup(this, toolbar, R.color.green, getString(R.string.device_action), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getString(R.string.device_action), true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,12 +70,12 @@ public class DeviceActionActivity extends BaseActivity implements WeChatView {
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -95,18 +95,18 @@ public class DeviceActionActivity extends BaseActivity implements WeChatView {
 
     @Override
     public void onWeChatAuthorized() {
-        ToastUtils.showToast(getString(R.string.success));
+        ToastUtils.show(getString(R.string.success));
         finishWithResult();
         finish();
     }
 
     @Override
     public void initView() {
-        ViewUtils.adjustContentView((View) contentView);
+        ViewUtils.showView((View) contentView);
         // "Params" is read as a raw list and handed unchanged to the shared setup in
         // DeviceManagementActivity.
         ArrayList controlList = (ArrayList) getIntent().getExtras().getSerializable("Params");
-        DeviceManagementActivity.setupParams(contentView, controlList);
+        DeviceManagementActivity.showParams(contentView, controlList);
     }
 
     /**

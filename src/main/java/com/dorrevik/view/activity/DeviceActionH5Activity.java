@@ -11,7 +11,7 @@ import com.dorrevik.presenter.ActivityNavigator;
  */
 public class DeviceActionH5Activity extends H5Activity {
     @Override
-    protected void openAssociatedApparatus(View view) {
+    protected void onRightClick(View view) {
         int deviceId = getIntent().getExtras().getInt("device_id");
         int role = getIntent().getExtras().getInt("role");
         boolean isGsm = getIntent().getExtras().getBoolean("is_gsm");

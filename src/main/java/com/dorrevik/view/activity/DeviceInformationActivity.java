@@ -66,7 +66,7 @@ public class DeviceInformationActivity extends BaseActivity implements Equipment
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -88,13 +88,13 @@ public class DeviceInformationActivity extends BaseActivity implements Equipment
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
     public void initView() {
         // The detail request uses deviceId, which initData must already have set.
-        ToolbarHelper.setup(this, toolbar, R.color.green, getString(R.string.facility_information), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getString(R.string.facility_information), true);
         ((EquipmentDetailPresenter) presenter).loadEquipmentDetail(deviceId);
         role = getIntent().getExtras().getInt("role");
         // Other roles lose the name field's drawables, and the click handler below ignores their
@@ -103,10 +103,10 @@ public class DeviceInformationActivity extends BaseActivity implements Equipment
             deviceName.setCompoundDrawables(null, null, null, null);
 
         }
-        ViewUtils.adjustContentView((View) contentView);
+        ViewUtils.showView((View) contentView);
         // Same "Params" handling as DeviceActionActivity.
         ArrayList controlList = (ArrayList) getIntent().getExtras().getSerializable("Params");
-        DeviceManagementActivity.setupParams(contentView, controlList);
+        DeviceManagementActivity.showParams(contentView, controlList);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.DateTimeFormatPresenter;
 import com.dorrevik.util.DateUtil;
-import com.dorrevik.util.EventDispatcher;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.PreferenceUtil;
 import com.dorrevik.util.ToastUtils;
@@ -90,13 +90,13 @@ public class DeviceNotDisturbActivity extends BaseActivity implements
 		dialog.show();
 		dialog.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
 			@Override
-			public void onNoClick() {
+			public void onCancel() {
 				dialog.dismiss();
 				finish();
 			}
 
 			@Override
-			public void onYesClick() {
+			public void onConfirm() {
 				dialog.dismiss();
 				save.performClick();
 			}
@@ -121,7 +121,7 @@ public class DeviceNotDisturbActivity extends BaseActivity implements
 		arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicWidth(),
 				arrowDrawable.getIntrinsicHeight());
 
-		ToolbarHelper.setupColoredToolbar(this, toolbar, R.color.green,
+		ToolbarHelper.setupToolbar(this, toolbar, R.color.green,
 				getString(R.string.not_disturb), true);
 		if (role == 1) {
 			save.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class DeviceNotDisturbActivity extends BaseActivity implements
 
 	@Override
 	public void showProgress() {
-		ToastUtils.showError(getString(R.string.network_error));
+		ToastUtils.show(getString(R.string.network_error));
 	}
 
 	@Override
@@ -451,7 +451,7 @@ public class DeviceNotDisturbActivity extends BaseActivity implements
 				notDisturbBean.setEnd(endDateTv.getText().toString());
 
 				ToastUtils.show(getString(R.string.save_not_disturb_success));
-				EventDispatcher.getInstance().post(15, notDisturbBean);
+				EventBus.getInstance().post(15, notDisturbBean);
 				finish();
 				return;
 			}

@@ -82,7 +82,7 @@ public class DeviceNoticeActivity extends BaseActivity implements
 
 	@Override
 	public void showProgress() {
-		ToastUtils.showError(getString(R.string.network_error));
+		ToastUtils.show(getString(R.string.network_error));
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class DeviceNoticeActivity extends BaseActivity implements
 		// passed in must be non-null, or addAll throws.
 		notices.clear();
 		notices.addAll(list);
-		noticeAdapter.refreshData(notices);
+		noticeAdapter.setData(notices);
 	}
 
 	@Override

@@ -440,7 +440,7 @@ public class DeviceStatusActivity extends BaseActivity implements ParamView2 {
     @Override
     public boolean isActive() {
         // Reports network connectivity, not whether the activity is in the foreground.
-        return NetworkUtils.isNetworkConnected(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
 

@@ -26,7 +26,7 @@ import com.dorrevik.bean.DrugBean;
 import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
-import com.dorrevik.utils.DateUtil;
+import com.dorrevik.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,16 +90,16 @@ public class EditActivity extends BaseActivity implements BaseRecyclerAdapter.On
                     }
                 });
         // picker colours
-        timePickerBuilder.c(Color.parseColor("#dedfe0"));
-        timePickerBuilder.e(Color.parseColor("#14cc66"));
-        timePickerBuilder.a(Color.parseColor("#14cc66"));
+        timePickerBuilder.setDividerColor(Color.parseColor("#dedfe0"));
+        timePickerBuilder.setSubmitColor(Color.parseColor("#14cc66"));
+        timePickerBuilder.setCancelColor(Color.parseColor("#14cc66"));
         // Reopens on the last picked or loaded time instead of the first entries.
         timePickerBuilder.setSelectOptions(alarmHour, alarmMinute);
-        timePickerBuilder.a(true);
+        timePickerBuilder.isCenterLabel(true);
         final OptionsPickerView pickerView = timePickerBuilder.build();
         // hour and minute wheels
-        pickerView.a(hourItems, minuteItems, null);
-        pickerView.l();
+        pickerView.setNPicker(hourItems, minuteItems, null);
+        pickerView.show();
     }
 
     @Override
@@ -111,10 +111,10 @@ public class EditActivity extends BaseActivity implements BaseRecyclerAdapter.On
         deviceId = getIntent().getIntExtra("cid", 0);
         // 24 hours (0..23) and 60 minutes (0..59), so each list index is its own value.
         for (int i = 0; i < 24; i++) {
-            hourItems.add(DateUtil.format(i));
+            hourItems.add(DateUtil.formatTwoDigits(i));
         }
         for (int i = 0; i < 60; i++) {
-            minuteItems.add(DateUtil.format(i));
+            minuteItems.add(DateUtil.formatTwoDigits(i));
         }
     }
 
@@ -133,7 +133,7 @@ public class EditActivity extends BaseActivity implements BaseRecyclerAdapter.On
         // empty bean.
         DrugBean drugBean = new DrugBean();
         drugs.add(drugBean);
-        drugsAdapter.setDrugs(drugs);
+        drugsAdapter.setData(drugs);
         recyclerView.setAdapter(drugsAdapter);
         drugsAdapter.setOnItemClickListener(this);
         if (!TextUtils.isEmpty(alarmClock.getAlarm_time())) {
@@ -165,7 +165,7 @@ public class EditActivity extends BaseActivity implements BaseRecyclerAdapter.On
                     DrugBean drugBean2 = new DrugBean();
                     drugs.add(drugBean2);
                 }
-                drugsAdapter.refreshDrugs(drugs);
+                drugsAdapter.setData(drugs);
                 drugsAdapter.notifyDataSetChanged();
             }
         }
@@ -228,7 +228,7 @@ public class EditActivity extends BaseActivity implements BaseRecyclerAdapter.On
                 for (DrugBean drugBean : drugs) {
                     drugBean.setCandelete(deleteMode);
                 }
-                drugsAdapter.refreshDrugs(drugs);
+                drugsAdapter.setData(drugs);
                 drugsAdapter.notifyDataSetChanged();
                 break;
         }
@@ -239,7 +239,7 @@ public class EditActivity extends BaseActivity implements BaseRecyclerAdapter.On
         // In delete mode a tap removes the row at once, with no round trip to AddDrugsActivity.
         if (deleteMode) {
             drugs.remove(position);
-            drugsAdapter.refreshDrugs(drugs);
+            drugsAdapter.setData(drugs);
             drugsAdapter.notifyDataSetChanged();
         } else {
             // Remembers which row the result under code 103 replaces.

@@ -26,11 +26,11 @@ import com.dorrevik.bean.GetParamValueBean;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.ContactPresenter;
 import com.dorrevik.presenter.ResultListener;
-import com.dorrevik.utils.EventBus;
-import com.dorrevik.utils.InputValidator;
-import com.dorrevik.utils.NetworkUtils;
-import com.dorrevik.utils.ToastUtils;
-import com.dorrevik.utils.ToolbarHelper;
+import com.dorrevik.util.EventBus;
+import com.dorrevik.util.InputValidator;
+import com.dorrevik.util.NetworkUtils;
+import com.dorrevik.util.ToastUtils;
+import com.dorrevik.util.ToolbarHelper;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class EditContactsActivity extends BaseActivity implements ContactView {
         contact = (ContactBean)getIntent().getSerializableExtra("datas");
         ToolbarHelper.setupToolbar(this, toolbar, R.color.colorAccent, getString(R.string.edit_contact), true);
         // Delete acts on the contact at position.
-        ToolbarHelper.addRightButton(this, toolbar, getString(R.string.delete), 0, new View.OnClickListener() {
+        ToolbarHelper.setRightButton(this, toolbar, getString(R.string.delete), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((ContactPresenter) presenter).loadContactByPair(deviceId, contact.getList().get(position).getContact_guid());
@@ -90,7 +90,7 @@ public class EditContactsActivity extends BaseActivity implements ContactView {
             nameEt.setText(contact.getList().get(position).getContact_name());
             phoneEt.setText(contact.getList().get(position).getMobile());
         } else if (fromType == 2){
-            ToolbarHelper.addRightButton(this, toolbar, "", 0, null);
+            ToolbarHelper.setRightButton(this, toolbar, "", 0, null);
 
         }
 
@@ -127,7 +127,7 @@ public class EditContactsActivity extends BaseActivity implements ContactView {
                         @Override
                         public void onSuccessList(List<String> list) {
                             for (String str : list) {
-                                ToastUtils.showToast(getString(R.string.permission_denied) + str);
+                                ToastUtils.show(getString(R.string.permission_denied) + str);
                             }
                         }
                     });
@@ -156,21 +156,21 @@ public class EditContactsActivity extends BaseActivity implements ContactView {
                   // trimming.
                   for (int i = 0; i < contact.getList().size()-1; i++) {
                       if (contact.getList().get(i).getMobile().equals(phoneEt.getText().toString())) {
-                          ToastUtils.showToast(getString(R.string.contact_exists));
+                          ToastUtils.show(getString(R.string.contact_exists));
                           return;
                       }
                   }
               }
               if (TextUtils.isEmpty(nameEt.getText().toString())) {
-                  ToastUtils.showToast(getString(R.string.input_name));
+                  ToastUtils.show(getString(R.string.input_name));
                   return;
               }
               if (TextUtils.isEmpty(phoneEt.getText().toString())) {
-                  ToastUtils.showToast(getString(R.string.input_phone));
+                  ToastUtils.show(getString(R.string.input_phone));
                   return;
               }
               if (!InputValidator.isValidPhone(phoneEt.getText().toString().trim())) {
-                  ToastUtils.showToast(getString(R.string.correct_phone_no));
+                  ToastUtils.show(getString(R.string.correct_phone_no));
                   return;
               }
 

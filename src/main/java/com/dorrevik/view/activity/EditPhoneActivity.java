@@ -130,9 +130,9 @@ public class EditPhoneActivity extends BaseActivity implements FileSettingView {
         PreferenceUtil.getInstance().putString("account", name);
 
         if(pageContent.contains("@")) {
-            ToastUtils.showMessage(getString(R.string.change_password_success));
+            ToastUtils.show(getString(R.string.change_password_success));
         }else{
-            ToastUtils.showMessage(getString(R.string.email_add));
+            ToastUtils.show(getString(R.string.email_add));
         }
         setResult(RESULT_OK,new Intent());
 
@@ -180,7 +180,7 @@ public class EditPhoneActivity extends BaseActivity implements FileSettingView {
         // Caches msg as the account before closing with RESULT_OK.
         PreferenceUtil.getInstance().putString("account", msg);
 
-        ToastUtils.showMessage(getString(R.string.change_password_success));
+        ToastUtils.show(getString(R.string.change_password_success));
         setResult(RESULT_OK,new Intent());
         finish();
     }
@@ -197,7 +197,7 @@ public class EditPhoneActivity extends BaseActivity implements FileSettingView {
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showMessage(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -232,10 +232,10 @@ public class EditPhoneActivity extends BaseActivity implements FileSettingView {
                     // With code 86 the number must pass validatePhone. For other codes any
                     // non-empty text is accepted.
                     if("86".equals(countryCode)) {
-                        if (InputValidator.validatePhone(account.getText().toString().trim(),tvCountryCode.getText().toString())) {
+                        if (InputValidator.isPhone(account.getText().toString().trim(),tvCountryCode.getText().toString())) {
                             ((UserInfoPresenter) presenter).login(countryCode, accountValue, 5,3);
                         } else {
-                            ToastUtils.showMessage(getString(R.string.correct_phone_no));
+                            ToastUtils.show(getString(R.string.correct_phone_no));
                         }
                     }else{
                         if(!TextUtils.isEmpty(account.getText().toString().trim())){
@@ -244,31 +244,31 @@ public class EditPhoneActivity extends BaseActivity implements FileSettingView {
                             initPresenter();
                             ((UserInfoPresenter) presenter).login(countryCode, accountValue, 5,3);
                         }  else {
-                            ToastUtils.showMessage(getString(R.string.correct_phone_no));
+                            ToastUtils.show(getString(R.string.correct_phone_no));
                         }
                     }
                 }else if(step==2){
                     // Step 2 sends to the newly typed address or number.
                     if(inputMode==2){
-                        if(InputValidator.validateEmail(account.getText().toString().trim())){
+                        if(InputValidator.isEmail(account.getText().toString().trim())){
                             ((UserInfoPresenter) presenter).login(countryCode,account.getText().toString().trim(), 3,2);
 
                         }  else {
-                            ToastUtils.showMessage(getString(R.string.correct_email_ddress));
+                            ToastUtils.show(getString(R.string.correct_email_ddress));
                         }
                     }else {
                         if ("86".equals(countryCode)) {
-                            if (InputValidator.validatePhone(account.getText().toString().trim(), tvCountryCode.getText().toString())) {
+                            if (InputValidator.isPhone(account.getText().toString().trim(), tvCountryCode.getText().toString())) {
                                 ((UserInfoPresenter) presenter).login(countryCode, account.getText().toString().trim(), 3,3);
                             } else {
-                                ToastUtils.showMessage(getString(R.string.correct_phone_no));
+                                ToastUtils.show(getString(R.string.correct_phone_no));
                             }
                         } else {
                             if (!TextUtils.isEmpty(account.getText().toString().trim())) {
                                 initPresenter();
                                 ((UserInfoPresenter) presenter).login(countryCode, account.getText().toString().trim(), 3,3);
                             } else {
-                                ToastUtils.showMessage(getString(R.string.correct_phone_no));
+                                ToastUtils.show(getString(R.string.correct_phone_no));
                             }
                         }
                     }
@@ -285,7 +285,7 @@ public class EditPhoneActivity extends BaseActivity implements FileSettingView {
                     if (!TextUtils.isEmpty(verificationCode.getText().toString().trim())) {
                         ((UserInfoPresenter) presenter).register(countryCode, verificationCode.getText().toString().trim(),accountValue,3);
                     } else {
-                        ToastUtils.showMessage(getString(R.string.input_code));
+                        ToastUtils.show(getString(R.string.input_code));
                     }
                 }else if(step==2){
                     if(inputMode==2){
@@ -294,10 +294,10 @@ public class EditPhoneActivity extends BaseActivity implements FileSettingView {
                             if(!TextUtils.isEmpty(verificationCode.getText().toString().trim())) {
                                 ((UserInfoPresenter) presenter).updateAccount(account.getText().toString().trim(), verificationCode.getText().toString().trim());
                             }else{
-                                ToastUtils.showMessage(getString(R.string.input_code));
+                                ToastUtils.show(getString(R.string.input_code));
                             }
                         }  else {
-                            ToastUtils.showMessage(getString(R.string.correct_email_ddress));
+                            ToastUtils.show(getString(R.string.correct_email_ddress));
                         }
                     }else {
 
@@ -307,10 +307,10 @@ public class EditPhoneActivity extends BaseActivity implements FileSettingView {
                             if(!TextUtils.isEmpty(verificationCode.getText().toString().trim())) {
                                 ((UserInfoPresenter) presenter).updateProfile(countryCode, account.getText().toString().trim(),verificationCode.getText().toString().trim(),3,oldSafeCode);
                             }else{
-                                ToastUtils.showMessage(getString(R.string.input_code));
+                                ToastUtils.show(getString(R.string.input_code));
                             }
                         } else {
-                            ToastUtils.showMessage(getString(R.string.correct_phone_no));
+                            ToastUtils.show(getString(R.string.correct_phone_no));
                         }
                     }
                 }
@@ -385,7 +385,7 @@ public class EditPhoneActivity extends BaseActivity implements FileSettingView {
         // Starts the countdown and reports that the code was sent.
         initPresenter();
 
-        ToastUtils.showMessage(getString(R.string.get_code_success));
+        ToastUtils.show(getString(R.string.get_code_success));
 
 
 

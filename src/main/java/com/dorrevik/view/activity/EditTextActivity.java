@@ -19,7 +19,7 @@ import com.dorrevik.bean.M105ParamBean;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.EquipmentPresenter3;
 import com.dorrevik.util.AssetReader;
-import com.dorrevik.util.MessageBus;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.PreferenceUtil;
 import com.dorrevik.util.ToastUtils;
@@ -165,7 +165,7 @@ public class EditTextActivity extends BaseActivity implements M105View {
             setTheme(R.style.M105AppTheme);
             ToolbarHelper.setupToolbar(this, toolbar, R.color.blue, getIntent().getStringExtra("title"), true);
         }
-        ToolbarHelper.setupRightAction(this, toolbar, getString(R.string.ok), 0, new View.OnClickListener() {
+        ToolbarHelper.setRightButton(this, toolbar, getString(R.string.ok), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch(fromType) {
@@ -174,7 +174,7 @@ public class EditTextActivity extends BaseActivity implements M105View {
                         // Blank or whitespace-only names are rejected, but the untrimmed text is
                         // what gets sent.
                         if(TextUtils.isEmpty(etInput.getText().toString().trim())) {
-                            ToastUtils.showMessage(getString(R.string.write_equipment_name));
+                            ToastUtils.show(getString(R.string.write_equipment_name));
 
                             return;
                         }
@@ -182,7 +182,7 @@ public class EditTextActivity extends BaseActivity implements M105View {
                         break;
                     case 11:
                         if(TextUtils.isEmpty(etInput.getText().toString().trim())) {
-                            ToastUtils.showMessage(getString(R.string.write_equipment_name));
+                            ToastUtils.show(getString(R.string.write_equipment_name));
 
                             return;
                         }
@@ -225,7 +225,7 @@ public class EditTextActivity extends BaseActivity implements M105View {
 
         // Both presenter callbacks end the same way: event 31 is posted with the text, and result
         // code 10000 is returned with the text under "data".
-        MessageBus.getInstance().post(31,etInput.getText().toString());
+        EventBus.getInstance().post(31,etInput.getText().toString());
         Intent intent=new Intent();
         intent.putExtra("data",etInput.getText().toString());
         setResult(10000,intent);
@@ -234,7 +234,7 @@ public class EditTextActivity extends BaseActivity implements M105View {
 
     @Override
     public void showM105Message(String msg) {
-        MessageBus.getInstance().post(31,etInput.getText().toString());
+        EventBus.getInstance().post(31,etInput.getText().toString());
         Intent intent=new Intent();
         intent.putExtra("data",etInput.getText().toString());
         setResult(10000,intent);
@@ -243,7 +243,7 @@ public class EditTextActivity extends BaseActivity implements M105View {
 
     @Override
     public void showProgress() {
-        ToastUtils.showMessage(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -253,7 +253,7 @@ public class EditTextActivity extends BaseActivity implements M105View {
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showMessage(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -268,11 +268,11 @@ public class EditTextActivity extends BaseActivity implements M105View {
             // A malformed document yields an empty list, while a failure inside the loop keeps the
             // entries parsed so far. Either way MSG_LOAD_FAILED is posted.
             JSONArray array = new JSONArray(json);
-            c.c.a.e_2 parser = new c.c.a.e_2();
+            com.google.gson.Gson parser = new com.google.gson.Gson();
             for (int i = 0; i < array.length(); i++) {
                 // optJSONObject returns null for a non-object element, which throws here and ends
                 // parsing.
-                JsonBean entity = parser.a(array.optJSONObject(i).toString(), JsonBean.class);
+                JsonBean entity = parser.fromJson(array.optJSONObject(i).toString(), JsonBean.class);
                 items.add(entity);
             }
         } catch (Exception e) {
@@ -287,9 +287,9 @@ public class EditTextActivity extends BaseActivity implements M105View {
         ArrayList<CountryBean> items = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(json);
-            c.c.a.e_2 parser = new c.c.a.e_2();
+            com.google.gson.Gson parser = new com.google.gson.Gson();
             for (int i = 0; i < array.length(); i++) {
-                CountryBean entity = parser.a(array.optJSONObject(i).toString(), CountryBean.class);
+                CountryBean entity = parser.fromJson(array.optJSONObject(i).toString(), CountryBean.class);
                 items.add(entity);
             }
         } catch (Exception e) {

@@ -179,7 +179,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
 
         ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.edit_user), true);
         if (patientInfo.getRole() == 1) {
-            saveTv = ToolbarHelper.addTextButton(this, toolbar, getString(R.string.save), 0, new View.OnClickListener() {
+            saveTv = ToolbarHelper.setRightButton(this, toolbar, getString(R.string.save), 0, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Type 1 saves at once. A name is required. Null or empty address and birthday
@@ -241,12 +241,12 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
     }
 
     @Override
-    public void showNetworkError() {
-        ToastUtils.showShort(getString(R.string.network_error));
+    public void showProgress() {
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void onReportStart() {
         ToastUtils.showLong(getString(R.string.save_patient_success));
         // Posts event 10 before closing. showReportEmpty ends the screen the same way.
         EventBus.getInstance().post(10, null);
@@ -259,7 +259,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
      * cropped under 1003.
      */
     private void initPresenter() {
-        AlbumLocaleSetter.set(Album.getAlbumConfig(), "mLocale", LocaleUtil.getLanguage());
+        AlbumLocaleSetter.setLocale(Album.getAlbumConfig(), "mLocale", LocaleUtil.getLocale());
         final PhotoPickDialog photoPickDialog = new PhotoPickDialog(EditUserActivity.this,
                 getString(R.string.camera),
                 getString(R.string.photo));
@@ -271,7 +271,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
             }
 
             @Override
-            public void onPickPhoto() {
+            public void onAlbum() {
                 Album.albumRadio(EditUserActivity.this)
                         .toolBarColor(EditUserActivity.this.getResources().getColor(R.color.colorPrimary))// Toolbar color.
                         .statusBarColor(EditUserActivity.this.getResources().getColor(R.color.colorPrimary))// StatusBar color.
@@ -283,7 +283,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
             }
 
             @Override
-            public void onTakePhoto() {
+            public void onCamera() {
                 Album.camera(EditUserActivity.this)
                         .start(1001);
                 photoPickDialog.dismiss();
@@ -316,21 +316,21 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
             }
         })
 
-                .c("")
-                .a(getString(R.string.cancel))
-                .b(getString(R.string.sure))
-                .e(Color.parseColor("#14cc66"))
-                .a(Color.parseColor("#14cc66"))
-                .c(Color.parseColor("#dedfe0"))
-                .b(20)
-                .b(false)
-                .a();
+                .setTitleText("")
+                .setCancelText(getString(R.string.cancel))
+                .setSubmitText(getString(R.string.sure))
+                .setSubmitColor(Color.parseColor("#14cc66"))
+                .setCancelColor(Color.parseColor("#14cc66"))
+                .setDividerColor(Color.parseColor("#dedfe0"))
+                .setContentTextSize(20)
+                .setOutSideCancelable(false)
+                .build();
         if (languageType == 2){
-            pvOptions.b(countryList, null, null);
+            pvOptions.setPicker(countryList, null, null);
         }else {
-            pvOptions.b(provinceList, cityList, null);
+            pvOptions.setPicker(provinceList, cityList, null);
         }
-        pvOptions.l();
+        pvOptions.show();
     }
 
     /**
@@ -339,7 +339,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
      */
     private void loadProvinceData() {
         AssetReader assetReader = new AssetReader();
-        String provinceJson = assetReader.read(this, "province.json");
+        String provinceJson = assetReader.readAsset(this, "province.json");
         ArrayList<JsonBean> provinceBeans = parseProvinces(provinceJson);
         provinceList = provinceBeans;
         for (int i = 0; i < provinceBeans.size(); i++) {//遍历省份
@@ -374,7 +374,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
 
     private void loadCountryData() {
         AssetReader assetReader = new AssetReader();
-        String country = assetReader.read(this, "CountryCode.json");
+        String country = assetReader.readAsset(this, "CountryCode.json");
         ArrayList<CountryBean> countryBeans = parseCountries(country);
         countryList = countryBeans;
         // Same completion signal as the province path, sent whatever the parse produced.
@@ -384,14 +384,14 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
 
     /**
      * The picker opens on the date in the label, or on today when the label is blank. The label
-     * text must be in the format DateUtil.parse reads.
+     * text must be in the format DateUtil.parseDate reads.
      */
     private void showBirthDatePicker() {
         Calendar selectedDate = Calendar.getInstance();
         if (TextUtils.isEmpty(birthDateTv.getText().toString().trim())) {
             selectedDate = Calendar.getInstance();
         } else {
-            Date date = DateUtil.parse(birthDateTv.getText().toString().trim());
+            Date date = DateUtil.parseDate(birthDateTv.getText().toString().trim());
             selectedDate = Calendar.getInstance();
             selectedDate.setTime(date);
         }
@@ -407,22 +407,22 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // Label and bean get the same formatted string, so what is shown is what is saved.
-                birthDateTv.setText(DateUtil.format(date));
-                patientInfo.setBirthday(DateUtil.format(date));
+                birthDateTv.setText(DateUtil.formatDate(date));
+                patientInfo.setBirthday(DateUtil.formatDate(date));
             }
         })
-                .a(TimePickerView.Type.YEAR_MONTH_DAY)
-                .a(getString(R.string.cancel))
-                .b(getString(R.string.sure))
-                .d(Color.parseColor("#14cc66"))
-                .a(Color.parseColor("#14cc66"))
-                .a("", "", "", "", "", "")
-                .c(Color.parseColor("#dedfe0"))
-                .b(20)
-                .a(selectedDate)
-                .a(startDate, Calendar.getInstance())
-                .a();
-        pvTime.l();
+                .setType(TimePickerView.Type.YEAR_MONTH_DAY)
+                .setCancelText(getString(R.string.cancel))
+                .setSubmitText(getString(R.string.sure))
+                .setSubmitColor(Color.parseColor("#14cc66"))
+                .setCancelColor(Color.parseColor("#14cc66"))
+                .setLabel("", "", "", "", "", "")
+                .setDividerColor(Color.parseColor("#dedfe0"))
+                .setContentSize(20)
+                .setDate(selectedDate)
+                .setRangDate(startDate, Calendar.getInstance())
+                .build();
+        pvTime.show();
 
     }
 
@@ -496,7 +496,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
                     }
                     break;
                 }
-                AlbumLocaleSetter.set(Durban.getDurbanConfig(), "mLocale", LocaleUtil.getLanguage());
+                AlbumLocaleSetter.setLocale(Durban.getDurbanConfig(), "mLocale", LocaleUtil.getLocale());
                 Durban.with(EditUserActivity.this)
                         // Global toolBar's color.
                         .toolBarColor(getResources().getColor(R.color.colorPrimary))
@@ -521,7 +521,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
                     }
                     break;
                 }
-                AlbumLocaleSetter.set(Durban.getDurbanConfig(), "mLocale", LocaleUtil.getLanguage());
+                AlbumLocaleSetter.setLocale(Durban.getDurbanConfig(), "mLocale", LocaleUtil.getLocale());
                 Durban.with(EditUserActivity.this)
                         // Global toolBar's color.
                         .toolBarColor(getResources().getColor(R.color.colorPrimary))
@@ -547,7 +547,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
                     break;
                 }
                 // Each cropped file is decoded and saved again as "<millis>.jpg". Above API 29 it
-                // goes to app-specific external storage, otherwise to AppConstants.imageDir. Each
+                // goes to app-specific external storage, otherwise to AppConstants.IMAGE_DIR. Each
                 // file is uploaded on its own; an IOException skips that one file.
                 for (String path : Durban.parseResult(data)) {
                     Log.i("TAG", path);
@@ -558,7 +558,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
                         if (Build.VERSION.SDK_INT > 29) {
                             image = BitmapUtil.saveBitmap(sendBitmap, this.getExternalFilesDir(null).getPath(), fileName + ".jpg");
                         } else {
-                            image = BitmapUtil.saveBitmap(sendBitmap, AppConstants.imageDir, fileName + ".jpg");
+                            image = BitmapUtil.saveBitmap(sendBitmap, AppConstants.IMAGE_DIR, fileName + ".jpg");
                         }
                         List<File> files = new ArrayList<>();
                         files.add(image);
@@ -770,7 +770,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
     }
 
     /**
-     * Same ending as onSaveSuccess: toast, event 10, then finish.
+     * Same ending as onReportStart: toast, event 10, then finish.
      */
     @Override
     public void showReportEmpty() {
@@ -903,7 +903,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
     }
 
     @Override
-    public void showGender(int sex) {
+    public void showReportTab(int sex) {
         updateGender(sex);
     }
 
@@ -913,7 +913,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
     }
 
     @Override
-    public void showMoreReports(List<ReportBean> list) {
+    public void showReportPage(List<ReportBean> list) {
 
     }
 
@@ -923,7 +923,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
      */
     private void showGenderPicker() {
         //条件选择器
-        OptionsPickerView pvOptions = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView pvOptions = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -935,13 +935,13 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
             }
         })
 
-                .c(Color.parseColor("#dedfe0"))
-                .e(Color.parseColor("#14cc66"))
-                .a(Color.parseColor("#14cc66"))
-                .d(genderIndex)
-                .a();
-        pvOptions.a(genderOptions, null, null);
-        pvOptions.l();
+                .setDividerColor(Color.parseColor("#dedfe0"))
+                .setSubmitColor(Color.parseColor("#14cc66"))
+                .setCancelColor(Color.parseColor("#14cc66"))
+                .setSelectOptions(genderIndex)
+                .build();
+        pvOptions.setNPicker(genderOptions, null, null);
+        pvOptions.show();
     }
 
 }

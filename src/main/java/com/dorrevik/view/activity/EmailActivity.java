@@ -55,7 +55,7 @@ public class EmailActivity extends BaseActivity implements PermissionView {
 
     @Override
     public void initData() {
-        ToolbarHelper.setup(this, toolbar, getString(R.string.add_email), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.add_email), true);
         pushId = getIntent().getStringExtra("push_id");
         email = (EmailBean) getIntent().getSerializableExtra("email");
         row = getIntent().getStringExtra("row");
@@ -113,7 +113,7 @@ public class EmailActivity extends BaseActivity implements PermissionView {
                             break;
                     }
                 } else {
-                    ToastUtils.showError(getString(R.string.fill_email_hint));
+                    ToastUtils.show(getString(R.string.fill_email_hint));
                 }
             }
         });
@@ -167,12 +167,12 @@ public class EmailActivity extends BaseActivity implements PermissionView {
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showError(message);
+        ToastUtils.show(message);
     }
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -189,7 +189,7 @@ public class EmailActivity extends BaseActivity implements PermissionView {
 
     @Override
     public void onPermissionGranted() {
-        ToastUtils.showError(getString(R.string.change_password_success));
+        ToastUtils.show(getString(R.string.change_password_success));
         // Event 26 makes EmailListActivity reload its slots.
         EventBus.getInstance().post(26, null);
         finish();

@@ -59,7 +59,7 @@ public class EmailListActivity extends BaseActivity implements EmailListView, Ev
     @Override
     public void initData() {
         device = (DeviceBean) getIntent().getSerializableExtra("device");
-        ToolbarHelper.setup(this, toolbar, getString(R.string.email), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.email), true);
         email1label.setText(getString(R.string.email) + "1");
         email2label.setText(getString(R.string.email) + "2");
         email3label.setText(getString(R.string.email) + "3");
@@ -159,7 +159,7 @@ public class EmailListActivity extends BaseActivity implements EmailListView, Ev
         if (swipeRefreshLayout.isShown()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        ToastUtils.showError(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class EmailListActivity extends BaseActivity implements EmailListView, Ev
         if (swipeRefreshLayout.isShown()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override

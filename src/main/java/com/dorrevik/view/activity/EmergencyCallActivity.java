@@ -28,7 +28,7 @@ import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.ContactPresenter;
 import com.dorrevik.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.dorrevik.util.NetworkUtils;
-import com.dorrevik.util.ResultNotifier;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.ToolbarHelper;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.Locale;
  * Screen for the emergency-call toggle and time of one device, plus its contact list. The device
  * is identified by the "device_id" extra, which defaults to 0 when absent.
  */
-public class EmergencyCallActivity extends BaseActivity implements ContactView, ResultNotifier.OnResultListener {
+public class EmergencyCallActivity extends BaseActivity implements ContactView, EventBus.EventListener {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -102,7 +102,7 @@ public class EmergencyCallActivity extends BaseActivity implements ContactView, 
     @Override
     public void initData() {
         deviceId = getIntent().getIntExtra("device_id", 0);
-        ToolbarHelper.initColoredToolbar(this, toolbar, R.color.colorAccent, getString(R.string.emergency_call), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.colorAccent, getString(R.string.emergency_call), true);
         minuteOptions = new ArrayList<>();
         secondOptions = new ArrayList<>();
         // Builds a 60 x 60 picker table: minutes 0..59, each paired with its own list of seconds
@@ -119,10 +119,10 @@ public class EmergencyCallActivity extends BaseActivity implements ContactView, 
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.initLayout();
+        recyclerView.setLinearLayout();
         contactsAdapter = new ContactsAdapter();
         recyclerView.setAdapter(contactsAdapter);
-        contactsAdapter.setDataList(contacts);
+        contactsAdapter.setData(contacts);
         // contactBean stays null until showContactAdded has run once, and both click handlers read
         // its count from it.
         contactsAdapter.setListener(new ContactsAdapter.ItemClickListener<ContactBean.Contact>() {
@@ -164,7 +164,7 @@ public class EmergencyCallActivity extends BaseActivity implements ContactView, 
         setContentView(R.layout.activity_emergency_call);
         // Registration must happen here so that onResultCode receives notifications while the
         // screen exists.
-        ResultNotifier.getInstance().register(EmergencyCallActivity.this);
+        EventBus.getInstance().register(EmergencyCallActivity.this);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class EmergencyCallActivity extends BaseActivity implements ContactView, 
         contact.setFooter(true);
         datas.getList().add(contact);
         contacts = datas.getList();
-        contactsAdapter.refresh(contacts);
+        contactsAdapter.setData(contacts);
     }
 
     @Override
@@ -342,10 +342,17 @@ public class EmergencyCallActivity extends BaseActivity implements ContactView, 
     }
 
     @Override
-    public void onResultCode(int callID, Object o) {
+    public void onEvent(int callID, Object o) {
         // Only notification 60 reloads the contacts, after a 200 ms delay through the handler.
         if (callID == 60) {
             handler.sendEmptyMessageDelayed(1, 200);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Without this, event 60 after the screen is gone would reach the destroyed activity.
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
     }
 }

@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Feedback form with text, contact info and up to 4 attached photos. The photos are converted and
@@ -70,12 +70,12 @@ public class FeedBackActivity extends BaseActivity implements FileView {
 
 	@Override
 	public boolean isActive() {
-		return NetworkUtils.isNetworkConnected(this);
+		return NetworkUtils.isNetworkAvailable(this);
 	}
 
 	@Override
 	public void showProgress() {
-		ToastUtils.showError(getString(com.dorrevik.R.string.network_error));
+		ToastUtils.show(getString(com.dorrevik.R.string.network_error));
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class FeedBackActivity extends BaseActivity implements FileView {
 
 	@Override
 	public void showMessage(String message) {
-		ToastUtils.showToast(message);
+		ToastUtils.show(message);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class FeedBackActivity extends BaseActivity implements FileView {
 
 	@Override
 	public void initData() {
-		ToolbarHelper.initToolbar(this, toolbar, getString(com.dorrevik.R.string.feed_back), true);
+		ToolbarHelper.setupToolbar(this, toolbar, getString(com.dorrevik.R.string.feed_back), true);
 		recordRv.setItemAnimator(new DefaultItemAnimator());
 		LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -120,10 +120,10 @@ public class FeedBackActivity extends BaseActivity implements FileView {
 				// The tag is cast to int so that remove(int) deletes by position rather than
 				// searching for an equal object.
 				photoList.remove((int) v.getTag());
-				adapter.refresh(photoList);
+				adapter.setData(photoList);
 			}
 		});
-		adapter.refresh(photoList);
+		adapter.setData(photoList);
 	}
 
 	private void onPhotoItemClicked(FeedBackBean advertListBean) {
@@ -134,22 +134,22 @@ public class FeedBackActivity extends BaseActivity implements FileView {
 					// More than 4 pictures shall not be uploaded again
 					if (photoList.size() == 5) {
 						// A size of 5 means 4 photos plus the placeholder.
-						ToastUtils.showToastById(R.string.max_4_pics);
+						ToastUtils.show(R.string.max_4_pics);
 					} else {
-						me.iwf.photopicker.a.a_2 builder = me.iwf.photopicker.a.a();
+						me.iwf.photopicker.PhotoPicker.PhotoPickerBuilder builder = me.iwf.photopicker.PhotoPicker.builder();
 						// The picker limit is the remaining room. With 2 photos the size is 3, so
 						// up to 2 more can be chosen.
-						builder.a(5 - photoList.size());
-						builder.b(true);
-						builder.a(false);
-						builder.a(FeedBackActivity.this);
+						builder.setPhotoCount(5 - photoList.size());
+						builder.setShowCamera(true);
+						builder.setPreviewEnabled(false);
+						builder.start(FeedBackActivity.this);
 					}
 				}
 
 				@Override
 				public void onSuccessList(List<String> denied) {
 					for (String perm : denied) {
-						ToastUtils.showToast(getString(R.string.permission_denied) + perm);
+						ToastUtils.show(getString(R.string.permission_denied) + perm);
 					}
 				}
 			});
@@ -172,7 +172,7 @@ public class FeedBackActivity extends BaseActivity implements FileView {
 								// Inserting at index 0 keeps the placeholder last.
 								photoList.add(0, galleryBean);
 							}
-							adapter.refresh(photoList);
+							adapter.setData(photoList);
 						}
 					}
 					break;
@@ -190,7 +190,7 @@ public class FeedBackActivity extends BaseActivity implements FileView {
 			for (int i = 0; i < photoList.size() - 1; i++) {
 				imgUrl.add(photoList.get(i).getImgUrl());
 			}
-			h.b_2.a(imgUrl).b(new h.k.o<String, File>() {
+			rx.Observable.from(imgUrl).map(new rx.functions.Func1<String, File>() {
 				private File file = null;
 
 				@Override
@@ -213,21 +213,21 @@ public class FeedBackActivity extends BaseActivity implements FileView {
 					}
 					return file;
 				}
-			}).b(h.o.d_2.b())
-					.a(a.a())
-					.a(new h.h_2<File>() {
+			}).subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new rx.Subscriber<File>() {
 						@Override
-						public void a() {
+						public void onCompleted() {
 
 						}
 
 						@Override
-						public void a(Throwable e) {
+						public void onError(Throwable e) {
 
 						}
 
 						@Override
-						public void a(File file) {
+						public void onNext(File file) {
 							// A null result is skipped. The upload therefore starts only when
 							// every path produced a file, because the count must equal
 							// imgUrl.size().
@@ -265,7 +265,7 @@ public class FeedBackActivity extends BaseActivity implements FileView {
 
 	@Override
 	public void onFileSelected() {
-		ToastUtils.showToast(getString(R.string.commit_success));
+		ToastUtils.show(getString(R.string.commit_success));
 		finish();
 
 	}
@@ -290,7 +290,7 @@ public class FeedBackActivity extends BaseActivity implements FileView {
 
 			initPresenter();
 		} else {
-			ToastUtils.showToast(getString(R.string.Content_cannot_be_empty));
+			ToastUtils.show(getString(R.string.Content_cannot_be_empty));
 
 		}
 

@@ -64,11 +64,11 @@ public class H5Activity extends BaseActivity implements EventBus.EventListener {
         // With no title the whole toolbar is hidden, so titleView stays null and the text updates
         // below are skipped.
         if (!TextUtils.isEmpty(title)) {
-            titleView = ToolbarHelper.setupTitle(this, toolbar, title, true);
+            titleView = ToolbarHelper.setupToolbar(this, toolbar, title, true);
             // A right title is only added when there is also a title, since it sits on the same
             // toolbar.
             if (!TextUtils.isEmpty(rightTitle)) {
-                ToolbarHelper.setupRightTitle(this, toolbar, rightTitle, 0, new View.OnClickListener() {
+                ToolbarHelper.setRightButton(this, toolbar, rightTitle, 0, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         onRightClick(view);

@@ -46,7 +46,7 @@ public class HandBookActivity extends BaseActivity {
         // Extras must be present. A missing "type" reads as 0 and takes the else branch.
         if (getIntent().getExtras().getInt("type") == 1) {
 
-            ToolbarHelper.setupTitle(this, toolbar, R.color.green, getString(R.string.loadrunner), true);
+            ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getString(R.string.loadrunner), true);
             if (language == 1) {
                 url = "https://api-en.vendor.example/index.php?s=/Home/Article/get_article&id=1";
             } else {
@@ -54,7 +54,7 @@ public class HandBookActivity extends BaseActivity {
             }
 
         } else {
-            ToolbarHelper.setupTitle(this, toolbar, getIntent().getStringExtra("title"), true);
+            ToolbarHelper.setupToolbar(this, toolbar, getIntent().getStringExtra("title"), true);
             // An "index" other than 1 or 2 leaves url as the empty string.
             if (getIntent().getIntExtra("index", 0) == 1) {
                 if (language == 1) {
@@ -74,7 +74,7 @@ public class HandBookActivity extends BaseActivity {
     @Override
     public void initView() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showToastMessage(getString(R.string.network_error));
+            ToastUtils.show(getString(R.string.network_error));
         }
 
         WebSettings webSettings = contentWeb.getSettings();

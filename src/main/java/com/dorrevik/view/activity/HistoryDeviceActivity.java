@@ -59,7 +59,7 @@ public class HistoryDeviceActivity extends BaseActivity implements HistoryView, 
 
     @Override
     public void initData() {
-        ToolbarHelper.setupTitle(this, toolbar, getString(R.string.history_device), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.history_device), true);
         // pull to refresh
         swipeRefreshLayout.setColorSchemeResources(R.color.colorGreenAccent);
         // Pull to refresh calls loadHistory(false), while the first load in initData passes true.
@@ -114,7 +114,7 @@ public class HistoryDeviceActivity extends BaseActivity implements HistoryView, 
         if (swipeRefreshLayout.isShown()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class HistoryDeviceActivity extends BaseActivity implements HistoryView, 
 
         historyList.clear();
         historyList.addAll(bean.getList());
-        adapter.updateData(historyList);
+        adapter.setData(historyList);
 
         // The no-data text is shown only when the returned list has no entries.
         tvNoData.setVisibility(historyList.size() > 0 ? View.GONE : View.VISIBLE);
@@ -168,11 +168,11 @@ public class HistoryDeviceActivity extends BaseActivity implements HistoryView, 
                 }
                 break;
             case 2:
-                ToastUtils.showToastMessage(getString(R.string.binding_equipment));
+                ToastUtils.show(getString(R.string.binding_equipment));
                 break;
             case 3:
                 if (equipmentBean.getIs_m105() == 1) {
-                    ToastUtils.showToast(R.string.binding_equipment);
+                    ToastUtils.show(R.string.binding_equipment);
                 } else {
                     // Confirming loads the device by its serial. Cancel only closes the dialog.
                     ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(this, getString(R.string.bundle_other));
@@ -201,7 +201,7 @@ public class HistoryDeviceActivity extends BaseActivity implements HistoryView, 
         if (swipeRefreshLayout.isShown()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        ToastUtils.showToastMessage(msg);
+        ToastUtils.show(msg);
     }
 
     @Override

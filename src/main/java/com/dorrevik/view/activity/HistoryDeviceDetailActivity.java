@@ -76,7 +76,7 @@ public class HistoryDeviceDetailActivity extends BaseActivity implements History
         // The caller must put a HistoryDeviceBean under "data". If the extra is missing, this is
         // null and the next lines throw.
         historyDevice = (HistoryDeviceBean) getIntent().getSerializableExtra("data");
-        ToolbarHelper.init(this, toolbar, getString(R.string.history_device), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.history_device), true);
         tvType.setText(historyDevice.getType_name());
         tvSn.setText(historyDevice.getDevice_sn_lable());
         ImageLoader.load(this, historyDevice.getDevice_type_pic(), ivPic);
@@ -107,7 +107,7 @@ public class HistoryDeviceDetailActivity extends BaseActivity implements History
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -180,7 +180,7 @@ public class HistoryDeviceDetailActivity extends BaseActivity implements History
 
     @Override
     public boolean isActive() {
-        return NetworkUtils.isConnected(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
     @Override

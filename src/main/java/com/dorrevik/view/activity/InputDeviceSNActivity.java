@@ -45,7 +45,7 @@ public class InputDeviceSNActivity extends BaseActivity implements DeviceView {
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class InputDeviceSNActivity extends BaseActivity implements DeviceView {
 
     @Override
     public void initView() {
-        ToolbarHelper.init(this, toolbar, getString(R.string.bind_by_input_sn), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.bind_by_input_sn), true);
     }
 
     /**
@@ -91,7 +91,7 @@ public class InputDeviceSNActivity extends BaseActivity implements DeviceView {
 
     @Override
     public boolean isActive() {
-        return NetworkUtils.isConnected(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
 

@@ -55,7 +55,7 @@ public class KitDetailsActivity extends BaseActivity implements RemainView {
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class KitDetailsActivity extends BaseActivity implements RemainView {
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.f();
+        recyclerView.setLinearLayout();
         recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManagerPlus(this, LinearLayoutManager.VERTICAL, false));
         adapter = new KitDetailAdapter();
         recyclerView.setAdapter(adapter);
@@ -94,12 +94,12 @@ public class KitDetailsActivity extends BaseActivity implements RemainView {
 
     @Override
     public boolean isActive() {
-        return com.dorrevik.util.NetworkUtils.isConnected(this);
+        return com.dorrevik.util.NetworkUtils.isNetworkAvailable(this);
     }
 
     @Override
     public void showRemainList(List<RemainBean> result) {
-        adapter.updateData(result);
+        adapter.setData(result);
     }
 
     @Override

@@ -89,16 +89,16 @@ public class ListSelectActivity extends BaseActivity implements ParamView {
         mac = getIntent().getStringExtra("mac");
         // **************toolbar******************//
         if (fromType == 1)
-            ToolbarHelper.setup(this, toolbar, R.color.blue, getIntent().getStringExtra("title"), true);
+            ToolbarHelper.setupToolbar(this, toolbar, R.color.blue, getIntent().getStringExtra("title"), true);
         else if (fromType == 110)
-            ToolbarHelper.setup(this, toolbar, R.color.green_m11x, getIntent().getStringExtra("title"), true);
+            ToolbarHelper.setupToolbar(this, toolbar, R.color.green_m11x, getIntent().getStringExtra("title"), true);
         else
-            ToolbarHelper.setup(this, toolbar, R.color.green, getIntent().getStringExtra("title"), true);
+            ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getIntent().getStringExtra("title"), true);
         // The OK button does nothing but show a hint until at least one item is selected. It then
         // dispatches on fromType: 1 and 110 write to the BLE device, 2 sends parameter requests, 3
         // sends a date/time format, and 4 loads medication. Any other value returns result 10000
         // at once.
-        ToolbarHelper.setRightText(this, toolbar, getString(R.string.ok), 0, new View.OnClickListener() {
+        ToolbarHelper.setRightButton(this, toolbar, getString(R.string.ok), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean isSelect = false;
@@ -107,7 +107,7 @@ public class ListSelectActivity extends BaseActivity implements ParamView {
                         isSelect = true;
                 }
                 if (!isSelect) {
-                    ToastUtils.showHint(getString(R.string.select));
+                    ToastUtils.show(getString(R.string.select));
                     return;
                 }
                 if (fromType == 1)
@@ -189,7 +189,7 @@ public class ListSelectActivity extends BaseActivity implements ParamView {
                 return;
             }
             if (selectBean.getId().equals("alarm_voice")) {
-                BleDeviceController.getInstance().getDeviceInfo().setAlarmVoice(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
+                BleDeviceController.getInstance().getDeviceInfo().sendModeCommand(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         sendTagParam(selectBean);
@@ -202,7 +202,7 @@ public class ListSelectActivity extends BaseActivity implements ParamView {
                     }
                 });
             } else if (selectBean.getId().equals("alarm_ring")) {
-                BleDeviceController.getInstance().getDeviceInfo().setAlarmRing(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
+                BleDeviceController.getInstance().getDeviceInfo().sendStatusQuery(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         sendTagParam(selectBean);
@@ -214,7 +214,7 @@ public class ListSelectActivity extends BaseActivity implements ParamView {
                     }
                 });
             } else if (selectBean.getId().equals("time_format")) {
-                BleDeviceController.getInstance().getDeviceInfo().setTimeFormat(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
+                BleDeviceController.getInstance().getDeviceInfo().sendQuery(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         sendTagParam(selectBean);
@@ -234,7 +234,7 @@ public class ListSelectActivity extends BaseActivity implements ParamView {
                 param.put("size", (byte) 1);
                 param.put("parameters", new byte[]{(byte) Integer.parseInt(selectBean.getValue())});
                 paramList.add(param);
-                BleDeviceController.getInstance().getDeviceInfo().sendParamList(ListSelectActivity.this, paramList, false, new ResponseCallback() {
+                BleDeviceController.getInstance().getDeviceInfo().sendListCommand(ListSelectActivity.this, paramList, false, new ResponseCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         sendTagParam(selectBean);
@@ -252,7 +252,7 @@ public class ListSelectActivity extends BaseActivity implements ParamView {
                 param.put("size", (byte) 1);
                 param.put("parameters", new byte[]{(byte) Integer.parseInt(selectBean.getValue())});
                 paramList.add(param);
-                BleDeviceController.getInstance().getDeviceInfo().sendParamList(ListSelectActivity.this, paramList, false, new ResponseCallback() {
+                BleDeviceController.getInstance().getDeviceInfo().sendListCommand(ListSelectActivity.this, paramList, false, new ResponseCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         sendTagParam(selectBean);
@@ -287,7 +287,7 @@ public class ListSelectActivity extends BaseActivity implements ParamView {
                 return;
             }
             if (selectBean.getId().equals("alarm_voice")) {
-                BleDeviceController.getInstance().getDeviceInfo().setAlarmVoice(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
+                BleDeviceController.getInstance().getDeviceInfo().sendModeCommand(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         sendTagParam(selectBean);
@@ -299,7 +299,7 @@ public class ListSelectActivity extends BaseActivity implements ParamView {
                     }
                 });
             } else if (selectBean.getId().equals("alarm_ring")) {
-                BleDeviceController.getInstance().getDeviceInfo().setAlarmRing(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
+                BleDeviceController.getInstance().getDeviceInfo().sendStatusQuery(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         sendTagParam(selectBean);
@@ -311,7 +311,7 @@ public class ListSelectActivity extends BaseActivity implements ParamView {
                     }
                 });
             } else if (selectBean.getId().equals("time_format")) {
-                BleDeviceController.getInstance().getDeviceInfo().setTimeFormat(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
+                BleDeviceController.getInstance().getDeviceInfo().sendQuery(this, Integer.parseInt(selectBean.getValue()), new DataCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         sendTagParam(selectBean);
@@ -329,7 +329,7 @@ public class ListSelectActivity extends BaseActivity implements ParamView {
                 param.put("size", (byte) 1);
                 param.put("parameters", new byte[]{(byte) Integer.parseInt(selectBean.getValue())});
                 paramList.add(param);
-                BleDeviceController.getInstance().getDeviceInfo().sendParamList(ListSelectActivity.this, paramList, false, new ResponseCallback() {
+                BleDeviceController.getInstance().getDeviceInfo().sendListCommand(ListSelectActivity.this, paramList, false, new ResponseCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         sendTagParam(selectBean);
@@ -347,7 +347,7 @@ public class ListSelectActivity extends BaseActivity implements ParamView {
                 param.put("size", (byte) 1);
                 param.put("parameters", new byte[]{(byte) Integer.parseInt(selectBean.getValue())});
                 paramList.add(param);
-                BleDeviceController.getInstance().getDeviceInfo().sendParamList(ListSelectActivity.this, paramList, false, new ResponseCallback() {
+                BleDeviceController.getInstance().getDeviceInfo().sendListCommand(ListSelectActivity.this, paramList, false, new ResponseCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         sendTagParam(selectBean);

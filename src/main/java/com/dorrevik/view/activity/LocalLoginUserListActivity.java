@@ -73,7 +73,7 @@ public class LocalLoginUserListActivity extends BaseActivity implements LocalUse
             // position indexes userList, which showLocalUsers replaces, so it matches only while
             // the adapter shows that same list.
             @Override
-            public void onItemTap(View view, int position) {
+            public void onItemLongClick(View view, int position) {
                 showDeleteDialog(userList.get(position));
             }
         }));
@@ -86,7 +86,7 @@ public class LocalLoginUserListActivity extends BaseActivity implements LocalUse
      */
     @Override
     public void showProgress() {
-        ToastUtils.showHint(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
         adapter.setData(userList);
     }
 
@@ -116,15 +116,15 @@ public class LocalLoginUserListActivity extends BaseActivity implements LocalUse
 
     @Override
     public void initView() {
-        ToolbarHelper.setup(this, toolbar, getString(R.string.account), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.account), true);
         // recyclerView
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.initRecycler();
+        recyclerView.setLinearLayout();
         adapter = new LocalLoginUserListAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.addData(userList);
+        adapter.setData(userList);
         adapter.setListener(this);
         ((LoginPresenter2) presenter).loadLocalUsers();
     }

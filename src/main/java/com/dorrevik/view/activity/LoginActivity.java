@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.logging.util.Logger;
+import common.logging.core.Logger;
 
 import com.google.gson.Gson;
 import com.dorrevik.R;
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity implements LoginView, Handler.Ca
         instance.putInt("login_type", loginType);
         instance.putString("access_token", data.getAccess_token());
         instance.putString("uid", data.getUid());
-        instance.putString("bonded", data.getBonded());
+        instance.put("bonded", data.getBonded());
         instance.putString("head_portrait", data.getHeadimgurl());
         instance.putString("nike_name", data.getNickname());
         instance.putString("mobile_phone", data.getMobile());

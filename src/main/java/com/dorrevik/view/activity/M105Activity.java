@@ -19,11 +19,11 @@ import com.dorrevik.bean.HomeDeviceBean;
 import com.dorrevik.bluetooth.BleDeviceController;
 import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
-import com.dorrevik.presenter.SettingsPresenter;
-import com.dorrevik.f.EventBus;
-import com.dorrevik.f.NetworkUtils;
-import com.dorrevik.f.ToastUtils;
-import com.dorrevik.f.ToolbarHelper;
+import com.dorrevik.presenter.DeviceModelHolderPresenter;
+import com.dorrevik.util.EventBus;
+import com.dorrevik.util.NetworkUtils;
+import com.dorrevik.util.ToastUtils;
+import com.dorrevik.util.ToolbarHelper;
 import com.dorrevik.view.fragment.BluetoothClockFragment;
 import com.dorrevik.view.fragment.BluetoothRecordFragment;
 import com.viewpagerindicator.TabPageIndicator;
@@ -62,7 +62,7 @@ public class M105Activity extends BaseActivity implements LoadingView, EventBus.
 
     @Override
     public BasePresenter getPresenter() {
-        return new SettingsPresenter(this);
+        return new DeviceModelHolderPresenter(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class M105Activity extends BaseActivity implements LoadingView, EventBus.
 
         // Title is patient name + R.string.de + device name. Case 31 in handleMessage rebuilds the
         // same text after a rename.
-        titleView = ToolbarHelper.initToolbar(this, toolbar, R.color.blue, device.getPatient_name() + activity.getResources().getString(R.string.de) + device.getDevice_name(), true);
+        titleView = ToolbarHelper.setupToolbar(this, toolbar, R.color.blue, device.getPatient_name() + activity.getResources().getString(R.string.de) + device.getDevice_name(), true);
         ToolbarHelper.setRightButton(this, toolbar, getString(R.string.setting), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class M105Activity extends BaseActivity implements LoadingView, EventBus.
      */
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class M105Activity extends BaseActivity implements LoadingView, EventBus.
      * name. For 42 the firmware version is read from BleDeviceController's current device info.
      */
     @Override
-    public void handleMessage(int code, Object parameter) {
+    public void onEvent(int code, Object parameter) {
         switch (code) {
             case 38:
                 showConnectingDialog();
@@ -178,7 +178,7 @@ public class M105Activity extends BaseActivity implements LoadingView, EventBus.
                 break;
             case 42:
                 device.setIs_synchro(1);
-                String versionName_ = BleDeviceController.getInstance().getDeviceInfo().getDevice().getFirmware_version();
+                String versionName_ = BleDeviceController.getInstance().getDeviceInfo().getParam().getFirmware_version();
                 device.setFirmware_version(versionName_);
                 break;
         }
@@ -187,7 +187,7 @@ public class M105Activity extends BaseActivity implements LoadingView, EventBus.
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showText(msg);
+        ToastUtils.show(msg);
     }
 
     /**
@@ -235,7 +235,7 @@ public class M105Activity extends BaseActivity implements LoadingView, EventBus.
                     // Only the invalid-address message produces a toast; other
                     // IllegalArgumentExceptions are dropped silently.
                     if (ex.getMessage().contains("is not a valid Bluetooth address")) {
-                        ToastUtils.showToast(getString(R.string.unavailable_device));
+                        ToastUtils.show(getString(R.string.unavailable_device));
                     }
                 }
             }

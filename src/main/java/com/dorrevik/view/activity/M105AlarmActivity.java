@@ -28,9 +28,9 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.a;
-import com.bigkoo.pickerview.d.c_2;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
+import com.bigkoo.pickerview.view.WheelOptions;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.clj.fastble.exception.BleException;
 import com.dorrevik.R;
@@ -56,9 +56,9 @@ import com.dorrevik.util.AlbumLocaleSetter;
 import com.dorrevik.util.AppConstants;
 import com.dorrevik.util.BitmapUtil;
 import com.dorrevik.util.DateUtil;
-import com.dorrevik.util.EventDispatcher;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.FileUtil;
-import com.dorrevik.util.ImageHelper;
+import com.dorrevik.util.ImageLoader;
 import com.dorrevik.util.LocaleUtil;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.PreferenceUtil;
@@ -111,7 +111,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
     private AlarmAddDrugAdapter drugAdapter;
     private HistoryAlarmAdapter historyAdapter;
     private ClockBean clock, originalClock;
-    private b_2 wheelPicker;
+    private WheelOptions wheelPicker;
     private String mac;
     private int timeFormat;
     private boolean changed, initialized;
@@ -156,7 +156,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
     };
 
     @Override
-    public void initLists() {
+    public void initData() {
         // These lists are static, so every instance shares them and each call here replaces them.
         historyDrugs = new ArrayList<>();
         historyAlarms = new ArrayList<>();
@@ -165,11 +165,11 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
     }
 
     @Override
-    public void showNetworkError() {
+    public void showProgress() {
         if (loadingDialog!=null&&loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
-        ToastUtils.showWarning(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -183,14 +183,14 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                     if (resultCode == RESULT_OK){
                         // The app's locale is written into the crop library's config before it
                         // starts, so its screens follow the app language.
-                        AlbumLocaleSetter.setField(Durban.getDurbanConfig(),"mLocale",LocaleUtil.getLocale());
+                        AlbumLocaleSetter.setLocale(Durban.getDurbanConfig(),"mLocale",LocaleUtil.getLocale());
                         // Both camera (1001) and album (1002) results go through the same square
                         // crop, limited to 500x500. The crop result comes back as request 1003.
                         Durban.with(this)
                                 .toolBarColor(getResources().getColor(R.color.colorPrimary))
                                 .statusBarColor(getResources().getColor(R.color.colorPrimary))
                                 .inputImagePaths(Album.parseResult(data))
-                                .outputDirectory(FileUtil.getImageDir(this).getAbsolutePath())
+                                .outputDirectory(FileUtil.getOutputDir(this).getAbsolutePath())
                                 .aspectRatio(1, 1)
                                 .maxWidthHeight(500,500)
                                 .requestCode(1003)
@@ -201,12 +201,12 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                     break;
                 case 1001:
                     if (resultCode == RESULT_OK){
-                        AlbumLocaleSetter.setField(Durban.getDurbanConfig(),"mLocale",LocaleUtil.getLocale());
+                        AlbumLocaleSetter.setLocale(Durban.getDurbanConfig(),"mLocale",LocaleUtil.getLocale());
                         Durban.with(this)
                                 .toolBarColor(getResources().getColor(R.color.colorPrimary))
                                 .statusBarColor(getResources().getColor(R.color.colorPrimary))
                                 .inputImagePaths(Album.parseResult(data))
-                                .outputDirectory(FileUtil.getImageDir(this).getAbsolutePath())
+                                .outputDirectory(FileUtil.getOutputDir(this).getAbsolutePath())
                                 .aspectRatio(1, 1)
                                 .maxWidthHeight(500,500)
                                 .requestCode(1003)
@@ -217,7 +217,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                     break;
                 case 1003:
                     if (resultCode == RESULT_OK){
-                        AlbumLocaleSetter.setField(Durban.getDurbanConfig(),"mLocale",LocaleUtil.getLocale());
+                        AlbumLocaleSetter.setLocale(Durban.getDurbanConfig(),"mLocale",LocaleUtil.getLocale());
                         List<String> resultList = Durban.parseResult(data);
                         for (String item : resultList) {
                             Log.i("TAG", item);
@@ -282,7 +282,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                         drugList.get(position).setDrug_amount(selectDrug.getDrug_amount());
                         drugList.get(position).setDrug_name(selectDrug.getDrug_name());
                         drugList.get(position).setDrug_imgurl(selectDrug.getDrug_imgurl());
-                        drugAdapter.notifyData(drugList);
+                        drugAdapter.setData(drugList);
                     }
                     // This runs even when position is -1, so returning from the editor marks the
                     // form as changed.
@@ -294,7 +294,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                         // A new drug is appended and also pushed into clock, so a save includes
                         // it.
                         drugList.add(drug);
-                        drugAdapter.notifyData(drugList);
+                        drugAdapter.setData(drugList);
                         clock.setDrugs(drugList);
                         if(initialized) changed = true;
                     }
@@ -350,13 +350,13 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter getPresenter() {
         return new ClockPresenter(this);
     }
 
     @Override
-    public boolean isNetworkConnected() {
-        return NetworkUtils.isConnected(this);
+    public boolean isActive() {
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
     @Override
@@ -387,8 +387,8 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
         // 2 means always 24-hour, and 0 means follow the system 24-hour setting. Any other value
         // uses the AM/PM wheels. The same test is repeated wherever time is read or written.
         timeFormat=PreferenceUtil.getInstance().getInt("time_format", 2);
-        ToolbarHelper.initToolbar(this, toolbar, R.color.blue,getString(R.string.edit_alarm), true);
-        ToolbarHelper.setRightText(this, toolbar,getString(R.string.save), 0, new View.OnClickListener() {
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.blue,getString(R.string.edit_alarm), true);
+        ToolbarHelper.setRightButton(this, toolbar,getString(R.string.save), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The toolbar save reuses the header button's handler, so both take the same
@@ -408,14 +408,14 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
         alarmRv.setItemAnimator(new DefaultItemAnimator());
         alarmRv.setLinearLayout();
         alarmRv.setAdapter(historyAdapter);
-        historyAdapter.setListener(new BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean>() {
+        historyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean>() {
             @Override
-            public void onDrugSelected(int position, AlarmclockBean item) {
+            public void onItemClick(int position, AlarmclockBean item) {
                 // Picking a history alarm replaces the drug list, time and remark wholesale.
                 // Repeat days and status are kept.
                 drugList.clear();
                 drugList.addAll(item.getDrugs());
-                drugAdapter.notifyData(drugList);
+                drugAdapter.setData(drugList);
                 if(drugList.size()>0){
                     line.setVisibility(View.VISIBLE);
                 }else{
@@ -426,7 +426,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                         String[] str = item.getAlarm_time().split(":");
                         // The 24-hour wheels list 00..23 and 00..59, so hour and minute are passed
                         // as they are.
-                        wheelPicker.a(Integer.parseInt(str[0]), Integer.parseInt(str[1]), 0);
+                        wheelPicker.setCurrentItems(Integer.parseInt(str[0]), Integer.parseInt(str[1]), 0);
                     } else {
                         String date = DateUtil.to12HourTime(M105AlarmActivity.this, item.getAlarm_time());
                         int i;
@@ -437,7 +437,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                         }
                         String[] str1 = date.split(" ")[1].split(":");
                         // The 12-hour hour list starts at 01, so 12 maps to index 11.
-                        wheelPicker.a(i, Integer.parseInt(str1[0]) - 1, Integer.parseInt(str1[1]));
+                        wheelPicker.setCurrentItems(i, Integer.parseInt(str1[0]) - 1, Integer.parseInt(str1[1]));
                     }
                 }
                 clock.setAlarm_time(item.getAlarm_time());
@@ -453,7 +453,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
         // remark, repeatDay, wheelPicker and drugAdapter, which those paths dereference.
         addHeadView(alarmRv);
         ((ClockPresenter) presenter).searchDrugs(clock.getPatient_id());
-        historyAdapter.notifyData(historyAlarms);
+        historyAdapter.setData(historyAlarms);
         fillForm(clock);
         // This is set only after fillForm, so the watchers and wheel listener that fire while the
         // form is filled programmatically do not count as user edits. Only later input sets
@@ -462,7 +462,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         if (loadingDialog!=null&&loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
@@ -483,12 +483,12 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
     }
 
     @Override
-    public void onDrugSelected(int position, Object item) {
+    public void onItemClick(int position, Object item) {
         DrugBean drugBean = (DrugBean) item;
         drugName.setText(drugBean.getDrug_name());
         drugAmount.setText(""+drugBean.getDrug_amount());
         if(!TextUtils.isEmpty(drugBean.getDrug_imgurl())) {
-            ImageHelper.display(this, drugBean.getDrug_imgurl(),drugImg);
+            ImageLoader.load(this, drugBean.getDrug_imgurl(),drugImg);
         }else{
             drugImg.setImageResource(R.mipmap.default_head);
         }
@@ -497,7 +497,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
 
     @Override
     public void showFileDetail(FileBean fileBean) {
-        ImageHelper.display(this, fileBean.getImgurl(),drugImg);
+        ImageLoader.load(this, fileBean.getImgurl(),drugImg);
         drugImgUrl = fileBean.getImgurl();
         if(initialized) changed = true;
     }
@@ -525,7 +525,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
     }
 
     private void setDeviceAlarm(String alarmTime) {
-        BleDeviceController.getInstance().getDeviceInfo().setAlarm(M105AlarmActivity.this, clock.getRow(), alarmTime, clock.isOpen(), clock.getRepeatArray(), new DataCallback<byte[]>() {
+        BleDeviceController.getInstance().getDeviceInfo().sendScheduleCommand(M105AlarmActivity.this, clock.getRow(), alarmTime, clock.isOpen(), clock.getRepeatArray(), new DataCallback<byte[]>() {
             @Override
             public void onSuccess(byte[] data) {
                 // A drug name typed or an image picked but not yet added opens the add-drug editor
@@ -566,7 +566,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
         Intent intent = new Intent();
         intent.putExtra("device_id", clock.getKang_device_id());
         // The saved alarm time is broadcast as event 30 before the activity closes with RESULT_OK.
-        EventDispatcher.getInstance().post(30, clock.getAlarm_time());
+        EventBus.getInstance().post(30, clock.getAlarm_time());
         M105AlarmActivity.this.setResult(RESULT_OK);
         M105AlarmActivity.this.finish();
     }
@@ -604,7 +604,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                 bundle.putInt("type", 2);
                 // The camera icon in the name field opens the drug scanner, and its serial number
                 // returns as request 1111.
-                ActivityNavigator.startForResult(M105AlarmActivity.this, ScanDrugNewActivity.class, bundle, 1111, false);
+                ActivityNavigator.startActivityForResult(M105AlarmActivity.this, ScanDrugNewActivity.class, bundle, 1111, false);
             }
         });
         drugName.addTextChangedListener(drugNameWatcher);
@@ -626,7 +626,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                 // Saving needs the BLE link to this clock's mac and a network connection. Without
                 // the link, nothing is saved and event 40 is posted instead.
                 if(BleDeviceController.getInstance().isConnectedTo(mac)) {
-                    if (isNetworkConnected()) {
+                    if (isActive()) {
                         loadingDialog = new LoadingDialog(activity, R.style.LoadingDialogStyle);
                         loadingDialog.setMessage(activity.getString(R.string.loading));
                         loadingDialog.setCancelable(true);
@@ -641,11 +641,11 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                             }
                         }, 500);
                     } else {
-                        showNetworkError();
+                        showProgress();
                     }
                 }else{
-                    ToastUtils.showRes(R.string.m105_device_not_connect);
-                    EventDispatcher.getInstance().post(40,null);
+                    ToastUtils.show(R.string.m105_device_not_connect);
+                    EventBus.getInstance().post(40,null);
                 }
             }
         });
@@ -666,15 +666,15 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                 }
                 data.setSelectBeanList(beans);
                 bundle.putSerializable("data", data);
-                ActivityNavigator.startForResult(M105AlarmActivity.this, ListSelectActivity.class, bundle, 3333, false);
+                ActivityNavigator.startActivityForResult(M105AlarmActivity.this, ListSelectActivity.class, bundle, 3333, false);
             }
         });
 
-        wheelPicker = new b_2(optionsPicker, false);
-        wheelPicker.d(18);
-        wheelPicker.a(true, true, true);
-        wheelPicker.a(Color.parseColor("#dedfe0"));
-        wheelPicker.a(16843288F);
+        wheelPicker = new WheelOptions(optionsPicker, false);
+        wheelPicker.setTextContentSize(18);
+        wheelPicker.setCyclic(true, true, true);
+        wheelPicker.setDividerColor(Color.parseColor("#dedfe0"));
+        wheelPicker.setLineSpacingMultiplier(16843288F);
         // The 24-hour layout uses hour and minute wheels with no third column. The 12-hour layout
         // adds the AM/PM column in front.
         if(timeFormat == 2 || (timeFormat ==0 && DateUtil.is24HourFormat(this))) {
@@ -686,8 +686,8 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
             for (int i = 0; i < 60; i++) {
                 mins.add(String.format("%02d", i));
             }
-            wheelPicker.a(hours, mins, null);
-            wheelPicker.a(true, true, true);
+            wheelPicker.setNPicker(hours, mins, null);
+            wheelPicker.setCyclic(true, true, true);
         }else {
             List<String> timeFormats = new ArrayList<String>();
             timeFormats.add(getString(R.string.am));
@@ -700,10 +700,10 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
             for (int i = 0; i < 60; i++) {
                 mins.add(String.format("%02d", i));
             }
-            wheelPicker.a(timeFormats, hours, mins);
-            wheelPicker.a(false, true, true);
+            wheelPicker.setNPicker(timeFormats, hours, mins);
+            wheelPicker.setCyclic(false, true, true);
         }
-        wheelPicker.a(new Boolean(true));
+        wheelPicker.isCenterLabel(new Boolean(true));
         WheelView hour = (WheelView) optionsPicker.findViewById(R.id.options1);
         WheelView min = (WheelView) optionsPicker.findViewById(R.id.options2);
         WheelView format = (WheelView) optionsPicker.findViewById(R.id.options3);
@@ -723,11 +723,11 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
         });
         drugAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onDrugSelected(int position, Object item) {
+            public void onItemClick(int position, Object item) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
                 bundle.putSerializable("drugs", drugList.get(position));
-                ActivityNavigator.startForResult(M105AlarmActivity.this, M105AlarmEditDrugActivity.class, bundle, 2222, false);
+                ActivityNavigator.startActivityForResult(M105AlarmActivity.this, M105AlarmEditDrugActivity.class, bundle, 2222, false);
             }
         });
         drugRv.setItemAnimator(new DefaultItemAnimator());
@@ -769,7 +769,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                 // This removes the first entry equal to the tagged bean. The divider line is
                 // hidden once the list is empty.
                 drugList.remove(drug);
-                drugAdapter.notifyData(drugList);
+                drugAdapter.setData(drugList);
                 clock.setDrugs(drugList);
                 if(drugList.size()>0){
                     line.setVisibility(View.VISIBLE);
@@ -810,7 +810,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
     };
 
     private void showImageSourceDialog() {
-        AlbumLocaleSetter.setField(Album.getAlbumConfig(), "mLocale", LocaleUtil.getLocale());
+        AlbumLocaleSetter.setLocale(Album.getAlbumConfig(), "mLocale", LocaleUtil.getLocale());
         final PhotoPickDialog dialog = new PhotoPickDialog(this,getString(R.string.camera),getString(R.string.photo));
         dialog.show();
         dialog.setListener(new PhotoPickDialog.ActionSheetListener() {
@@ -820,7 +820,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
             }
 
             @Override
-            public void onTakePhoto() {
+            public void onCamera() {
                 //拍摄
                 Album.camera(M105AlarmActivity.this)
                         .start(1001);
@@ -828,7 +828,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
             }
 
             @Override
-            public void onPickAlbum() {
+            public void onAlbum() {
                 //从相册选取
                 Album.albumRadio(M105AlarmActivity.this)
                         .toolBarColor(getResources().getColor(R.color.colorPrimary))
@@ -842,13 +842,13 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
         });
     }
 
-    private c_2 wheelSelectListener = new c_2() {
+    private OnItemSelectedListener wheelSelectListener = new OnItemSelectedListener() {
         @Override
-        public void a(int index) {
+        public void onItemSelected(int index) {
             if(timeFormat == 2 || (timeFormat ==0 && DateUtil.is24HourFormat(M105AlarmActivity.this))) {
                 // This builds "HH:mm" from the hour and minute indexes, which equal their values
                 // in the 24-hour lists, e.g. 7 and 5 give "07:05".
-                String time = String.format("%02d",wheelPicker.a()[0]) + ":" + String.format("%02d",wheelPicker.a()[1]);
+                String time = String.format("%02d",wheelPicker.getCurrentItems()[0]) + ":" + String.format("%02d",wheelPicker.getCurrentItems()[1]);
                 clock.setAlarm_time(time);
             }else{
                 // Convert the 12-hour selection (AM/PM, hour, minute) to a 24-hour time
@@ -857,20 +857,20 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                 // so hour h sits at index h-1. For PM, indexes 0..10 become 13..23 and index 11
                 // (12 PM) stays 12. For AM, index 11 (12 AM) becomes 0 and the rest become h.
                 // Example: PM with index 2 ("03") gives 15; AM with index 11 gives 00.
-                if(wheelPicker.a()[0]==1){
-                    if(wheelPicker.a()[1]<11){
-                        hours=wheelPicker.a()[1]+1+12;
+                if(wheelPicker.getCurrentItems()[0]==1){
+                    if(wheelPicker.getCurrentItems()[1]<11){
+                        hours=wheelPicker.getCurrentItems()[1]+1+12;
                     }else{
-                        hours=wheelPicker.a()[1]+1;
+                        hours=wheelPicker.getCurrentItems()[1]+1;
                     }
                 }else{
-                    if(wheelPicker.a()[1]>=11){
-                        hours=wheelPicker.a()[1]+1-12;
+                    if(wheelPicker.getCurrentItems()[1]>=11){
+                        hours=wheelPicker.getCurrentItems()[1]+1-12;
                     }else{
-                        hours=wheelPicker.a()[1]+1;
+                        hours=wheelPicker.getCurrentItems()[1]+1;
                     }
                 }
-                int min=wheelPicker.a()[2];
+                int min=wheelPicker.getCurrentItems()[2];
                 String time = String.format("%02d",hours) + ":" + String.format("%02d",min);
                 clock.setAlarm_time(time);
             }
@@ -886,7 +886,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
         SelectHistoryDrugDialog selectHistoryDrugDialog = new SelectHistoryDrugDialog(this, historyDrugs);
         selectHistoryDrugDialog.setListener(new SelectHistoryDrugDialog.HistoryDrugSelectListener() {
             @Override
-            public void onSelected(DrugBean bean, int position) {
+            public void onSelect(DrugBean bean, int position) {
                 // A fresh bean carries only name, amount and image, so later edits to the list
                 // entry leave the history entry untouched.
                 DrugBean temp = new DrugBean();
@@ -896,7 +896,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                 temp.setDrug_amount(new DecimalFormat("######.##").format(bean.getDrug_amount_value_double()));
                 temp.setDrug_imgurl(bean.getDrug_imgurl());
                 drugList.add(temp);
-                drugAdapter.notifyData(drugList);
+                drugAdapter.setData(drugList);
                 clock.setDrugs(drugList);
             }
             @Override
@@ -926,22 +926,22 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                 position = i;
             }
         }
-        a.a_2 builder = new a.a_2(activity, new a.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int option1, int option2, int option3, View v) {
+            public void onOptionsSelect(int option1, int option2, int option3, View v) {
                 if (list.size() > 0) {
                     drugAmount.setText(list.get(option1));
                     if(initialized) changed = true;
                 }
             }
         });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.d(position);
-        final a picker = builder.a();
-        picker.a(list, null, null);
-        picker.l();
+        builder.setDividerColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setSelectOptions(position);
+        final OptionsPickerView picker = builder.build();
+        picker.setNPicker(list, null, null);
+        picker.show();
     }
 
     private View.OnClickListener createAddDrugListener() {
@@ -956,7 +956,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                 drugBean.setDrug_name("");
                 drugBean.setDrug_amount("1");
                 bundle.putSerializable("drugs", drugBean);
-                ActivityNavigator.startForResult(M105AlarmActivity.this, M105AlarmEditDrugActivity.class, bundle, 4444, false);
+                ActivityNavigator.startActivityForResult(M105AlarmActivity.this, M105AlarmEditDrugActivity.class, bundle, 4444, false);
             }
         };
     }
@@ -968,7 +968,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
         drugList.clear();
         if(clock.getDrugs()!=null) {
             drugList.addAll(clock.getDrugs());
-            drugAdapter.notifyData(drugList);
+            drugAdapter.setData(drugList);
         }
         if(drugList.size()>0){
             line.setVisibility(View.VISIBLE);
@@ -980,7 +980,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                 String[] str = clock.getAlarm_time().split(":");
                 // A "--" part means no time, and the wheels keep their position.
                 if(!str[0].equals("--")&&!str[1].equals("--")) {
-                    wheelPicker.a(Integer.parseInt(str[0]), Integer.parseInt(str[1]), 0);
+                    wheelPicker.setCurrentItems(Integer.parseInt(str[0]), Integer.parseInt(str[1]), 0);
                 }
             }else{
                 // This expects "<am/pm label> <hour>:<minute>" separated by one space; the label
@@ -996,7 +996,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                 // The hour wheel list starts at 01, so the hour is shifted down by one to get its
                 // index; 12 maps to 11. The first value is 0 for the AM label and 1 for anything
                 // else.
-                wheelPicker.a(i, Integer.parseInt(str[0]) - 1, Integer.parseInt(str[1]));
+                wheelPicker.setCurrentItems(i, Integer.parseInt(str[0]) - 1, Integer.parseInt(str[1]));
             }
         }
         remark.setText(clock.getRemark());

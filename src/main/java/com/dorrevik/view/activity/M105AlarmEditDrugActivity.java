@@ -27,15 +27,15 @@ import com.dorrevik.bean.FileBean;
 import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.DrugPresenter;
-import com.dorrevik.f.AlbumLocaleSetter;
-import com.dorrevik.f.AppConstants;
-import com.dorrevik.f.BitmapUtil;
-import com.dorrevik.f.FileUtil;
-import com.dorrevik.f.ImageLoader;
-import com.dorrevik.f.LocaleUtil;
-import com.dorrevik.f.NetworkUtils;
-import com.dorrevik.f.ToastUtils;
-import com.dorrevik.f.ToolbarHelper;
+import com.dorrevik.util.AlbumLocaleSetter;
+import com.dorrevik.util.AppConstants;
+import com.dorrevik.util.BitmapUtil;
+import com.dorrevik.util.FileUtil;
+import com.dorrevik.util.ImageLoader;
+import com.dorrevik.util.LocaleUtil;
+import com.dorrevik.util.NetworkUtils;
+import com.dorrevik.util.ToastUtils;
+import com.dorrevik.util.ToolbarHelper;
 import com.dorrevik.widget.CameraEditText;
 import com.dorrevik.widget.PhotoPickDialog;
 import com.yanzhenjie.album.Album;
@@ -83,7 +83,7 @@ public class M105AlarmEditDrugActivity extends BaseActivity implements DrugView,
 
     @Override
     public void showProgress() {
-        ToastUtils.showText(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class M105AlarmEditDrugActivity extends BaseActivity implements DrugView,
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showText(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class M105AlarmEditDrugActivity extends BaseActivity implements DrugView,
      */
     @Override
     public void showFile(FileBean item) {
-        ImageLoader.loadImage(M105AlarmEditDrugActivity.this, item.getImgurl(), drugImg);
+        ImageLoader.load(M105AlarmEditDrugActivity.this, item.getImgurl(), drugImg);
         drug.setDrug_imgurl(item.getImgurl());
     }
 
@@ -135,16 +135,16 @@ public class M105AlarmEditDrugActivity extends BaseActivity implements DrugView,
         // state 2 means adding a new drug; a missing extra defaults to 1, the edit title.
         state = getIntent().getIntExtra("state", 1);
         if (state == 2) {
-            ToolbarHelper.initToolbar(this, toolbar, R.color.blue, getString(R.string.add_new_drug), true);
+            ToolbarHelper.setupToolbar(this, toolbar, R.color.blue, getString(R.string.add_new_drug), true);
         } else {
-            ToolbarHelper.initToolbar(this, toolbar, R.color.blue, getString(R.string.edit_drug), true);
+            ToolbarHelper.setupToolbar(this, toolbar, R.color.blue, getString(R.string.edit_drug), true);
         }
         // A bean must be supplied under "drugs"; the lines below dereference it without a check.
         drug = (DrugBean) getIntent().getSerializableExtra("drugs");
         if (TextUtils.isEmpty(drug.getDrug_imgurl())) {
             drugImg.setImageResource(R.mipmap.ic_drug);
         } else {
-            ImageLoader.loadImage(M105AlarmEditDrugActivity.this, drug.getDrug_imgurl(), drugImg);
+            ImageLoader.load(M105AlarmEditDrugActivity.this, drug.getDrug_imgurl(), drugImg);
         }
         name.setText(drug.getDrug_name());
         if (!TextUtils.isEmpty(name.getText().toString())) {
@@ -218,12 +218,12 @@ public class M105AlarmEditDrugActivity extends BaseActivity implements DrugView,
                 // app locale before each start.
                 case 1001:
                     if (resultCode == RESULT_OK) {
-                        AlbumLocaleSetter.setField(Durban.getDurbanConfig(), "mLocale", LocaleUtil.getLocale());
+                        AlbumLocaleSetter.setLocale(Durban.getDurbanConfig(), "mLocale", LocaleUtil.getLocale());
                         Durban.with(this)
                                 .toolBarColor(getResources().getColor(R.color.colorPrimary))
                                 .statusBarColor(getResources().getColor(R.color.colorPrimary))
                                 .inputImagePaths(Album.parseResult(data))
-                                .outputDirectory(FileUtil.getImageCacheDir(this).getAbsolutePath())
+                                .outputDirectory(FileUtil.getOutputDir(this).getAbsolutePath())
                                 .aspectRatio(1, 1)
                                 .maxWidthHeight(500, 500)
                                 .requestCode(1003)
@@ -233,12 +233,12 @@ public class M105AlarmEditDrugActivity extends BaseActivity implements DrugView,
                     break;
                 case 1002:
                     if (resultCode == RESULT_OK) {
-                        AlbumLocaleSetter.setField(Durban.getDurbanConfig(), "mLocale", LocaleUtil.getLocale());
+                        AlbumLocaleSetter.setLocale(Durban.getDurbanConfig(), "mLocale", LocaleUtil.getLocale());
                         Durban.with(this)
                                 .toolBarColor(getResources().getColor(R.color.colorPrimary))
                                 .statusBarColor(getResources().getColor(R.color.colorPrimary))
                                 .inputImagePaths(Album.parseResult(data))
-                                .outputDirectory(FileUtil.getImageCacheDir(this).getAbsolutePath())
+                                .outputDirectory(FileUtil.getOutputDir(this).getAbsolutePath())
                                 .aspectRatio(1, 1)
                                 .maxWidthHeight(500, 500)
                                 .requestCode(1003)
@@ -259,11 +259,11 @@ public class M105AlarmEditDrugActivity extends BaseActivity implements DrugView,
                             try {
                                 File file = null;
                                 // Above API 29 it saves to the app's external files dir, otherwise
-                                // to AppConstants.PHOTO_DIR.
+                                // to AppConstants.IMAGE_DIR.
                                 if (Build.VERSION.SDK_INT > 29) {
                                     file = BitmapUtil.saveBitmap(bitmap, M105AlarmEditDrugActivity.this.getExternalFilesDir(null).getPath(), bitMaoName + ".jpg");
                                 } else {
-                                    file = BitmapUtil.saveBitmap(bitmap, AppConstants.PHOTO_DIR, bitMaoName + ".jpg");
+                                    file = BitmapUtil.saveBitmap(bitmap, AppConstants.IMAGE_DIR, bitMaoName + ".jpg");
                                 }
                                 List<File> files = new ArrayList<File>();
                                 files.add(file);
@@ -301,11 +301,11 @@ public class M105AlarmEditDrugActivity extends BaseActivity implements DrugView,
                 // Name and quantity must both be non-blank after trimming; otherwise a toast is
                 // shown and the screen stays open.
                 if (name.getText().toString().trim().equals("")) {
-                    ToastUtils.showText(getString(R.string.Pleas_fill_in_medical_name));
+                    ToastUtils.show(getString(R.string.Pleas_fill_in_medical_name));
                     break;
                 }
                 if (quantity.getText().toString().trim().equals("")) {
-                    ToastUtils.showText(getString(R.string.Please_fill_in_quantity_of_medicines));
+                    ToastUtils.show(getString(R.string.Please_fill_in_quantity_of_medicines));
                     break;
                 }
                 Intent intent = new Intent();
@@ -382,12 +382,12 @@ public class M105AlarmEditDrugActivity extends BaseActivity implements DrugView,
 
             }
         });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.d(index);
+        builder.setDividerColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setSelectOptions(index);
         OptionsPickerView pvOptions = builder.build();
-        pvOptions.a(items, null, null);
-        pvOptions.l();
+        pvOptions.setNPicker(items, null, null);
+        pvOptions.show();
     }
 }

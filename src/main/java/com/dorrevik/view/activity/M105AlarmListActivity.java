@@ -42,7 +42,7 @@ import java.util.Map;
  * Lists one device's alarms, toggles and clears them over BLE, then syncs each change through
  * ClockListPresenter. EventBus events 30 and 42 trigger a reload.
  */
-public class M105AlarmListActivity extends BaseActivity implements AlarmListView, EventBus.EventListener {
+public class M105AlarmListActivity extends BaseActivity implements ClockListView, EventBus.EventListener {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
 
@@ -133,12 +133,12 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
                 // Each rejection undoes the toggle so the switch keeps showing the alarm's
                 // unchanged state.
                 if (role != 1) {
-                    ToastUtils.showToast(getString(R.string.guest_no_right));
+                    ToastUtils.show(getString(R.string.guest_no_right));
                     buttonView.setChecked(!isChecked);
                     return;
                 }
                 if (!BleDeviceController.getInstance().isConnectedTo(device.getBluetoothMac())) {
-                    ToastUtils.showToast(getString(R.string.m105_device_not_connect));
+                    ToastUtils.show(getString(R.string.m105_device_not_connect));
                     buttonView.setChecked(!isChecked);
                     return;
                 }
@@ -162,7 +162,7 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
                         if (clock.getStatus() == 1) {
                             clock.setStatus(2);
 
-                            BleDeviceController.getInstance().getDeviceInfo().setAlarm(M105AlarmListActivity.this, clock.getRow(), clock.getAlarm_time(), clock.isOpen(), clock.getRepeatArray(), new DataCallback<byte[]>() {
+                            BleDeviceController.getInstance().getDeviceInfo().sendScheduleCommand(M105AlarmListActivity.this, clock.getRow(), clock.getAlarm_time(), clock.isOpen(), clock.getRepeatArray(), new DataCallback<byte[]>() {
                                 @Override
                                 public void onSuccess(byte[] data) {
                                     try {
@@ -182,7 +182,7 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
 
                                 @Override
                                 public void onFailure(BleException exception) {
-                                    ToastUtils.showToast(getString(R.string.set_105_error)+exception.getDescription());
+                                    ToastUtils.show(getString(R.string.set_105_error)+exception.getDescription());
                                 }
                             });
 
@@ -191,14 +191,14 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
                                 // same time.
                                 for (int i =0;i<clocks.size();i++){
                                     if (clocks.get(i).isOpen() && clocks.get(i).getAlarm_time().equals(clock.getAlarm_time())) {
-                                        ToastUtils.showToast(getString(R.string.clock_time_repeats));
+                                        ToastUtils.show(getString(R.string.clock_time_repeats));
                                         buttonView.setChecked(!isChecked);
                                         return;
                                     }
                                 }
 
                             clock.setStatus(1);
-                            BleDeviceController.getInstance().getDeviceInfo().setAlarm(M105AlarmListActivity.this, clock.getRow(), clock.getAlarm_time(), clock.isOpen(), clock.getRepeatArray(), new DataCallback<byte[]>() {
+                            BleDeviceController.getInstance().getDeviceInfo().sendScheduleCommand(M105AlarmListActivity.this, clock.getRow(), clock.getAlarm_time(), clock.isOpen(), clock.getRepeatArray(), new DataCallback<byte[]>() {
                                 @Override
                                 public void onSuccess(byte[] data) {
                                     try {
@@ -214,7 +214,7 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
 
                                 @Override
                                 public void onFailure(BleException exception) {
-                                    ToastUtils.showToast(getString(R.string.set_105_error) + exception.getDescription());
+                                    ToastUtils.show(getString(R.string.set_105_error) + exception.getDescription());
                                 }
                             });
                         }
@@ -244,7 +244,7 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
                         command.put("parameters", params);
                         commandList.add(command);
 
-                        BleDeviceController.getInstance().getDeviceInfo().sendCommands(M105AlarmListActivity.this, commandList, false, new ResponseCallback<byte[]>() {
+                        BleDeviceController.getInstance().getDeviceInfo().sendListCommand(M105AlarmListActivity.this, commandList, false, new ResponseCallback<byte[]>() {
 
                             @Override
                             public void onSuccess(byte[] value) {
@@ -273,7 +273,7 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
 
                             @Override
                             public void onFailure(int code, String msg) {
-                                ToastUtils.showToast(getString(R.string.set_105_error)+msg);
+                                ToastUtils.show(getString(R.string.set_105_error)+msg);
                             }
                         });
                         // The dialog closes as soon as the command is handed over, before the
@@ -309,7 +309,7 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
     public void showClock(ClockBean added, String successMessage) {
         // The device write's result is ignored. The list reloads and the toast shows without
         // waiting for it.
-        BleDeviceController.getInstance().getDeviceInfo().setAlarm(this, added.getRow(), added.getAlarm_time(), !added.isOpen(), added.getRepeatArray(), new DataCallback<byte[]>() {
+        BleDeviceController.getInstance().getDeviceInfo().sendScheduleCommand(this, added.getRow(), added.getAlarm_time(), !added.isOpen(), added.getRepeatArray(), new DataCallback<byte[]>() {
 
             @Override
             public void onSuccess(byte[] value) {
@@ -320,13 +320,13 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
             }
         });
         ((ClockListPresenter) presenter).loadClocks(device.getDevice_id(), false);
-        ToastUtils.showToast(successMessage);
+        ToastUtils.show(successMessage);
     }
 
     @Override
     public void showProgress() {
         // No spinner is shown. This view uses showProgress to report a missing network.
-        ToastUtils.showWarning(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -353,7 +353,7 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
         clocks.clear();
         clocks.addAll(clockBeans);
         // The adapter gets the same list instance that is cleared and refilled on each load.
-        alarmAdapter.updateItems(clocks);
+        alarmAdapter.setData(clocks);
 
         // Scrolls the first alarm whose time equals pendingAlarmTime to the top. A null target
         // matches nothing.
@@ -373,7 +373,7 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class M105AlarmListActivity extends BaseActivity implements AlarmListView
     private void openAlarmEditor(ClockBean clockBean) {
         // Without a connection the editor stays closed, and event 40 is posted instead.
         if (!BleDeviceController.getInstance().isConnectedTo(device.getBluetoothMac())) {
-            ToastUtils.showToast(getString(R.string.m105_device_not_connect));
+            ToastUtils.show(getString(R.string.m105_device_not_connect));
             EventBus.getInstance().post(40,null);
             return;
         }

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorrevik.R;
-import com.dorrevik.adapter.BoundUserAdapter;
+import com.dorrevik.adapter.M105BoundUserAdapter;
 import com.dorrevik.bean.BoundUserBean;
 import com.dorrevik.bean.HomeDeviceBean;
 import com.dorrevik.bluetooth.BleDeviceController;
@@ -34,7 +34,7 @@ import java.util.List;
  * Lists the users bound to a device. The viewer can unbind others, hand over admin or remove
  * themselves, and most outcomes end on the main screen.
  */
-public class M105BoundUserActivity extends BaseActivity implements BoundUserView, BoundUserAdapter.ItemClickListener<BoundUserBean> {
+public class M105BoundUserActivity extends BaseActivity implements BoundUsersView, M105BoundUserAdapter.ItemClickListener<BoundUserBean> {
     @Bind(R.id.toolBar_title)
     TextView toolBarTitle;
     @Bind(R.id.toolBar_right_text)
@@ -52,7 +52,7 @@ public class M105BoundUserActivity extends BaseActivity implements BoundUserView
      */
     private String deviceId;
 
-    private BoundUserAdapter userAdapter;
+    private M105BoundUserAdapter userAdapter;
 
     private HomeDeviceBean device;
 
@@ -73,7 +73,7 @@ public class M105BoundUserActivity extends BaseActivity implements BoundUserView
     @Override
     public void showBoundUsers(List<BoundUserBean> boundUsers) {
         this.users = boundUsers;
-        userAdapter.updateItems(boundUsers);
+        userAdapter.setData(boundUsers);
     }
 
     @Override
@@ -93,12 +93,12 @@ public class M105BoundUserActivity extends BaseActivity implements BoundUserView
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.f();
+        recyclerView.setLinearLayout();
 
-        userAdapter = new BoundUserAdapter(role);
+        userAdapter = new M105BoundUserAdapter(role);
         recyclerView.setAdapter(userAdapter);
         // Shows an empty list until loadBoundUsersByAccount answers through showBoundUsers.
-        userAdapter.setItems(users);
+        userAdapter.setData(users);
         userAdapter.setListener(this);
 
         ((BoundUserPresenter) presenter).loadBoundUsersByAccount(deviceId);
@@ -111,7 +111,7 @@ public class M105BoundUserActivity extends BaseActivity implements BoundUserView
 
     @Override
     public void showProgress() {
-        ToastUtils.showWarning(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class M105BoundUserActivity extends BaseActivity implements BoundUserView
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
     /**
@@ -136,7 +136,7 @@ public class M105BoundUserActivity extends BaseActivity implements BoundUserView
     private int pendingAction;
 
     @Override
-    public void onUserAction(View itemView, int position, final BoundUserBean bean) {
+    public void onItemClick(View itemView, int position, final BoundUserBean bean) {
         String message = null;
 
         String mTitle = null;
@@ -228,7 +228,7 @@ public class M105BoundUserActivity extends BaseActivity implements BoundUserView
     @Override
     public void hideEmptyBoundUsers() {
         EventBus.getInstance().post(14, null);
-        ToastUtils.showToast(getString(R.string.success));
+        ToastUtils.show(getString(R.string.success));
         // Action 2 stays on this screen and reloads. Every other action leaves it.
         if (pendingAction == 2) {
             ((BoundUserPresenter) presenter).loadBoundUsersByAccount(deviceId);
@@ -248,7 +248,7 @@ public class M105BoundUserActivity extends BaseActivity implements BoundUserView
         // Disconnects before finishUnbind clears the stored device data.
         BleDeviceController.getInstance().disconnect2();
         EventBus.getInstance().post(17, null);
-        ToastUtils.showToast(getString(R.string.change_password_success));
+        ToastUtils.show(getString(R.string.change_password_success));
         finishUnbind(pendingAction);
 
     }
@@ -261,7 +261,7 @@ public class M105BoundUserActivity extends BaseActivity implements BoundUserView
         PreferenceUtil.getInstance().putString("m105_device_crc", "");
         PreferenceUtil.getInstance().putString("m105_device_id", "");
         EventBus.getInstance().post(32, null);
-        ToastUtils.showToast(getString(R.string.change_password_success));
+        ToastUtils.show(getString(R.string.change_password_success));
 
         // Action 3 keeps the per-MAC keys and drops the link only if it is still connected. Other
         // actions clear the "-1" and "-2" keys for this MAC.

@@ -17,10 +17,10 @@ import butterknife.ButterKnife;
 import com.dorrevik.R;
 import com.dorrevik.bean.HomeDeviceBean;
 import com.dorrevik.presenter.BasePresenter;
-import com.dorrevik.utils.NetworkUtils;
-import com.dorrevik.utils.PreferenceUtil;
-import com.dorrevik.utils.ToastUtils;
-import com.dorrevik.utils.ToolbarHelper;
+import com.dorrevik.util.NetworkUtils;
+import com.dorrevik.util.PreferenceUtil;
+import com.dorrevik.util.ToastUtils;
+import com.dorrevik.util.ToolbarHelper;
 
 /**
  * M105说明书界面
@@ -49,7 +49,7 @@ public class M105HandBookActivity extends BaseActivity {
     @Override
     public void initData() {
         int language = PreferenceUtil.getInstance().getInt("language");
-        ToolbarHelper.initToolbar(this, toolbar, R.color.blue, getString(R.string.loadrunner), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.blue, getString(R.string.loadrunner), true);
         // The "data" extra is required, since getDevice_type is called on it with no check.
         // M105SettingActivity puts it in when help is tapped.
         device = (HomeDeviceBean) getIntent().getSerializableExtra("data");
@@ -77,8 +77,8 @@ public class M105HandBookActivity extends BaseActivity {
 
         // This only warns when offline. Loading still goes ahead, and LOAD_CACHE_ELSE_NETWORK
         // below can show a cached copy.
-        if (!NetworkUtils.isConnected(this)) {
-            ToastUtils.showShort(getString(R.string.network_error));
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            ToastUtils.show(getString(R.string.network_error));
         }
         WebSettings webSetting = contentWeb.getSettings();
         webSetting.setJavaScriptEnabled(true);

@@ -24,11 +24,11 @@ import com.dorrevik.bean.M105ParamBean;
 import com.dorrevik.bean.SelectBean;
 import com.dorrevik.bluetooth.BleDeviceController;
 import com.dorrevik.bluetooth.ResponseCallback;
-import com.dorrevik.presenter.ActivityLauncher;
+import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.ParamPresenter2;
 import com.dorrevik.util.ByteUtil;
-import com.dorrevik.util.EventNotifier;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.PreferenceUtil;
 import com.dorrevik.util.ToastUtils;
@@ -47,7 +47,7 @@ import java.util.Map;
  * the Bluetooth reply is unusable. Each option list below is indexed by the raw value the box
  * uses, so the order of entries must not change.
  */
-public class M105ParameterSettingActivity extends BaseActivity implements M105ParamView, EventNotifier.EventListener {
+public class M105ParameterSettingActivity extends BaseActivity implements M105ParamView, EventBus.EventListener {
 
     /**
      * Bound fields must stay non-private, because the binder in the same package assigns them
@@ -159,7 +159,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
         map1.put("size", ((byte) 0x01));
         map1.put("parameters", new byte[]{(byte) 0x00});
         list.add(map1);
-        BleDeviceController.getInstance().getDeviceInfo().sendControl(this, list, false, new ResponseCallback() {
+        BleDeviceController.getInstance().getDeviceInfo().sendGeneralControl(this, list, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 // On success the link is dropped before going to the main screen on tab 0. On
@@ -167,7 +167,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
                 BleDeviceController.getInstance().disconnect2();
                 Bundle bundle = new Bundle();
                 bundle.putInt("tab", 0);
-                ActivityLauncher.startActivity(M105ParameterSettingActivity.this, MainAllActivity.class, bundle, true);
+                ActivityNavigator.startActivity(M105ParameterSettingActivity.this, MainAllActivity.class, bundle, true);
             }
 
             @Override
@@ -188,7 +188,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
         map1.put("size", ((byte) 0x01));
         map1.put("parameters", new byte[]{(byte) 0x00});
         list.add(map1);
-        BleDeviceController.getInstance().getDeviceInfo().sendControl(this, list, false, new ResponseCallback() {
+        BleDeviceController.getInstance().getDeviceInfo().sendGeneralControl(this, list, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 // Order on success: disconnect, write the zeroed values through the presenter,
@@ -197,7 +197,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
                 initPresenter();
                 Bundle bundle = new Bundle();
                 bundle.putInt("tab", 0);
-                ActivityLauncher.startActivity(M105ParameterSettingActivity.this, MainAllActivity.class, bundle, true);
+                ActivityNavigator.startActivity(M105ParameterSettingActivity.this, MainAllActivity.class, bundle, true);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
         map1.put("size", ((byte) 0x01));
         map1.put("parameters", new byte[]{(byte) 0x00});
         list.add(map1);
-        BleDeviceController.getInstance().getDeviceInfo().queryParams(this, list, false, new ResponseCallback() {
+        BleDeviceController.getInstance().getDeviceInfo().sendStatusList(this, list, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 byte[] result = (byte[]) data;
@@ -256,7 +256,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
         map1.put("size", ((byte) 0x01));
         map1.put("parameters", new byte[]{(byte) 0x00});
         list.add(map1);
-        BleDeviceController.getInstance().getDeviceInfo().queryParams(this, list, false, new ResponseCallback() {
+        BleDeviceController.getInstance().getDeviceInfo().sendStatusList(this, list, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 byte[] result = (byte[]) data;
@@ -317,7 +317,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
             list.add(map4);
         }
         int size = list.size();
-        BleDeviceController.getInstance().getDeviceInfo().queryParams(this, list, false, new ResponseCallback() {
+        BleDeviceController.getInstance().getDeviceInfo().sendStatusList(this, list, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 byte[] result = (byte[]) data;
@@ -430,7 +430,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
         // This extra is required: every Bluetooth and presenter call below dereferences the
         // device.
         device = (HomeDeviceBean) getIntent().getSerializableExtra("data");
-        ToolbarHelper.setup(this, toolbar, R.color.blue, getString(R.string.parameter_setting),
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.blue, getString(R.string.parameter_setting),
                 true);
         //显示时间格式
         timeFormatOptions = new ArrayList<>();
@@ -501,13 +501,13 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
         ButterKnife.bind(this);
         // Registered after binding because onEvent leads to view updates. It is unregistered in
         // onDestroy so events stop reaching this screen.
-        EventNotifier.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventNotifier.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -556,7 +556,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
                 bundle.putInt("fromType", 1);
                 bundle.putString("kang_device_id", device.getDevice_id());
                 bundle.putString("mac", device.getBluetoothMac());
-                ActivityLauncher.startActivityForResult(this, ListSelectActivity.class, bundle, 1, false);
+                ActivityNavigator.startActivityForResult(this, ListSelectActivity.class, bundle, 1, false);
                 break;
             //音量调节
             case R.id.volume_rl:
@@ -578,7 +578,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
                 bundle.putInt("fromType", 1);
                 bundle.putString("kang_device_id", device.getDevice_id());
                 bundle.putString("mac", device.getBluetoothMac());
-                ActivityLauncher.startActivityForResult(this, ListSelectActivity.class, bundle, 2, false);
+                ActivityNavigator.startActivityForResult(this, ListSelectActivity.class, bundle, 2, false);
                 break;
             //铃声调节
             case R.id.ring_rl:
@@ -600,7 +600,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
                 bundle.putInt("fromType", 1);
                 bundle.putString("kang_device_id", device.getDevice_id());
                 bundle.putString("mac", device.getBluetoothMac());
-                ActivityLauncher.startActivityForResult(this, ListSelectActivity.class, bundle, 3, false);
+                ActivityNavigator.startActivityForResult(this, ListSelectActivity.class, bundle, 3, false);
                 break;
             case R.id.timeout_reminder_rl:
                 bundle = new Bundle();
@@ -612,7 +612,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
                 bundle.putString("time", timeoutReminder.getText().toString());
                 bundle.putString("kang_device_id", device.getDevice_id());
                 bundle.putString("mac", device.getBluetoothMac());
-                ActivityLauncher.startActivityForResult(this, TimeSelectActivity.class, bundle, 4, false);
+                ActivityNavigator.startActivityForResult(this, TimeSelectActivity.class, bundle, 4, false);
                 break;
             case R.id.keypad_tone_rl:
                 bundle = new Bundle();
@@ -633,7 +633,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
                 bundle.putInt("fromType", 1);
                 bundle.putString("kang_device_id", device.getDevice_id());
                 bundle.putString("mac", device.getBluetoothMac());
-                ActivityLauncher.startActivityForResult(this, ListSelectActivity.class, bundle, 5, false);
+                ActivityNavigator.startActivityForResult(this, ListSelectActivity.class, bundle, 5, false);
                 break;
             case R.id.connection_tone_rl:
                 bundle = new Bundle();
@@ -654,12 +654,12 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
                 bundle.putInt("fromType", 1);
                 bundle.putString("kang_device_id", device.getDevice_id());
                 bundle.putString("mac", device.getBluetoothMac());
-                ActivityLauncher.startActivityForResult(this, ListSelectActivity.class, bundle, 6, false);
+                ActivityNavigator.startActivityForResult(this, ListSelectActivity.class, bundle, 6, false);
                 break;
             case R.id.find_box: {
                 ConfirmDialog2 dialog = new ConfirmDialog2(this, getString(R.string.find_box));
                 dialog.show();
-                dialog.setSubText((CharSequence) null);
+                dialog.setTitleText((CharSequence) null);
                 dialog.setConfirmBackground(ContextCompat.getDrawable(this, R.drawable.blue_big_ground));
                 dialog.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
                     @Override
@@ -679,7 +679,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
             case R.id.device_reset: {
                 ConfirmDialog2 dialog = new ConfirmDialog2(this, getString(R.string.factory_data_reset));
                 dialog.show();
-                dialog.setSubText((CharSequence) null);
+                dialog.setTitleText((CharSequence) null);
                 dialog.setConfirmBackground(ContextCompat.getDrawable(this, R.drawable.blue_big_ground));
                 dialog.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
                     @Override
@@ -702,7 +702,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
             case R.id.device_reboot: {
                 ConfirmDialog2 dialog = new ConfirmDialog2(this, getString(R.string.device_reboot));
                 dialog.show();
-                dialog.setSubText((CharSequence) null);
+                dialog.setTitleText((CharSequence) null);
                 dialog.setConfirmBackground(ContextCompat.getDrawable(this, R.drawable.blue_big_ground));
                 dialog.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
                     @Override
@@ -732,7 +732,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
         map1.put("size", ((byte) 0x01));
         map1.put("parameters", new byte[]{(byte) (type & 0xff)});
         list.add(map1);
-        BleDeviceController.getInstance().getDeviceInfo().sendControl(this, list, false, new ResponseCallback() {
+        BleDeviceController.getInstance().getDeviceInfo().sendGeneralControl(this, list, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
             }
@@ -774,7 +774,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
      */
     @Override
     public boolean isActive() {
-        return NetworkUtils.isConnected(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
     /**

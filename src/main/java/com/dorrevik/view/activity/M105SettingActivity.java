@@ -15,9 +15,9 @@ import com.dorrevik.R;
 import com.dorrevik.bean.HomeDeviceBean;
 import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
-import com.dorrevik.utils.ImageUtils;
-import com.dorrevik.utils.ToastUtils;
-import com.dorrevik.utils.ToolbarHelper;
+import com.dorrevik.util.ImageLoader;
+import com.dorrevik.util.ToastUtils;
+import com.dorrevik.util.ToolbarHelper;
 
 /**
  * M105 设置界面
@@ -53,13 +53,13 @@ public class M105SettingActivity extends BaseActivity {
     public void initData() {
         device = (HomeDeviceBean) getIntent().getSerializableExtra("data");
         role = device.getRole();
-        ToolbarHelper.initToolbar(this, toolbar, R.color.blue, getString(R.string.device_management), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.blue, getString(R.string.device_management), true);
         tvDevice.setText(device.getDevice_name());
         tvSerial.setText(device.getDevice_sn());
         tvVersion.setText(device.getFirmware_version());
         // Shown as the model label text followed by the raw device type.
         tvModel.setText(getString(R.string.model)+device.getDevice_type());
-        ImageUtils.loadImage(this,device.getDevice_type_pic(),ivPic);
+        ImageLoader.load(this,device.getDevice_type_pic(),ivPic);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class M105SettingActivity extends BaseActivity {
             case R.id.tv_device:
                 // 只有角色为 1 的用户可以修改
                 if (role != 1) {
-                    ToastUtils.showShort(getString(R.string.guest_no_right));
+                    ToastUtils.show(getString(R.string.guest_no_right));
                     return;
                 }
                 bundle = new Bundle();
@@ -88,7 +88,7 @@ public class M105SettingActivity extends BaseActivity {
                 bundle.putString("kang_device_id", device.getDevice_id());
                 // Request code 1234 must match onActivityResult, which only applies the edit when
                 // EditTextActivity returns result 10000.
-                ActivityNavigator.startForResult(this, EditTextActivity.class, bundle, 1234, false);
+                ActivityNavigator.startActivityForResult(this, EditTextActivity.class, bundle, 1234, false);
                 break;
             case R.id.tv_unbind:
                 bundle = new Bundle();
@@ -96,21 +96,21 @@ public class M105SettingActivity extends BaseActivity {
                 bundle.putString("device_id", device.getDevice_id());
                 // Role is read from the device again; it holds the same value as the role field.
                 bundle.putInt("role", device.getRole());
-                ActivityNavigator.start(this, M105BoundUserActivity.class, bundle, false);
+                ActivityNavigator.startActivity(this, M105BoundUserActivity.class, bundle, false);
                 break;
             case R.id.tv_help:
                 bundle = new Bundle();
                 bundle.putSerializable("data",device);
-                ActivityNavigator.start(this,M105HandBookActivity.class,bundle,false);
+                ActivityNavigator.startActivity(this,M105HandBookActivity.class,bundle,false);
                 break;
             case R.id.tv_params:
                 if (role != 1) {
-                    ToastUtils.showShort(getString(R.string.guest_no_right));
+                    ToastUtils.show(getString(R.string.guest_no_right));
                     return;
                 }
                 bundle = new Bundle();
                 bundle.putSerializable("data", device);
-                ActivityNavigator.start(this, M105ParameterSettingActivity.class, bundle, false);
+                ActivityNavigator.startActivity(this, M105ParameterSettingActivity.class, bundle, false);
                 break;
             default:
                 break;

@@ -19,11 +19,11 @@ import com.dorrevik.bean.HomeDeviceBean;
 import com.dorrevik.bluetooth.BleDeviceController;
 import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
-import com.dorrevik.presenter.SettingsPresenter;
-import com.dorrevik.utils.EventNotifier;
-import com.dorrevik.utils.NetworkUtils;
-import com.dorrevik.utils.ToastUtils;
-import com.dorrevik.utils.ToolbarHelper;
+import com.dorrevik.presenter.DeviceModelHolderPresenter;
+import com.dorrevik.util.EventBus;
+import com.dorrevik.util.NetworkUtils;
+import com.dorrevik.util.ToastUtils;
+import com.dorrevik.util.ToolbarHelper;
 import com.dorrevik.view.fragment.M11XBluetoothClockFragment;
 import com.dorrevik.view.fragment.M11XBluetoothRecordFragment;
 import com.dorrevik.widget.ConfirmDialog2;
@@ -32,7 +32,7 @@ import com.viewpagerindicator.TabPageIndicator;
 /**
  * M11X 设备界面（闹钟提醒和记录两页）
  */
-public class M11XActivity extends BaseActivity implements RegisterView, EventNotifier.EventListener {
+public class M11XActivity extends BaseActivity implements RegisterView, EventBus.EventListener {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.pager)
@@ -63,12 +63,12 @@ public class M11XActivity extends BaseActivity implements RegisterView, EventNot
             finish();
         }
         role = device.getRole();
-        titleView = ToolbarHelper.initToolbar(this,
+        titleView = ToolbarHelper.setupToolbar(this,
                 toolbar,
                 R.color.green_m11x,
                 device.getPatient_name() + activity.getResources().getString(R.string.de) + device.getDevice_name(),
                 true);
-        ToolbarHelper.setRightText(this,
+        ToolbarHelper.setRightButton(this,
                 toolbar,
                 getString(R.string.setting),
                 0,
@@ -77,7 +77,7 @@ public class M11XActivity extends BaseActivity implements RegisterView, EventNot
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("data", device);
-                        ActivityNavigator.start(M11XActivity.this, M11XSettingActivity.class, bundle, false);
+                        ActivityNavigator.startActivity(M11XActivity.this, M11XSettingActivity.class, bundle, false);
                     }
                 });
         PageAdapter pagerAdapter = new PageAdapter(getSupportFragmentManager());
@@ -95,7 +95,7 @@ public class M11XActivity extends BaseActivity implements RegisterView, EventNot
     }
 
     @Override
-    public void handleEvent(int what, Object msg) {
+    public void onEvent(int what, Object msg) {
         // Events 14 and 17 close the screen. The others retry the connection or update the local
         // device copy.
         if (what == 14 || what == 17) {
@@ -109,7 +109,7 @@ public class M11XActivity extends BaseActivity implements RegisterView, EventNot
             device.setIs_synchro(1);
             // The firmware version is taken from the controller's latest device info after the
             // sync.
-            device.setFirmware_version(BleDeviceController.getInstance().getDeviceInfo().getData().getFirmware_version());
+            device.setFirmware_version(BleDeviceController.getInstance().getDeviceInfo().getParam().getFirmware_version());
         } else if (what == 31) {
             // 设备名称已修改
             device.setDevice_name((String) msg);
@@ -125,7 +125,7 @@ public class M11XActivity extends BaseActivity implements RegisterView, EventNot
                 String msg1 = getString(R.string.medicine_box_rotation_normal);
                 ConfirmDialog2 dialog = new ConfirmDialog2(this, msg1);
                 dialog.show();
-                dialog.setTitle((CharSequence) null);
+                dialog.setTitleText((CharSequence) null);
                 dialog.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -141,7 +141,7 @@ public class M11XActivity extends BaseActivity implements RegisterView, EventNot
                 String msg1 = getString(R.string.medicine_box_rotation_fault);
                 ConfirmDialog2 dialog = new ConfirmDialog2(this, msg1);
                 dialog.show();
-                dialog.setTitle((CharSequence) null);
+                dialog.setTitleText((CharSequence) null);
                 dialog.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -164,7 +164,7 @@ public class M11XActivity extends BaseActivity implements RegisterView, EventNot
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showShort(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class M11XActivity extends BaseActivity implements RegisterView, EventNot
 
     @Override
     public BasePresenter getPresenter() {
-        return new SettingsPresenter(this);
+        return new DeviceModelHolderPresenter(this);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class M11XActivity extends BaseActivity implements RegisterView, EventNot
         setContentView(R.layout.activity_m11x);
         ButterKnife.bind(this);
         // Paired with unregister in onDestroy so events stop reaching this screen once it is gone.
-        EventNotifier.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     /**
@@ -235,7 +235,7 @@ public class M11XActivity extends BaseActivity implements RegisterView, EventNot
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventNotifier.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     private class PageAdapter extends FragmentPagerAdapter {
@@ -276,6 +276,6 @@ public class M11XActivity extends BaseActivity implements RegisterView, EventNot
     @Override
     public boolean isActive() {
         // Reports network connectivity, not whether the activity is in the foreground.
-        return NetworkUtils.isConnected(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 }

@@ -27,8 +27,8 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.a;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.WheelOptions;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.dorrevik.R;
 import com.dorrevik.adapter.AlarmAddDrugAdapter;
@@ -125,7 +125,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
     private static List<DrugBean> historyDrugs;
     private static List<DrugBean> drugs;
     private AlarmAddDrugAdapter drugAdapter;
-    private b_2 pickerView;
+    private WheelOptions pickerView;
     private ClockBean clockBean;
     private String[] weekDays;
     private int timeFormat;
@@ -134,7 +134,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
      */
     private boolean dataChanged;
     /**
-     * Stays false until initViews has filled the form, so text and selection events fired while
+     * Stays false until initView has filled the form, so text and selection events fired while
      * filling never count as user edits.
      */
     private boolean initialized;
@@ -173,11 +173,11 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
 
 
     @Override
-    public void onNetworkError() {
+    public void showProgress() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
 
     }
 
@@ -274,7 +274,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                     drugs.get(position).setDrug_amount(drugBean.getDrug_amount());
                     drugs.get(position).setDrug_name(drugBean.getDrug_name());
                     drugs.get(position).setDrug_imgurl(drugBean.getDrug_imgurl());
-                    drugAdapter.refreshData(drugs);
+                    drugAdapter.setData(drugs);
                 }
                 if (initialized) {
                     dataChanged = true;
@@ -306,7 +306,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                 DrugBean drugBean = (DrugBean) data.getSerializableExtra("drugs");
                 if (drugBean != null) {
                     drugs.add(drugBean);
-                    drugAdapter.refreshData(drugs);
+                    drugAdapter.setData(drugs);
                     clockBean.setDrugs(drugs);
                     if (initialized) {
                         dataChanged = true;
@@ -344,7 +344,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                 @Override
                 public void onSuccessList(List<String> list) {
                     for (String str : list) {
-                        ToastUtils.showToast(getString(R.string.permission_denied) + str);
+                        ToastUtils.show(getString(R.string.permission_denied) + str);
                     }
                     finish();
                 }
@@ -370,12 +370,12 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter getPresenter() {
         return new ClockPresenter(this);
     }
 
     @Override
-    public boolean hasNetwork() {
+    public boolean isActive() {
         return NetworkUtils.isNetworkAvailable(this);
     }
 
@@ -388,9 +388,9 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
         confirmDialog.show();
         confirmDialog.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
             @Override
-            public void onYes() {
+            public void onConfirm() {
                 drugs.remove(drugBean);
-                drugAdapter.refreshData(drugs);
+                drugAdapter.setData(drugs);
                 clockBean.setDrugs(drugs);
                 if (drugs.size() > 0) {
                     dividerLine.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
             }
 
             @Override
-            public void onNo() {
+            public void onCancel() {
                 confirmDialog.dismiss();
             }
         });
@@ -420,7 +420,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
             drugs.clear();
             if (clockBean2.getDrugs() != null) {
                 drugs.addAll(clockBean2.getDrugs());
-                drugAdapter.refreshData(drugs);
+                drugAdapter.setData(drugs);
             }
             if (drugs.size() > 0) {
                 dividerLine.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                     String[] times = clockBean2.getAlarm_time().split(":");
                     // leave the picker unchanged while the time is unset (--)
                     if (!times[0].equals("--") && !times[1].equals("--")) {
-                        this.pickerView.a(Integer.parseInt(times[0]), Integer.parseInt(times[1]), 0);
+                        this.pickerView.setCurrentItems(Integer.parseInt(times[0]), Integer.parseInt(times[1]), 0);
                     }
                 } else {
                     // The text is split on a space: the first part is compared with the AM string
@@ -445,7 +445,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                     String time2 = time.split(" ")[1];
                     String[] times = time2.split(":");
                     // The hour list starts at "01", so an hour of 07 is passed as position 6.
-                    this.pickerView.a(index1, Integer.parseInt(times[0]) - 1, Integer.parseInt(times[1]));
+                    this.pickerView.setCurrentItems(index1, Integer.parseInt(times[0]) - 1, Integer.parseInt(times[1]));
                 }
             }
             this.remarkEdit.setText(clockBean2.getRemark());
@@ -470,12 +470,12 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
 
 
     @Override
-    public void onError(String error) {
-        ToastUtils.showToast(error);
+    public void showMessage(String error) {
+        ToastUtils.show(error);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // The "data" extra must be present. A "--:--" time is replaced with the current time, so a
         // new alarm opens at now.
         clockBean = (ClockBean) getIntent().getSerializableExtra("data");
@@ -499,7 +499,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
         ToolbarHelper.setupToolbar(this, toolbar, R.color.green_m11x, getString(R.string.edit_alarm), true);
         // The toolbar Save button and the Yes of the back dialog both run the header's save
         // button, so every save goes through the same checks.
-        ToolbarHelper.addRightButton(this, toolbar, getString(R.string.save), 0, new View.OnClickListener() {
+        ToolbarHelper.setRightButton(this, toolbar, getString(R.string.save), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveButton.performClick();
@@ -518,14 +518,14 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
         alarmRv.setItemAnimator(new DefaultItemAnimator());
         alarmRv.setLinearLayout();
         alarmRv.setAdapter(historyAdapter);
-        historyAdapter.setListener(new BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean>() {
+        historyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean>() {
             @Override
             public void onItemClick(int pos, AlarmclockBean alarmclockBean) {
                 // Choosing a past alarm copies its drugs, time and remark into the form; status
                 // and repeat days stay as they are.
                 drugs.clear();
                 drugs.addAll(alarmclockBean.getDrugs());
-                drugAdapter.refreshData(drugs);
+                drugAdapter.setData(drugs);
                 if (drugs.size() > 0) {
                     dividerLine.setVisibility(View.VISIBLE);
                 } else {
@@ -534,13 +534,13 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                 if (!TextUtils.isEmpty(alarmclockBean.getAlarm_time())) {
                     if (timeFormat == 2 || (timeFormat == 0 && DateUtil.is24HourFormat(M11XAlarmActivity.this))) {
                         String[] times = alarmclockBean.getAlarm_time().split(":");
-                        pickerView.a(Integer.parseInt(times[0]), Integer.parseInt(times[1]), 0);
+                        pickerView.setCurrentItems(Integer.parseInt(times[0]), Integer.parseInt(times[1]), 0);
                     } else {
                         String time = DateUtil.formatTime(M11XAlarmActivity.this, alarmclockBean.getAlarm_time());
                         int index1 = time.split(" ")[0].equals(M11XAlarmActivity.this.getString(R.string.am)) ? 0 : 1;
                         String time2 = time.split(" ")[1];
                         String[] times = time2.split(":");
-                        pickerView.a(index1, Integer.parseInt(times[0]) - 1, Integer.parseInt(times[1]));
+                        pickerView.setCurrentItems(index1, Integer.parseInt(times[0]) - 1, Integer.parseInt(times[1]));
                     }
                 }
                 clockBean.setAlarm_time(alarmclockBean.getAlarm_time());
@@ -548,14 +548,14 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                 clockBean.setDrugs(drugs);
                 remarkEdit.setText(alarmclockBean.getRemark());
                 // Scrolls back to the header row that holds the form.
-                ViewUtils.scrollTo((LinearLayoutManager) alarmRv.getLayoutManager(), 0);
+                ViewUtils.scrollToPosition((LinearLayoutManager) alarmRv.getLayoutManager(), 0);
             }
         });
         historyAdapter.setData(historyAlarms);
         // The header must exist before fillForm, which writes into its views.
         addHeadView(alarmRv);
         ((ClockPresenter) presenter).searchDrugs(clockBean.getPatient_id());
-        historyAdapter.refreshData(historyAlarms);
+        historyAdapter.setData(historyAlarms);
         // fillForm runs before initialized is set, so filling the form does not mark it changed.
         fillForm(clockBean);
         initialized = true;
@@ -563,7 +563,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
 
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -574,7 +574,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
     /**
@@ -631,13 +631,13 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                 // A disconnected device stops the save first, then a missing network; only after
                 // both checks is the loading dialog shown.
                 if (!BleDeviceController.getInstance().isConnectedTo(mac)) {
-                    ToastUtils.showToast(R.string.m105_device_not_connect);
+                    ToastUtils.show(R.string.m105_device_not_connect);
                     // Posts event 40 with no payload when the device at mac is not connected.
                     EventBus.getInstance().post(40, null);
                     return;
                 }
-                if (!hasNetwork()) {
-                    onNetworkError();
+                if (!isActive()) {
+                    showProgress();
                     return;
                 }
                 loadingDialog = new LoadingDialog(activity, R.style.LoadingDialogStyle);
@@ -675,11 +675,11 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
 
             }
         });
-        pickerView = new b_2(pickerLayout, false);
-        pickerView.d(18);
-        pickerView.a(true, true, true);
-        pickerView.a(Color.parseColor("#dedfe0"));
-        pickerView.a(1.6843288E07F);
+        pickerView = new WheelOptions(pickerLayout, false);
+        pickerView.setTextContentSize(18);
+        pickerView.setCyclic(true, true, true);
+        pickerView.setDividerColor(Color.parseColor("#dedfe0"));
+        pickerView.setLineSpacingMultiplier(1.6843288E07F);
         // 24-hour layout: two lists, hours 00 to 23 and minutes 00 to 59, with no third list.
         if (timeFormat == 2 || (timeFormat == 0 && DateUtil.is24HourFormat(M11XAlarmActivity.this))) {
             List<String> options2Items = new ArrayList<String>();
@@ -690,8 +690,8 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
             for (int i = 0; i < 60; i++) {
                 options3Items.add(String.format("%02d", i));
             }
-            pickerView.a(options2Items, options3Items, null);
-            pickerView.a(true, true, true);
+            pickerView.setNPicker(options2Items, options3Items, null);
+            pickerView.setCyclic(true, true, true);
         } else {
             List<String> options1Items = new ArrayList<String>();
             options1Items.add(getString(R.string.am));
@@ -704,11 +704,11 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
             for (int i = 0; i < 60; i++) {
                 options3Items.add(String.format("%02d", i));
             }
-            pickerView.a(options1Items, options2Items, options3Items);
-            pickerView.a(false, true, true);
+            pickerView.setNPicker(options1Items, options2Items, options3Items);
+            pickerView.setCyclic(false, true, true);
         }
 
-        pickerView.a(Boolean.valueOf(true));
+        pickerView.isCenterLabel(Boolean.valueOf(true));
         WheelView wheelView1 = (WheelView) pickerLayout.findViewById(R.id.options1);
         WheelView wheelView2 = (WheelView) pickerLayout.findViewById(R.id.options2);
         WheelView wheelView3 = (WheelView) pickerLayout.findViewById(R.id.options3);
@@ -770,33 +770,33 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
 
     }
 
-    private com.bigkoo.pickerview.d.c_2 timeSelectedListener = new com.bigkoo.pickerview.d.c_2() {
+    private com.bigkoo.pickerview.listener.OnItemSelectedListener timeSelectedListener = new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
         @Override
-        public void a(int position) {
+        public void onItemSelected(int position) {
             // In 24-hour mode, entries 0 and 1 are taken as hour and minute and padded to two
             // digits, e.g. 7 and 5 give "07:05".
             if (timeFormat == 2 || (timeFormat == 0 && DateUtil.is24HourFormat(M11XAlarmActivity.this))) {
-                clockBean.setAlarm_time(String.format("%02d", M11XAlarmActivity.this.pickerView.a()[0]) + ":" + String.format("%02d", M11XAlarmActivity.this.pickerView.a()[1]));
+                clockBean.setAlarm_time(String.format("%02d", M11XAlarmActivity.this.pickerView.getCurrentItems()[0]) + ":" + String.format("%02d", M11XAlarmActivity.this.pickerView.getCurrentItems()[1]));
             } else {
                 // convert the AM/PM, hour and minute wheels into a 24-hour time
                 int hour, min;
                 // Entry 0 equal to 1 means PM. PM with hour position 2 ("03") gives 15, PM with
                 // position 11 ("12") stays 12, AM with position 11 gives 0, and AM with position 6
                 // gives 7.
-                if (M11XAlarmActivity.this.pickerView.a()[0] == 1) {
-                    if (M11XAlarmActivity.this.pickerView.a()[1] < 11) {
-                        hour = (M11XAlarmActivity.this.pickerView.a()[1] + 1) + 12;
+                if (M11XAlarmActivity.this.pickerView.getCurrentItems()[0] == 1) {
+                    if (M11XAlarmActivity.this.pickerView.getCurrentItems()[1] < 11) {
+                        hour = (M11XAlarmActivity.this.pickerView.getCurrentItems()[1] + 1) + 12;
                     } else {
-                        hour = M11XAlarmActivity.this.pickerView.a()[1] + 1;
+                        hour = M11XAlarmActivity.this.pickerView.getCurrentItems()[1] + 1;
                     }
                 } else {
-                    if (M11XAlarmActivity.this.pickerView.a()[1] >= 11) {
-                        hour = (M11XAlarmActivity.this.pickerView.a()[1] + 1) - 12;
+                    if (M11XAlarmActivity.this.pickerView.getCurrentItems()[1] >= 11) {
+                        hour = (M11XAlarmActivity.this.pickerView.getCurrentItems()[1] + 1) - 12;
                     } else {
-                        hour = M11XAlarmActivity.this.pickerView.a()[1] + 1;
+                        hour = M11XAlarmActivity.this.pickerView.getCurrentItems()[1] + 1;
                     }
                 }
-                min = M11XAlarmActivity.this.pickerView.a()[2];
+                min = M11XAlarmActivity.this.pickerView.getCurrentItems()[2];
                 clockBean.setAlarm_time(String.format("%02d", hour) + ":" + String.format("%02d", min));
 
             }
@@ -854,13 +854,13 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
         confirmDialog.show();
         confirmDialog.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
             @Override
-            public void onYes() {
+            public void onConfirm() {
                 confirmDialog.dismiss();
                 saveButton.performClick();
             }
 
             @Override
-            public void onNo() {
+            public void onCancel() {
                 confirmDialog.dismiss();
                 finish();
             }
@@ -924,10 +924,10 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
             }
         }
 
-        a.a_2 builder = new a.a_2(activity, new a.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Reads the first column only; the other two lists are passed as null.
                 if (items.size() > 0) {
                     drugAmountEdit.setText(items.get(options1));
@@ -937,13 +937,13 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                 }
             }
         });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.d(default_index);
-        a pvOptions = builder.a();
-        pvOptions.a(items, null, null);
-        pvOptions.l();
+        builder.setDividerColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setSelectOptions(default_index);
+        OptionsPickerView pvOptions = builder.build();
+        pvOptions.setNPicker(items, null, null);
+        pvOptions.show();
     }
 
     /**
@@ -951,7 +951,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
      */
     private void showHistoryDrugDialog() {
         if (historyDrugs.size() == 0) {
-            ToastUtils.showToast(getString(R.string.no_histoty_drug));
+            ToastUtils.show(getString(R.string.no_histoty_drug));
         } else {
             SelectHistoryDrugDialog dialog = new SelectHistoryDrugDialog(this, historyDrugs);
             dialog.setListener(new SelectHistoryDrugDialog.HistoryDrugSelectListener() {
@@ -965,7 +965,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                     drugBean.setDrug_amount(df.format(drugBean2.getDrug_amount_value_double()));
                     drugBean.setDrug_imgurl(drugBean2.getDrug_imgurl());
                     drugs.add(drugBean);
-                    drugAdapter.refreshData(drugs);
+                    drugAdapter.setData(drugs);
                     clockBean.setDrugs(drugs);
                 }
 
@@ -1013,7 +1013,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
         params.add(param3);
 
 
-        BleDeviceController.getInstance().getDeviceInfo().setParams(M11XAlarmActivity.this, params, false, new ResponseCallback<byte[]>() {
+        BleDeviceController.getInstance().getDeviceInfo().sendListCommand(M11XAlarmActivity.this, params, false, new ResponseCallback<byte[]>() {
 
             @Override
             public void onSuccess(byte[] bytes) {
@@ -1042,7 +1042,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                ToastUtils.showToast(getString(R.string.set_105_error) + s);
+                ToastUtils.show(getString(R.string.set_105_error) + s);
             }
         });
     }
@@ -1063,7 +1063,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                ToastUtils.showToast(getString(R.string.clock_time_repeats));
+                ToastUtils.show(getString(R.string.clock_time_repeats));
                 return;
             }
         }
@@ -1112,7 +1112,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        ToastUtils.showToast(getString(R.string.save_alarm_success));
+        ToastUtils.show(getString(R.string.save_alarm_success));
         final Intent i = new Intent();
         i.putExtra("device_id", clockBean.getKang_device_id());
         EventBus.getInstance().post(30, clockBean.getAlarm_time());

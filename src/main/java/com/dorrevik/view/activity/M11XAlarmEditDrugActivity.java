@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.a;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.dorrevik.R;
 import com.dorrevik.bean.AlarmclockBean;
 import com.dorrevik.bean.DrugBean;
@@ -101,9 +101,9 @@ public class M11XAlarmEditDrugActivity extends BaseActivity implements DrugView,
         // other value shows the edit title.
         state = getIntent().getIntExtra("state", 1);
         if (state == 2) {//创建
-            ToolbarHelper.setup(this, toolbar, R.color.green_m11x, getString(R.string.add_new_drug), true);
+            ToolbarHelper.setupToolbar(this, toolbar, R.color.green_m11x, getString(R.string.add_new_drug), true);
         } else {
-            ToolbarHelper.setup(this, toolbar, R.color.green_m11x, getString(R.string.edit_drug), true);
+            ToolbarHelper.setupToolbar(this, toolbar, R.color.green_m11x, getString(R.string.edit_drug), true);
         }
         // Callers must pass a DrugBean under "drugs". It is dereferenced right away, and the
         // watchers and save write into this same object.
@@ -131,7 +131,7 @@ public class M11XAlarmEditDrugActivity extends BaseActivity implements DrugView,
         // as request 1111.
         name.setIOpenCamera(new CameraEditText.CameraOpenListener() {
             @Override
-            public void openCamera() {
+            public void onOpenCamera() {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 2);
                 ActivityNavigator.startActivityForResult(M11XAlarmEditDrugActivity.this, ScanDrugNewActivity.class, bundle, 1111, false);
@@ -312,9 +312,9 @@ public class M11XAlarmEditDrugActivity extends BaseActivity implements DrugView,
                 index = i;
             }
         }
-        a.a_2 build = new a.a_2(activity, new a.b_2() {
+        OptionsPickerView.Builder build = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int dayIndex, int hourIndex, int appIndex, View v) {
+            public void onOptionsSelect(int dayIndex, int hourIndex, int appIndex, View v) {
                 // dayIndex is used as a position in quantities. The chosen text then reaches drug
                 // through quantityWatcher.
                 if (quantities.size() > 0) {
@@ -322,14 +322,14 @@ public class M11XAlarmEditDrugActivity extends BaseActivity implements DrugView,
                 }
             }
         });
-        build.c(Color.parseColor("#dedfe0"));
-        build.e(Color.parseColor("#14cc66"));
-        build.a(Color.parseColor("#14cc66"));
+        build.setDividerColor(Color.parseColor("#dedfe0"));
+        build.setSubmitColor(Color.parseColor("#14cc66"));
+        build.setCancelColor(Color.parseColor("#14cc66"));
 
-        build.d(index);
-        a pvOptions = build.a();
-        pvOptions.a(quantities, null, null);
-        pvOptions.l();
+        build.setSelectOptions(index);
+        OptionsPickerView pvOptions = build.build();
+        pvOptions.setNPicker(quantities, null, null);
+        pvOptions.show();
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.dorrevik.bluetooth.ResponseCallback;
 import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.ClockListPresenter;
-import com.dorrevik.util.EventCenter;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.ToastUtils;
 import com.dorrevik.util.ToolbarHelper;
@@ -40,7 +40,7 @@ import java.util.Map;
 /**
  * 闹钟列表界面
  */
-public class M11XAlarmListActivity extends BaseActivity<ClockListPresenter> implements AlarmListView, EventCenter.EventListener {
+public class M11XAlarmListActivity extends BaseActivity<ClockListPresenter> implements ClockListView, EventBus.EventListener {
     /**
      * Binds only after ButterKnife.bind in onCreate, so these fields are null before
      * setContentView has run.
@@ -87,7 +87,7 @@ public class M11XAlarmListActivity extends BaseActivity<ClockListPresenter> impl
     @Override
     public void initView() {
         // Paired with unregister in onDestroy.
-        EventCenter.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class M11XAlarmListActivity extends BaseActivity<ClockListPresenter> impl
         homeDevice = (HomeDeviceBean) getIntent().getSerializableExtra("data");
         role = homeDevice.getRole();
 
-        ToolbarHelper.setup(this, toolbar, R.color.green_m11x, getString(R.string.clock_list), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.green_m11x, getString(R.string.clock_list), true);
 
         swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -194,7 +194,7 @@ public class M11XAlarmListActivity extends BaseActivity<ClockListPresenter> impl
                             lists.add(mapSwitch);
 
                             // 一次性提交时、分、开关按钮的状态
-                            BleDeviceController.getInstance().getDeviceInfo().sendCommands(M11XAlarmListActivity.this, lists, false, new ResponseCallback<byte[]>() {
+                            BleDeviceController.getInstance().getDeviceInfo().sendListCommand(M11XAlarmListActivity.this, lists, false, new ResponseCallback<byte[]>() {
                                 @Override
                                 public void onSuccess(byte[] data) {
                                     // 保存设置后的设备状态
@@ -252,7 +252,7 @@ public class M11XAlarmListActivity extends BaseActivity<ClockListPresenter> impl
                             lists.add(mapSwitch);
 
                             // 一次性提交时、分、开关按钮的状态
-                            BleDeviceController.getInstance().getDeviceInfo().sendCommands(M11XAlarmListActivity.this, lists, false, new ResponseCallback<byte[]>() {
+                            BleDeviceController.getInstance().getDeviceInfo().sendListCommand(M11XAlarmListActivity.this, lists, false, new ResponseCallback<byte[]>() {
                                 @Override
                                 public void onSuccess(byte[] data) {
                                     // 保存设置后的设备状态
@@ -306,7 +306,7 @@ public class M11XAlarmListActivity extends BaseActivity<ClockListPresenter> impl
                         lists.add(mapSwitch);
 
                         // 一次性提交时、分、开关按钮的状态
-                        BleDeviceController.getInstance().getDeviceInfo().sendCommands(M11XAlarmListActivity.this, lists, false, new ResponseCallback<byte[]>() {
+                        BleDeviceController.getInstance().getDeviceInfo().sendListCommand(M11XAlarmListActivity.this, lists, false, new ResponseCallback<byte[]>() {
                             @Override
                             public void onSuccess(byte[] data) {
                                 // 保存设置后的设备状态
@@ -328,7 +328,7 @@ public class M11XAlarmListActivity extends BaseActivity<ClockListPresenter> impl
 
                                 presenter.deleteClock(clockBean);
                                 // This activity also handles event 30, which reloads the list.
-                                EventCenter.getInstance().post(30, null);
+                                EventBus.getInstance().post(30, null);
                             }
 
                             @Override
@@ -377,7 +377,7 @@ public class M11XAlarmListActivity extends BaseActivity<ClockListPresenter> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class M11XAlarmListActivity extends BaseActivity<ClockListPresenter> impl
         // When the device is not linked, event 40 is posted in addition to the toast.
         if (!BleDeviceController.getInstance().isConnectedTo(homeDevice.getBluetoothMac())) {
             ToastUtils.show(getString(R.string.m105_device_not_connect));
-            EventCenter.getInstance().post(40, null);
+            EventBus.getInstance().post(40, null);
             return;
         }
 
@@ -445,7 +445,7 @@ public class M11XAlarmListActivity extends BaseActivity<ClockListPresenter> impl
     @Override
     public void showClockListData(ClockListBean bean) {
         // 发送消息通知其他页面
-        EventCenter.getInstance().post(30, null);
+        EventBus.getInstance().post(30, null);
         // 重新加载云端数据
         presenter.loadClocks(homeDevice.getDevice_id(), false);
     }
@@ -480,7 +480,7 @@ public class M11XAlarmListActivity extends BaseActivity<ClockListPresenter> impl
             lists.add(mapSwitch);
 
             // 一次性提交时、分、开关按钮的状态
-            BleDeviceController.getInstance().getDeviceInfo().sendCommands(M11XAlarmListActivity.this, lists, false, new ResponseCallback<byte[]>() {
+            BleDeviceController.getInstance().getDeviceInfo().sendListCommand(M11XAlarmListActivity.this, lists, false, new ResponseCallback<byte[]>() {
                 @Override
                 public void onSuccess(byte[] data) {
                 }

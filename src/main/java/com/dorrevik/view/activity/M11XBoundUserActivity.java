@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorrevik.R;
-import com.dorrevik.adapter.BoundUserAdapter;
+import com.dorrevik.adapter.M105BoundUserAdapter;
 import com.dorrevik.bean.BoundUserBean;
 import com.dorrevik.bean.HomeDeviceBean;
 import com.dorrevik.bluetooth.BleDeviceController;
@@ -35,7 +35,7 @@ import java.util.List;
  * member, or leave. operationType records which request is pending, so the presenter callbacks
  * know what to do when it returns.
  */
-public class M11XBoundUserActivity extends BaseActivity implements BoundUserView, BoundUserAdapter.ItemClickListener<BoundUserBean> {
+public class M11XBoundUserActivity extends BaseActivity implements BoundUsersView, M105BoundUserAdapter.ItemClickListener<BoundUserBean> {
 
 
     @Bind(R.id.user_rv)
@@ -52,7 +52,7 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUserView
     private String deviceId;
 
     private int role;
-    private BoundUserAdapter adapter;
+    private M105BoundUserAdapter adapter;
     private List<BoundUserBean> users;
     private HomeDeviceBean device;
     /**
@@ -69,7 +69,7 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUserView
     public void showEmptyBoundUsers() {
         BleDeviceController.getInstance().disconnect2();
         EventBus.getInstance().post(17, null);
-        ToastUtils.showToast(getString(R.string.change_password_success));
+        ToastUtils.show(getString(R.string.change_password_success));
         resetDeviceAndExit(operationType);
     }
 
@@ -87,7 +87,7 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUserView
     public void hideEmptyBoundUsers() {
         //通知其他界面刷新数据
         EventBus.getInstance().post(14, null);
-        ToastUtils.showToast(getString(R.string.success));
+        ToastUtils.show(getString(R.string.success));
         // After unbinding another member (type 2), the list is reloaded and the screen stays open.
         // In every other case it leaves. Posting 14 also closes M11XSettingActivity.
         if (operationType == 2) {//如果是取消绑定，则显示绑定的成员
@@ -107,7 +107,7 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUserView
 
     @Override
     public void showProgress() {
-        ToastUtils.showWarning(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -119,7 +119,7 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUserView
     public void showBoundUsers(List<BoundUserBean> users) {
         // Keeps the presenter's list by reference; nothing here copies it.
         this.users = users;
-        adapter.refreshData(users);
+        adapter.setData(users);
 
     }
 
@@ -133,7 +133,7 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUserView
         PreferenceUtil.getInstance().putString("m105_device_id", "");
         //通知其他界面
         EventBus.getInstance().post(32, null);
-        ToastUtils.showToast(getString(R.string.change_password_success));
+        ToastUtils.show(getString(R.string.change_password_success));
         // When the admin leaves (type 3), it only disconnects if a connection is up. Otherwise it
         // clears the two per-MAC keys, e.g. "<mac>-1" and "<mac>-2".
         if (type == 3) {
@@ -151,19 +151,19 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUserView
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
     public void initView() {
-        ToolbarHelper.setup(this, toolbar, R.color.green_m11x, getString(R.string.unbound_and_admin), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.green_m11x, getString(R.string.unbound_and_admin), true);
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLinearLayout();
         // Relies on initData having already set role and users. The adapter is built with role,
         // and users starts as an empty list.
-        adapter = new BoundUserAdapter(role);
+        adapter = new M105BoundUserAdapter(role);
         recyclerView.setAdapter(adapter);
         adapter.setData(users);
         adapter.setListener(this);
@@ -235,7 +235,7 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUserView
             if (operationType == 1) {//设置管理员
                 final ConfirmDialog2 dialog1 = new ConfirmDialog2(M11XBoundUserActivity.this, msg);
                 dialog1.show();
-                dialog1.setTitle(title);
+                dialog1.setTitleText(title);
                 dialog1.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -258,7 +258,7 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUserView
             } else {//删除成员
                 final ConfirmDialog2 dialog2 = new ConfirmDialog2(M11XBoundUserActivity.this, msg);
                 dialog2.show();
-                dialog2.setTitle(title);
+                dialog2.setTitleText(title);
                 dialog2.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onConfirm() {

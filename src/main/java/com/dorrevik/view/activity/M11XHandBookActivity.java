@@ -38,7 +38,7 @@ public class M11XHandBookActivity extends BaseActivity {
         // Language 1 selects article 18. Any other value, including an unset one, selects article
         // 19.
         int language = PreferenceUtil.getInstance().getInt("language");
-        ToolbarHelper.setup(this, toolbar, R.color.green_m11x, getString(R.string.loadrunner), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.green_m11x, getString(R.string.loadrunner), true);
         if (language == 1) {
             pageUrl = "https://api-en.medbox.example/index.php?s=/Kang/Article/get_article&id=18";
         } else {
@@ -52,7 +52,7 @@ public class M11XHandBookActivity extends BaseActivity {
         // The page is still loaded when offline. The cache mode below can serve a copy saved
         // earlier.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showToast(getString(R.string.network_error));
+            ToastUtils.show(getString(R.string.network_error));
         }
 
         WebSettings settings = contentWeb.getSettings();

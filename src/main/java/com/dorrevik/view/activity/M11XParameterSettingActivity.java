@@ -28,7 +28,7 @@ import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.ParamPresenter2;
 import com.dorrevik.util.ByteUtil;
-import com.dorrevik.util.EventDispatcher;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.PreferenceUtil;
 import com.dorrevik.util.ToastUtils;
@@ -46,7 +46,7 @@ import java.util.Map;
  * lists as supported. Values are read over Bluetooth, or loaded through ParamPresenter2 when the
  * device reports a non-zero status.
  */
-public class M11XParameterSettingActivity extends BaseActivity implements ParamSettingView, EventDispatcher.EventListener {
+public class M11XParameterSettingActivity extends BaseActivity implements M105ParamView, EventBus.EventListener {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -170,7 +170,7 @@ public class M11XParameterSettingActivity extends BaseActivity implements ParamS
         bundle.putInt("tab", 0);
         // On success the link is dropped and the app returns to MainAllActivity with "tab" set to
         // 0. A failure is ignored and the screen stays open.
-        BleDeviceController.getInstance().getDeviceInfo().sendCommand(this, rebootList, false, new ResponseCallback() {
+        BleDeviceController.getInstance().getDeviceInfo().sendGeneralControl(this, rebootList, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 BleDeviceController.getInstance().disconnect2();
@@ -193,7 +193,7 @@ public class M11XParameterSettingActivity extends BaseActivity implements ParamS
         resetList.add(reset);
         final Bundle bundle = new Bundle();
         bundle.putInt("tab", 0);
-        BleDeviceController.getInstance().getDeviceInfo().sendCommand(this, resetList, false, new ResponseCallback() {
+        BleDeviceController.getInstance().getDeviceInfo().sendGeneralControl(this, resetList, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 BleDeviceController.getInstance().disconnect2();
@@ -220,7 +220,7 @@ public class M11XParameterSettingActivity extends BaseActivity implements ParamS
         interval.put("parameters", new byte[]{0x0});
         intervalList.add(interval);
 
-        BleDeviceController.getInstance().getDeviceInfo().queryParams(this, intervalList, false, new ResponseCallback() {
+        BleDeviceController.getInstance().getDeviceInfo().sendStatusList(this, intervalList, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 byte[] bytes = (byte[]) object;
@@ -257,7 +257,7 @@ public class M11XParameterSettingActivity extends BaseActivity implements ParamS
         interval.put("parameters", new byte[]{0x0});
         intervalList.add(interval);
 
-        BleDeviceController.getInstance().getDeviceInfo().queryParams(this, intervalList, false, new ResponseCallback() {
+        BleDeviceController.getInstance().getDeviceInfo().sendStatusList(this, intervalList, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 byte[] bytes = (byte[]) object;
@@ -319,7 +319,7 @@ public class M11XParameterSettingActivity extends BaseActivity implements ParamS
         intervalList.size();
 
 
-        BleDeviceController.getInstance().getDeviceInfo().queryParams(this, intervalList, false, new ResponseCallback() {
+        BleDeviceController.getInstance().getDeviceInfo().sendStatusList(this, intervalList, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 byte[] bytes = (byte[]) object;
@@ -384,7 +384,7 @@ public class M11XParameterSettingActivity extends BaseActivity implements ParamS
         // so the extra must be present.
         HomeDeviceBean homeDeviceBean = (HomeDeviceBean) getIntent().getSerializableExtra("data");
         this.device = homeDeviceBean;
-        ToolbarHelper.setup(this, this.toolbar, R.color.green_m11x, getString(R.string.parameter_setting), true);
+        ToolbarHelper.setupToolbar(this, this.toolbar, R.color.green_m11x, getString(R.string.parameter_setting), true);
         timeFormatOptions = new ArrayList<>();
         timeFormatOptions.add(getString(R.string.twenty_four_hour));
         timeFormatOptions.add(getString(R.string.twelve_hour));
@@ -474,13 +474,13 @@ public class M11XParameterSettingActivity extends BaseActivity implements ParamS
         ButterKnife.bind(this);
         // Paired with unregister in onDestroy, so events stop reaching the activity once it is
         // destroyed.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -491,7 +491,7 @@ public class M11XParameterSettingActivity extends BaseActivity implements ParamS
     @Override
     public boolean isActive() {
         // Reports network connectivity, not the Bluetooth link.
-        return NetworkUtils.isConnected(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
     @OnClick({R.id.device_reset, R.id.device_reboot, R.id.time_format_rl, R.id.volume_rl, R.id.ring_rl, R.id.timeout_reminder_rl, R.id.keypad_tone_rl, R.id.connection_tone_rl,R.id.find_box})
@@ -514,7 +514,7 @@ public class M11XParameterSettingActivity extends BaseActivity implements ParamS
                 // The same dialog setup is repeated for reboot and reset: no title, the green
                 // background, and the action run only on confirm.
                 dialog3.setTitleText((CharSequence) null);
-                dialog3.setBackground(ContextCompat.getDrawable(M11XParameterSettingActivity.this, R.drawable.green_m11x_big_ground));
+                dialog3.setConfirmBackground(ContextCompat.getDrawable(M11XParameterSettingActivity.this, R.drawable.green_m11x_big_ground));
                 dialog3.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onCancel() {
@@ -534,7 +534,7 @@ public class M11XParameterSettingActivity extends BaseActivity implements ParamS
                 ConfirmDialog2 dialog = new ConfirmDialog2(M11XParameterSettingActivity.this, getString(R.string.device_reboot));
                 dialog.show();
                 dialog.setTitleText((CharSequence) null);
-                dialog.setBackground(ContextCompat.getDrawable(M11XParameterSettingActivity.this, R.drawable.green_m11x_big_ground));
+                dialog.setConfirmBackground(ContextCompat.getDrawable(M11XParameterSettingActivity.this, R.drawable.green_m11x_big_ground));
                 dialog.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onCancel() {
@@ -552,7 +552,7 @@ public class M11XParameterSettingActivity extends BaseActivity implements ParamS
                 ConfirmDialog2 dialog1 = new ConfirmDialog2(M11XParameterSettingActivity.this, getString(R.string.factory_data_reset));
                 dialog1.show();
                 dialog1.setTitleText((CharSequence) null);
-                dialog1.setBackground(ContextCompat.getDrawable(M11XParameterSettingActivity.this, R.drawable.green_m11x_big_ground));
+                dialog1.setConfirmBackground(ContextCompat.getDrawable(M11XParameterSettingActivity.this, R.drawable.green_m11x_big_ground));
                 dialog1.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onCancel() {
@@ -711,7 +711,7 @@ public class M11XParameterSettingActivity extends BaseActivity implements ParamS
         param.put("parameters", new byte[]{(byte) type});
         list.add(param);
 
-        BleDeviceController.getInstance().getDeviceInfo().sendCommand(this, list, false, new ResponseCallback() {
+        BleDeviceController.getInstance().getDeviceInfo().sendGeneralControl(this, list, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
 

@@ -54,7 +54,7 @@ public class M11XSettingActivity extends BaseActivity implements EventBus.EventL
         // Only role 1 may rename the device or open the parameter settings.
         role = device.getRole();
 
-        ToolbarHelper.setup(this, toolbar, R.color.green_m11x, getString(R.string.device_management), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.green_m11x, getString(R.string.device_management), true);
 
         tvDevice.setText(device.getDevice_name());
         tvSerial.setText(device.getDevice_sn());
@@ -125,7 +125,7 @@ public class M11XSettingActivity extends BaseActivity implements EventBus.EventL
         switch (v.getId()) {
             case R.id.tv_device:
                 if (role != 1) {
-                    ToastUtils.showToast(getString(R.string.guest_no_right));
+                    ToastUtils.show(getString(R.string.guest_no_right));
                     return;
                 }
                 bundle = new Bundle();
@@ -139,7 +139,7 @@ public class M11XSettingActivity extends BaseActivity implements EventBus.EventL
                 break;
             case R.id.tv_params:
                 if (role != 1) {
-                    ToastUtils.showToast(getString(R.string.guest_no_right));
+                    ToastUtils.show(getString(R.string.guest_no_right));
                     return;
                 }
                 bundle = new Bundle();

@@ -158,7 +158,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
                 confirmDialog.setCancelable(true);
                 confirmDialog.setOnClickListener(new ConfirmDialog.DialogClickListener() {
                     @Override
-                    public void onCancel() {
+                    public void onDialogClick() {
                         confirmDialog.dismiss();
                     }
                 });
@@ -175,7 +175,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
         if (swipeRefreshLayout.isShown()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
         if (swipeRefreshLayout.isShown()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        ToastUtils.showWarning(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.f();
+        recyclerView.setLinearLayout();
         adapter = new AlarmAdapter();
         recyclerView.setAdapter(adapter);
 
@@ -229,7 +229,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
                 // Each rejected change flips the switch back with setChecked(!b), so the row keeps
                 // showing the unchanged state.
                 if (homeDevice.getRole() !=1){
-                    ToastUtils.showWarning(getString(R.string.guest_no_right));
+                    ToastUtils.show(getString(R.string.guest_no_right));
                     compoundButton.setChecked(!b);
                     return;
                 }
@@ -240,7 +240,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
                 }
                 // An is_line value of 1 is reported to the user as "device not connected".
                 if (medication != null && medication.getIs_line() == 1) {
-                    ToastUtils.showWarning(getString(R.string.device_not_connect));
+                    ToastUtils.show(getString(R.string.device_not_connect));
                     compoundButton.setChecked(!b);
                     return;
                 }
@@ -281,7 +281,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
                 });
             }
         });
-        adapter.setItems(alarmList);
+        adapter.setData(alarmList);
 
         ViewUtils.initRefreshLayout(swipeRefreshLayout);
 
@@ -296,7 +296,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
                             }
 
                             @Override
-                            public void onLongItemClick(View view, int position) {
+                            public void onItemLongClick(View view, int position) {
                             }
                         }
                 ));
@@ -351,7 +351,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
                         return;
                     }
                     if (medication != null && medication.getIs_line() == 1) {
-                        ToastUtils.showWarning(getString(R.string.device_not_connect));
+                        ToastUtils.show(getString(R.string.device_not_connect));
                         return;
                     }
                     openBoxCountPicker();
@@ -368,7 +368,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
                         return;
                     }
                     if (medication != null && medication.getIs_line() == 1) {
-                        ToastUtils.showWarning(getString(R.string.device_not_connect));
+                        ToastUtils.show(getString(R.string.device_not_connect));
                         return;
                     }
                     Bundle bundle = new Bundle();
@@ -397,11 +397,11 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
             return;
         }
         if (equipment != null && equipment.getRole() != 1){
-            ToastUtils.showWarning(getString(R.string.guest_no_right));
+            ToastUtils.show(getString(R.string.guest_no_right));
             return;
         }
         if (medication != null && medication.getIs_line() == 1) {
-            ToastUtils.showWarning(getString(R.string.device_not_connect));
+            ToastUtils.show(getString(R.string.device_not_connect));
             return;
         }
         if (equipment != null && equipment.getRole() == 1) {
@@ -452,7 +452,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             if (homeDevice.getRole() !=1){
-                ToastUtils.showWarning(getString(R.string.guest_no_right));
+                ToastUtils.show(getString(R.string.guest_no_right));
                 compoundButton.setChecked(!b);
                 return;
             }
@@ -646,7 +646,9 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
             }
 
             case 23: {
-                showMedicationDetail((MedicationBean) data);
+                // Event 23 also carries a String title meant for SecondFragment.
+                if (data instanceof MedicationBean)
+                    showMedicationDetail((MedicationBean) data);
                 break;
             }
 
@@ -734,7 +736,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
                 alarmList.add(alarm);
             }
             adapter.onSelectionChanged(equipment.getRole());
-            adapter.replaceItems(alarmList);
+            adapter.setData(alarmList);
 
             if (alarmList.size() > 0) {
                 llHint.setVisibility(View.INVISIBLE);

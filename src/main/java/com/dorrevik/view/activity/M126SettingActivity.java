@@ -66,7 +66,7 @@ public class M126SettingActivity extends BaseActivity implements DynamicParamVie
         equipment = (EquipmentBean) getIntent().getSerializableExtra("device");
         ToolbarHelper.setupToolbar(this, toolbar, R.color.green,
                 getString(R.string.device_management), true);
-        ToolbarHelper.addRightText(
+        ToolbarHelper.setRightButton(
                 this,
                 toolbar,
                 getString(R.string.equipment_direct_wifi),
@@ -90,7 +90,7 @@ public class M126SettingActivity extends BaseActivity implements DynamicParamVie
                             ActivityNavigator.startActivity(M126SettingActivity.this,
                                     AssociatedApparatusActivity.class, bundle, false);
                         } else {
-                            ToastUtils.showError(getString(R.string.guest_no_right));
+                            ToastUtils.show(getString(R.string.guest_no_right));
                         }
                     }
                 });
@@ -108,14 +108,14 @@ public class M126SettingActivity extends BaseActivity implements DynamicParamVie
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     /**
      * Event 14 closes this screen along with every other registered listener that handles it.
      */
     @Override
-    public void handleEvent(int eventType, Object data) {
+    public void onEvent(int eventType, Object data) {
         // 14: close request
         if (eventType == 14) {
             finish();
@@ -124,12 +124,12 @@ public class M126SettingActivity extends BaseActivity implements DynamicParamVie
 
     @Override
     public void showParamEmpty() {
-        ToastUtils.showError(getString(R.string.success));
+        ToastUtils.show(getString(R.string.success));
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showError(message);
+        ToastUtils.show(message);
     }
 
     @Override

@@ -88,11 +88,11 @@ public class MainActivity extends BaseActivity implements PushTimeView, EventBus
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
-    public void handleEvent(int eventType, Object data) {
+    public void onEvent(int eventType, Object data) {
         switch (eventType) {
             // 12: select the tab with the given index
             case 12:
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements PushTimeView, EventBus
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showError(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements PushTimeView, EventBus
                 radio.check(R.id.radio_second);
                 break;
         }
-        ToolbarHelper.addRightText(
+        ToolbarHelper.setRightButton(
                 this,
                 toolbar,
                 getString(R.string.loadrunner),
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements PushTimeView, EventBus
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 // Event 24 carries the current connected state as a Boolean.
                 EventBus.getInstance()
-                        .post(24, NetworkUtils.isNetworkConnected(context));
+                        .post(24, NetworkUtils.isNetworkAvailable(context));
             }
         }
     }

@@ -40,16 +40,16 @@ import com.dorrevik.R;
 import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.util.ByteUtil;
+import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.ToastUtils;
 import com.dorrevik.util.ToolbarHelper;
 import com.dorrevik.util.WifiHelper2;
 import com.dorrevik.widget.ConfirmDialog2;
-import com.dorrevik.widget.MessageDialog;
-import com.thanosfisherman.wifiutils.t;
-import com.thanosfisherman.wifiutils.v.a;
-import com.thanosfisherman.wifiutils.v.b_2;
-import com.thanosfisherman.wifiutils.wifiConnect.d_2;
-import com.thanosfisherman.wifiutils.wifiConnect.f_2;
+import com.thanosfisherman.wifiutils.WifiUtils;
+import com.thanosfisherman.wifiutils.wifiDisconnect.DisconnectionErrorCode;
+import com.thanosfisherman.wifiutils.wifiDisconnect.DisconnectionSuccessListener;
+import com.thanosfisherman.wifiutils.wifiConnect.ConnectionErrorCode;
+import com.thanosfisherman.wifiutils.wifiConnect.ConnectionSuccessListener;
 
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -157,12 +157,12 @@ public class ManualWifiActivity extends BaseActivity {
                 // connect to the device's access point
                 case HANDLER_DELAY_SEND_ACTION:
                     if (isConnecting) {
-                        com.thanosfisherman.wifiutils.s.a connectAction = t.a(getApplicationContext())
-                                .a(deviceSsid, "12345678");
-                        connectAction.a(40 * 1000);
-                        connectAction.a(new f_2() {
+                        com.thanosfisherman.wifiutils.WifiConnectorBuilder.WifiSuccessListener connectAction = WifiUtils.withContext(getApplicationContext())
+                                .connectWith(deviceSsid, "12345678");
+                        connectAction.setTimeout(40 * 1000);
+                        connectAction.onConnectionResult(new ConnectionSuccessListener() {
                             @Override
-                            public void a() {
+                            public void success() {
                                 Log.e("mbdebug", "DELAY_SEND_ACTION success");
                                 if (isConnecting) {
                                     @SuppressLint("WifiManagerLeak") WifiInfo csWifiInfo = wifiManager.getConnectionInfo();
@@ -182,7 +182,7 @@ public class ManualWifiActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a(@NonNull d_2 errorCode) {
+                            public void failed(@NonNull ConnectionErrorCode errorCode) {
                                 Log.e("mbdebug", "failed errorCode 111  = " + errorCode);
                                 if (isConnecting) {
                                     handler.sendEmptyMessageDelayed(HANDLER_DELAY_SEND_ACTION, 1000 * 4);
@@ -196,17 +196,17 @@ public class ManualWifiActivity extends BaseActivity {
                 // reconnect to the previously connected network
                 case HANDLER_DELAY_DELETE_ACTION:
                     if (!isWifiConnected) {
-                        com.thanosfisherman.wifiutils.s.a connectAction = t.a(getApplicationContext())
-                                .a(connectedSsid, wifiPassword, etKey.getText().toString());
-                        connectAction.a(40 * 1000);
-                        connectAction.a(new f_2() {
+                        com.thanosfisherman.wifiutils.WifiConnectorBuilder.WifiSuccessListener connectAction = WifiUtils.withContext(getApplicationContext())
+                                .connectWith(connectedSsid, wifiPassword, etKey.getText().toString());
+                        connectAction.setTimeout(40 * 1000);
+                        connectAction.onConnectionResult(new ConnectionSuccessListener() {
                             @Override
-                            public void a() {
+                            public void success() {
                                 isWifiConnected = true;
                             }
 
                             @Override
-                            public void a(@NonNull d_2 errorCode) {
+                            public void failed(@NonNull ConnectionErrorCode errorCode) {
                                 if (!isWifiConnected) {
                                     handler.sendEmptyMessageDelayed(HANDLER_DELAY_DELETE_ACTION, 1000 * 2);
                                 }
@@ -294,7 +294,7 @@ public class ManualWifiActivity extends BaseActivity {
         private boolean connectToDevice() {
             boolean result = false;
             try {
-                socket = new Socket("192.168.67.1", 8888);
+                socket = new Socket(activityRef.get().getString(R.string.m126_box_host), Integer.parseInt(activityRef.get().getString(R.string.m126_box_port)));
                 if (socket.isConnected()) {
                     byte[] buffer = new byte[1024];
                     int readBytes = socket.getInputStream().read(buffer);
@@ -527,7 +527,7 @@ public class ManualWifiActivity extends BaseActivity {
         public void onFinish() {
             try {
                 if (!isFinishing() && null != dialog && dialog.isShowing()) {
-                    ToastUtils.showShort(getString(R.string.wifi_fail));
+                    ToastUtils.show(getString(R.string.wifi_fail));
                     dialog.dismiss();
                 }
             } catch (Exception e) {
@@ -563,12 +563,12 @@ public class ManualWifiActivity extends BaseActivity {
                                 progressDialog.dismiss();
                             }
 
-                            final MessageDialog messageDialog = new MessageDialog(ManualWifiActivity.this,
-                                    getString(R.string.manual_send_password_content),
-                                    getString(R.string.manual_send_password));
+                            final ConfirmDialog2 messageDialog = new ConfirmDialog2(ManualWifiActivity.this,
+                                    getString(R.string.manual_send_password_content));
+                            messageDialog.setTitleText(getString(R.string.manual_send_password));
                             messageDialog.show();
                             messageDialog.setCancelable(false);
-                            messageDialog.setOnClickListener(new MessageDialog.MessageDialogListener() {
+                            messageDialog.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
                                 @Override
                                 public void onCancel() {
                                     messageDialog.dismiss();
@@ -618,8 +618,8 @@ public class ManualWifiActivity extends BaseActivity {
         multicastLock = wifiManager.createMulticastLock("multicast.manual");
         multicastLock.acquire();
 
-        t.a("mbdebug");
-        t.a(false);
+        WifiUtils.wifiLog("mbdebug");
+        WifiUtils.enableLog(false);
     }
 
     @Override
@@ -637,7 +637,7 @@ public class ManualWifiActivity extends BaseActivity {
     @Override
     public void initData() {
         isFromM126 = getIntent().getBooleanExtra("from", true);
-        ToolbarHelper.initToolbar(this, toolbar, R.color.green, getString(R.string.manual_connect), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getString(R.string.manual_connect), true);
         etKey.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         wifiManager = (WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
@@ -650,7 +650,7 @@ public class ManualWifiActivity extends BaseActivity {
                 if (!"<unknown ssid>".equals(csWifiInfo.getSSID())) {
                     String csCurrentSsid = csWifiInfo.getSSID().replace("\"", "");
                     if (csCurrentSsid.equals(deviceSsid)) {
-                        if (WifiHelper2.isConnected(context)) {
+                        if (NetworkUtils.isWifiConnected(context)) {
                             isConnecting = false;
                             new DeviceConfigThread(ManualWifiActivity.this,
                                     new ConnectResultHandler(ManualWifiActivity.this),
@@ -679,7 +679,7 @@ public class ManualWifiActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(etSsid.getText().toString())) {
-                    ToastUtils.showShort(getString(R.string.manual_input_wifi_name));
+                    ToastUtils.show(getString(R.string.manual_input_wifi_name));
                 } else {
                     progressDialog = new ProgressDialog(ManualWifiActivity.this);
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -724,30 +724,30 @@ public class ManualWifiActivity extends BaseActivity {
                 String currentWifi = wifiInfo.getSSID().replace("\"", "");
                 if (!connectedSsid.equals(currentWifi)) {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-                        t.a(getApplicationContext())
-                                .a(currentWifi, new b_2() {
+                        WifiUtils.withContext(getApplicationContext())
+                                .disconnectFrom(currentWifi, new DisconnectionSuccessListener() {
                                     @Override
-                                    public void a() {
+                                    public void success() {
 
                                     }
 
                                     @Override
-                                    public void a(@Nullable a result) {
+                                    public void failed(@Nullable DisconnectionErrorCode result) {
 
                                     }
                                 });
 
-                        com.thanosfisherman.wifiutils.s.a connectAction = t.a(getApplicationContext())
-                                .a(connectedSsid, wifiPassword, etKey.getText().toString());
-                        connectAction.a(40 * 1000);
-                        connectAction.a(new f_2() {
+                        com.thanosfisherman.wifiutils.WifiConnectorBuilder.WifiSuccessListener connectAction = WifiUtils.withContext(getApplicationContext())
+                                .connectWith(connectedSsid, wifiPassword, etKey.getText().toString());
+                        connectAction.setTimeout(40 * 1000);
+                        connectAction.onConnectionResult(new ConnectionSuccessListener() {
                             @Override
-                            public void a() {
+                            public void success() {
                                 isWifiConnected = true;
                             }
 
                             @Override
-                            public void a(@NonNull d_2 errorCode) {
+                            public void failed(@NonNull ConnectionErrorCode errorCode) {
                                 if (!isWifiConnected) {
                                     handler.sendEmptyMessageDelayed(HANDLER_DELAY_DELETE_ACTION, 1000 * 2);
                                 }

@@ -93,7 +93,7 @@ public class MedicationPlanActivity extends BaseActivity implements MedicationVi
     public void initView() {
         // Back arrow goes through finishWithResult so the caller gets the currently selected
         // deviceId, which may have changed through the device popup.
-        ToolbarHelper.initToolbar(this, toolbar, getString(R.string.medication_plan), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.medication_plan), true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class MedicationPlanActivity extends BaseActivity implements MedicationVi
         planRv.setPullRefreshEnable(false);
         planRv.setPushRefreshEnable(false);
         planRv.setItemAnimator(new DefaultItemAnimator());
-        planRv.f();
+        planRv.setLinearLayout();
 
         // The adapter keeps the alarmclocks list itself; showMedication and hideProgress change
         // that same list in place and then call updateData.
@@ -133,7 +133,7 @@ public class MedicationPlanActivity extends BaseActivity implements MedicationVi
      */
     private void addHeadView(PullLoadMoreRecyclerView recyclerView) {
         View headview = LayoutInflater.from(this).inflate(R.layout.medication_plan_head, recyclerView, false);
-        adapter.setHeaderView(headview);
+        adapter.addHeaderView(headview);
         facilityView = (TextView) headview.findViewById(R.id.facility);
         timeQuantumView = (TextView) headview.findViewById(R.id.time_quantum);
         facilityView.setOnClickListener(this);
@@ -141,7 +141,7 @@ public class MedicationPlanActivity extends BaseActivity implements MedicationVi
     }
 
     @Override
-    public void onPlanEditClick(int position, Object value) {
+    public void onItemClick(int position, Object value) {
         initPresenter();
     }
 
@@ -170,13 +170,13 @@ public class MedicationPlanActivity extends BaseActivity implements MedicationVi
         if (alarmclocks.size() > 0){
             alarmclocks.clear();
         }
-        adapter.updateData(alarmclocks);
+        adapter.setData(alarmclocks);
         timeQuantumView.setText("");
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showText(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class MedicationPlanActivity extends BaseActivity implements MedicationVi
                 alarmclocks.add(bean);
             }
         }
-        adapter.updateData(alarmclocks);
+        adapter.setData(alarmclocks);
 
         // Takes the first 10 characters of each date and turns '-' into '.', then joins start and
         // end with '-'. Both strings must be at least 10 characters long, or substring throws.
@@ -269,8 +269,8 @@ public class MedicationPlanActivity extends BaseActivity implements MedicationVi
                     facilityView.setText(popDevices.get(position).getName());
 
                     toolBarRightText.setVisibility(selectedEquipment.getRole() == 1 ? View.VISIBLE : View.INVISIBLE);
-                    // Posts the chosen device to EventBus listeners under event code 4.
-                    EventBus.getInstance().post(4,popDevices.get(position));
+                    // Posts the chosen device's display name to EventBus listeners under event code 4.
+                    EventBus.getInstance().post(4,popDevices.get(position).getName());
                     popupWindow.dismiss();
                 }
             }
@@ -338,6 +338,6 @@ public class MedicationPlanActivity extends BaseActivity implements MedicationVi
 
     @Override
     public boolean isActive() {
-        return NetworkUtils.isConnected(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 }

@@ -62,7 +62,7 @@ public class MyAttentionActivity extends BaseActivity implements AttentionView, 
 
     @Override
     public void initData() {
-        ToolbarHelper.initToolbar(this, toolbar, getString(R.string.my_focus), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.my_focus), true);
         attentions = new ArrayList<>();
         ((AttentionPresenter) presenter).loadAttentionList();
     }
@@ -74,7 +74,7 @@ public class MyAttentionActivity extends BaseActivity implements AttentionView, 
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.f();
+        recyclerView.setLinearLayout();
 
         adapter = new MyAttentionAdapter();
         recyclerView.setAdapter(adapter);
@@ -130,12 +130,12 @@ public class MyAttentionActivity extends BaseActivity implements AttentionView, 
         bean.setFooter(true);
         attentions = new ArrayList<>();
         attentions.add(bean);
-        adapter.updateData(attentions);
+        adapter.setData(attentions);
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showText(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class MyAttentionActivity extends BaseActivity implements AttentionView, 
         // Appends the footer to the list passed in and keeps that list as the field.
         attentions.add(bean);
         this.attentions = attentions;
-        adapter.updateData(attentions);
+        adapter.setData(attentions);
     }
 
     @Override
@@ -200,11 +200,11 @@ public class MyAttentionActivity extends BaseActivity implements AttentionView, 
 
     @Override
     public boolean isActive() {
-        return NetworkUtils.isConnected(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
     @Override
-    public void onRefreshRequested(int requestCode,Object o ) {
+    public void onEvent(int requestCode,Object o ) {
         // Only event code 10 reloads the list; other codes are ignored.
         if(requestCode == 10){
             ((AttentionPresenter) presenter).loadAttentionList();

@@ -28,8 +28,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.a;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
 import com.dorrevik.R;
 import com.dorrevik.adapter.BaseRecyclerAdapter;
 import com.dorrevik.adapter.ReportDetailAdapter2;
@@ -75,9 +75,9 @@ import org.json.JSONArray;
  * Edit screen for one family member passed as the serializable extra "bean". Only role 1 can
  * change anything. With editType 1 the toolbar button saves through savePatientInfo. With editType
  * 2 the screen opens read-only, and the same button first unlocks editing and then sends
- * updatePatientInfo.
+ * showPatientField.
  */
-public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetailView, EventBus.EventListener {
+public class MyFamilyDetailActivity extends BaseActivity implements ReportView2, EventBus.EventListener {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -199,12 +199,12 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
 
     @Override
     public boolean isActive() {
-        return NetworkUtils.isConnected(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
 
     }
 
@@ -234,10 +234,10 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
         genderOptions = new ArrayList<>();
         genderOptions.add(getString(R.string.men));
         genderOptions.add(getString(R.string.women));
-        ToolbarHelper.initToolbar(this, toolbar, getString(R.string.edit_user), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.edit_user), true);
         // The save button exists only for role 1. For other roles saveActionTv stays null.
         if (patientBean.getRole() == 1) {
-            saveActionTv = ToolbarHelper.addRightButton(MyFamilyDetailActivity.this, toolbar, getString(R.string.save), 0, new View.OnClickListener() {
+            saveActionTv = ToolbarHelper.setRightButton(MyFamilyDetailActivity.this, toolbar, getString(R.string.save), 0, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     EditPatientInfo editPatientInfo;
@@ -276,7 +276,7 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
                                 patientBean.setBirthday("");
                             }
                             editPatientInfo = new EditPatientInfo(patientCid, patientBean, accessToken, userId);
-                            ((PatientPresenter) presenter).updatePatientInfo(5, editPatientInfo);
+                            ((PatientPresenter) presenter).showPatientField(5, editPatientInfo);
 
                         }
                     }
@@ -325,7 +325,7 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
             }
         });
         // The adapter is handed the same list object that showReports clears and refills.
-        reportAdapter.setItems(reportRecords);
+        reportAdapter.setData(reportRecords);
 
         historyAdapter = new ReportDetailAdapter2();
         historyAdapter.setMode(0);
@@ -353,7 +353,7 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
             }
         });
         // The adapter is handed the same list object that showReportPage clears and refills.
-        historyAdapter.setItems(historyRecords);
+        historyAdapter.setData(historyRecords);
         ((PatientPresenter) presenter).requestRecords(2, null, patientCid + "");
         ((PatientPresenter) presenter).requestReports(1, null, patientCid + "");
 
@@ -371,13 +371,13 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
             // crop is square, at most 500x500 px, and written to FileUtil's image directory.
             if (requestCode == 1001) {
                 if (resultCode == RESULT_OK) {
-                    AlbumLocaleSetter.setField(Durban.getDurbanConfig(), "mLocale", LocaleUtil.getLocale());
+                    AlbumLocaleSetter.setLocale(Durban.getDurbanConfig(), "mLocale", LocaleUtil.getLocale());
                     Durban.with(this)
 
                             .toolBarColor(getResources().getColor(R.color.colorPrimary))
                             .statusBarColor(getResources().getColor(R.color.colorPrimary))
                             .inputImagePaths(Album.parseResult(data))
-                            .outputDirectory(FileUtil.getImageDir(this).getAbsolutePath())
+                            .outputDirectory(FileUtil.getOutputDir(this).getAbsolutePath())
                             .aspectRatio(1, 1)
                             .maxWidthHeight(500, 500)
                             .requestCode(1003)
@@ -386,13 +386,13 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
                 }
             } else if (requestCode == 1002) {
                 if (resultCode == RESULT_OK) {
-                    AlbumLocaleSetter.setField(Durban.getDurbanConfig(), "mLocale", LocaleUtil.getLocale());
+                    AlbumLocaleSetter.setLocale(Durban.getDurbanConfig(), "mLocale", LocaleUtil.getLocale());
                     Durban.with(this)
 
                             .toolBarColor(getResources().getColor(R.color.colorPrimary))
                             .statusBarColor(getResources().getColor(R.color.colorPrimary))
                             .inputImagePaths(Album.parseResult(data))
-                            .outputDirectory(FileUtil.getImageDir(this).getAbsolutePath())
+                            .outputDirectory(FileUtil.getOutputDir(this).getAbsolutePath())
                             .aspectRatio(1, 1)
                             .maxWidthHeight(500, 500)
                             .requestCode(1003)
@@ -446,7 +446,7 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
      * routes come back through onActivityResult, and the dialog closes after either choice.
      */
     private void initPresenter() {
-        AlbumLocaleSetter.setField(Album.getAlbumConfig(), "mLocale", LocaleUtil.getLocale());
+        AlbumLocaleSetter.setLocale(Album.getAlbumConfig(), "mLocale", LocaleUtil.getLocale());
         PhotoPickDialog dialog = new PhotoPickDialog(this, getString(R.string.camera), getString(R.string.photo));
         dialog.show();
         dialog.setListener(new PhotoPickDialog.ActionSheetListener() {
@@ -456,7 +456,7 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
             }
 
             @Override
-            public void onAlbumClick() {
+            public void onAlbum() {
                 Album.albumRadio(MyFamilyDetailActivity.this)
 
                         .toolBarColor(MyFamilyDetailActivity.this.getResources().getColor(R.color.colorPrimary))
@@ -469,7 +469,7 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
             }
 
             @Override
-            public void onCameraClick() {
+            public void onCamera() {
 
                 Album.camera(MyFamilyDetailActivity.this)
 
@@ -498,9 +498,9 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
      */
     private void showAreaPicker() {
 
-        a.a_2 areaPicker = new a.a_2(this, new a.b_2() {
+        OptionsPickerView.Builder areaPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
                 if (languageCode == 2) {
                     areaTv.setText(countryList.get(options1).getPickerViewText());
@@ -512,23 +512,23 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
 
             }
         });
-        areaPicker.c("");
-        areaPicker.a(getString(R.string.cancel));
-        areaPicker.b(getString(R.string.sure));
-        areaPicker.e(Color.parseColor("#14cc66"));
-        areaPicker.a(Color.parseColor("#14cc66"));
-        areaPicker.c(Color.parseColor("#dedfe0"));
-        areaPicker.b(20);
-        areaPicker.b(false);
-        a pvOptions = areaPicker.a();
+        areaPicker.setTitleText("");
+        areaPicker.setCancelText(getString(R.string.cancel));
+        areaPicker.setSubmitText(getString(R.string.sure));
+        areaPicker.setSubmitColor(Color.parseColor("#14cc66"));
+        areaPicker.setCancelColor(Color.parseColor("#14cc66"));
+        areaPicker.setDividerColor(Color.parseColor("#dedfe0"));
+        areaPicker.setContentTextSize(20);
+        areaPicker.setOutSideCancelable(false);
+        OptionsPickerView pvOptions = areaPicker.build();
         if (languageCode == 2) {
-            pvOptions.b(countryList, null, null);
+            pvOptions.setPicker(countryList, null, null);
 
         } else {
-            pvOptions.b(provinceList, cityNames, null);
+            pvOptions.setPicker(provinceList, cityNames, null);
 
         }
-        pvOptions.l();
+        pvOptions.show();
 
 
     }
@@ -541,9 +541,9 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
         ArrayList<JsonBean> detail = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(country);
-            c.c.a.e_2 gson = new c.c.a.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             for (int i = 0; i < data.length(); i++) {
-                JsonBean entity = gson.a(data.optJSONObject(i).toString(), JsonBean.class);
+                JsonBean entity = gson.fromJson(data.optJSONObject(i).toString(), JsonBean.class);
                 detail.add(entity);
             }
         } catch (Exception exception) {
@@ -561,9 +561,9 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
         ArrayList<CountryBean> detail = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(country);
-            c.c.a.e_2 gson = new c.c.a.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             for (int i = 0; i < data.length(); i++) {
-                CountryBean entity = gson.a(data.optJSONObject(i).toString(), CountryBean.class);
+                CountryBean entity = gson.fromJson(data.optJSONObject(i).toString(), CountryBean.class);
                 detail.add(entity);
             }
         } catch (Exception exception) {
@@ -588,9 +588,9 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
         }
         Calendar endDate = Calendar.getInstance();
         endDate.set(Calendar.YEAR, startDate.get(Calendar.YEAR) - 100);
-        b_2.a birthDatePicker = new b_2.a(this, new b_2.b_3() {
+        TimePickerView.Builder birthDatePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 birthDateTv.setText(DateUtil.formatDate(date));
                 patientBean.setBirthday(DateUtil.formatDate(date));
 
@@ -598,18 +598,18 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
 
 
         });
-        birthDatePicker.a(b_2.c_2.YEAR_MONTH_DAY);
-        birthDatePicker.a(getString(R.string.cancel));
-        birthDatePicker.b(getString(R.string.sure));
-        birthDatePicker.d(Color.parseColor("#14cc66"));
-        birthDatePicker.a(Color.parseColor("#14cc66"));
-        birthDatePicker.a("", "", "", "", "", "");
-        birthDatePicker.c(Color.parseColor("#dedfe0"));
-        birthDatePicker.b(20);
-        birthDatePicker.a(startDate);
-        birthDatePicker.a(endDate, Calendar.getInstance());//Start and end range times
-        b_2 birthDate = birthDatePicker.a();
-        birthDate.l();
+        birthDatePicker.setType(TimePickerView.Type.YEAR_MONTH_DAY);
+        birthDatePicker.setCancelText(getString(R.string.cancel));
+        birthDatePicker.setSubmitText(getString(R.string.sure));
+        birthDatePicker.setSubmitColor(Color.parseColor("#14cc66"));
+        birthDatePicker.setCancelColor(Color.parseColor("#14cc66"));
+        birthDatePicker.setLabel("", "", "", "", "", "");
+        birthDatePicker.setDividerColor(Color.parseColor("#dedfe0"));
+        birthDatePicker.setContentSize(20);
+        birthDatePicker.setDate(startDate);
+        birthDatePicker.setRangDate(endDate, Calendar.getInstance());//Start and end range times
+        TimePickerView birthDate = birthDatePicker.build();
+        birthDate.show();
     }
 
     /**
@@ -618,22 +618,22 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
      * icons are not refreshed.
      */
     private void showGenderPicker() {
-        a.a_2 areaPicker = new a.a_2(activity, new a.b_2() {
+        OptionsPickerView.Builder areaPicker = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 patientBean.setSex(options1 + 1);
 
             }
         });
-        areaPicker.c(Color.parseColor("#dedfe0"));
-        areaPicker.e(Color.parseColor("#14cc66"));
-        areaPicker.a(Color.parseColor("#14cc66"));
-        areaPicker.d(genderCode);
+        areaPicker.setDividerColor(Color.parseColor("#dedfe0"));
+        areaPicker.setSubmitColor(Color.parseColor("#14cc66"));
+        areaPicker.setCancelColor(Color.parseColor("#14cc66"));
+        areaPicker.setSelectOptions(genderCode);
 
-        a pvOptions = areaPicker.a();
-        pvOptions.a(genderOptions, null, null);
+        OptionsPickerView pvOptions = areaPicker.build();
+        pvOptions.setNPicker(genderOptions, null, null);
 
-        pvOptions.l();
+        pvOptions.show();
 
     }
 
@@ -982,7 +982,7 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
                 }
             }
         }
-        historyAdapter.refreshItems(historyRecords);
+        historyAdapter.setData(historyRecords);
 
     }
 
@@ -999,7 +999,7 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
                 }
             }
         }
-        reportAdapter.refreshItems(reportRecords);
+        reportAdapter.setData(reportRecords);
 
 
     }
@@ -1018,7 +1018,7 @@ public class MyFamilyDetailActivity extends BaseActivity implements FamilyDetail
      * Events 7, 8 and 43 re-request both lists 2000 ms later on the main looper.
      */
     @Override
-    public void onEventChanged(int eventCode, Object data) {
+    public void onEvent(int eventCode, Object data) {
         if (eventCode == 7 || eventCode == 8 || eventCode == 43) {
             new android.os.Handler(getMainLooper()).postDelayed(
                     new Runnable() {

@@ -17,8 +17,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.a;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
 import com.dorrevik.R;
 import com.dorrevik.adapter.BaseRecyclerAdapter;
 import com.dorrevik.adapter.NewEquipmentAdapter;
@@ -133,24 +133,24 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
             calendar = Calendar.getInstance();
             calendar.setTime(date);
         }
-        b_2.a pickerBuilder = new b_2.a(this, new b_2.b_3() {
+        TimePickerView.Builder pickerBuilder = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 birthDate = DateUtil.formatDate(date);
                 birthDateTv.setText(DateUtil.formatDate(date));
             }
         });
-        pickerBuilder.a(b_2.c_2.YEAR_MONTH_DAY);
-        pickerBuilder.a(getString(R.string.cancel));
-        pickerBuilder.b(getString(R.string.sure));
-        pickerBuilder.d(Color.parseColor("#14cc66"));
-        pickerBuilder.a(Color.parseColor("#14cc66"));
-        pickerBuilder.a("", "", "", "", "", "");
-        pickerBuilder.c(Color.parseColor("#dedfe0"));
-        pickerBuilder.b(20);
-        pickerBuilder.a(calendar);
-        b_2 pvTime = pickerBuilder.a();
-        pvTime.l();
+        pickerBuilder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
+        pickerBuilder.setCancelText(getString(R.string.cancel));
+        pickerBuilder.setSubmitText(getString(R.string.sure));
+        pickerBuilder.setSubmitColor(Color.parseColor("#14cc66"));
+        pickerBuilder.setCancelColor(Color.parseColor("#14cc66"));
+        pickerBuilder.setLabel("", "", "", "", "", "");
+        pickerBuilder.setDividerColor(Color.parseColor("#dedfe0"));
+        pickerBuilder.setContentSize(20);
+        pickerBuilder.setDate(calendar);
+        TimePickerView pvTime = pickerBuilder.build();
+        pvTime.show();
     }
 
     /**
@@ -158,9 +158,9 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
      * 2, matching the order of genderOptions.
      */
     private void showGenderPicker() {
-        a.a_2 builder = new a.a_2(context, new a.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 genderIndex = options1;
                 genderTv.setText(genderOptions.get(options1));
                 if (options1 == 0) {
@@ -170,13 +170,13 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
                 }
             }
         });
-        builder.c(Color.parseColor("#dedfe0"))
-                .e(Color.parseColor("#14cc66"))
-                .a(Color.parseColor("#14cc66"))
-                .d(genderIndex);
-        a pvOptions = builder.a();
-        pvOptions.a(genderOptions, null, null);
-        pvOptions.l();
+        builder.setDividerColor(Color.parseColor("#dedfe0"))
+                .setSubmitColor(Color.parseColor("#14cc66"))
+                .setCancelColor(Color.parseColor("#14cc66"))
+                .setSelectOptions(genderIndex);
+        OptionsPickerView pvOptions = builder.build();
+        pvOptions.setNPicker(genderOptions, null, null);
+        pvOptions.show();
     }
 
     /**
@@ -219,13 +219,13 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
     public void showAttentionList(List<MyAttentionBean> beans) {
         this.attentionList = beans;
-        adapter.refreshData(beans);
+        adapter.setData(beans);
     }
 
     /**
@@ -251,19 +251,19 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
                     ((EquipmentListPresenter) presenter).saveEquipment(cid, equipment.getDevice_id(),
                             deviceNameStr, userNameStr, birthDateStr, gender);
                 } else {
-                    ToastUtils.showMessage(getString(R.string.set_gender));
+                    ToastUtils.show(getString(R.string.set_gender));
                 }
             } else {
-                ToastUtils.showMessage(getString(R.string.choose_user));
+                ToastUtils.show(getString(R.string.choose_user));
             }
         } else {
-            ToastUtils.showMessage(getString(R.string.set_device_name));
+            ToastUtils.show(getString(R.string.set_device_name));
         }
     }
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showMessage(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
 
     @Override
     public void initView() {
-        ToolbarHelper.setup(this, toolbar, getString(R.string.new_equipment), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.new_equipment), true);
         // Paired with the unregister in onDestroy, so an event 10 arriving after the screen closes
         // does not reach it.
         EventBus.getInstance().register(this);
@@ -339,13 +339,13 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
                     }
 
                 } else {
-                    ToastUtils.showMessage(getString(R.string.set_gender));
+                    ToastUtils.show(getString(R.string.set_gender));
                 }
             } else {
-                ToastUtils.showMessage(getString(R.string.choose_user));
+                ToastUtils.show(getString(R.string.choose_user));
             }
         } else {
-            ToastUtils.showMessage(getString(R.string.set_device_name));
+            ToastUtils.show(getString(R.string.set_device_name));
         }
     }
 
@@ -373,6 +373,7 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
 
     private void addHeaderView(PullLoadMoreRecyclerView recyclerView) {
         View headView = LayoutInflater.from(this).inflate(R.layout.new_equipment_head, recyclerView, false);
+        adapter.addHeaderView(headView);
         userNameEv = (EditText) headView.findViewById(R.id.user_name_ev);
         genderTv = (TextView) headView.findViewById(R.id.gender_tv);
         birthDateTv = (TextView) headView.findViewById(R.id.birth_date_tv);

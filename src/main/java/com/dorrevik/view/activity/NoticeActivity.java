@@ -42,7 +42,7 @@ public class NoticeActivity extends BaseActivity {
         // The starting intent must carry extras, or getExtras() returns null here. A missing
         // device_id key reads as 0.
         deviceId = getIntent().getExtras().getInt("device_id");
-        ToolbarHelper.setup(this, toolbar, getString(R.string.notice), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.notice), true);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class NoticeAppActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ToolbarHelper.setup(this,toolbar,getString(R.string.notice_app),true);
+        ToolbarHelper.setupToolbar(this,toolbar,getString(R.string.notice_app),true);
     }
 
     @Override

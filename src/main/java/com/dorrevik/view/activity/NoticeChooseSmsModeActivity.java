@@ -44,18 +44,18 @@ public class NoticeChooseSmsModeActivity extends BaseActivity implements SmsMode
         // chosen.
         deviceId = getIntent().getExtras().getInt("device_id");
         selectedKey = getIntent().getExtras().getString("select");
-        ToolbarHelper.setup(this,toolbar,getString(R.string.sms_mode),true);
+        ToolbarHelper.setupToolbar(this,toolbar,getString(R.string.sms_mode),true);
     }
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showMessage(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class NoticeChooseSmsModeActivity extends BaseActivity implements SmsMode
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.init();
+        recyclerView.setLinearLayout();
         recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManagerPlus(this, LinearLayoutManager.VERTICAL,false));
         smsModeAdapter = new NoticeSmsModeAdapter();
         recyclerView.setAdapter(smsModeAdapter);
@@ -109,7 +109,7 @@ public class NoticeChooseSmsModeActivity extends BaseActivity implements SmsMode
         // Keeps the activity's list in step with the data handed to the adapter.
         smsModes.clear();
         smsModes.addAll(data);
-        smsModeAdapter.updateData(data);
+        smsModeAdapter.setData(data);
     }
 
     @Override

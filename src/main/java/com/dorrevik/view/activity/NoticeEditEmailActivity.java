@@ -48,7 +48,7 @@ public class NoticeEditEmailActivity extends BaseActivity implements ProfileView
         deviceId = getIntent().getExtras().getInt("device_id");
         // Optional list. If it is null or empty, all three fields stay blank.
         emailAddresses = getIntent().getExtras().getStringArrayList("email");
-        ToolbarHelper.setup(this, toolbar, getString(R.string.notice_email_address), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.notice_email_address), true);
         email1label.setText(getString(R.string.mailbox) + "1");
         email2label.setText(getString(R.string.mailbox) + "2");
         email3label.setText(getString(R.string.mailbox) + "3");
@@ -71,7 +71,7 @@ public class NoticeEditEmailActivity extends BaseActivity implements ProfileView
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -82,14 +82,14 @@ public class NoticeEditEmailActivity extends BaseActivity implements ProfileView
     @Override
     public void showProfile() {
         // Success callback. It closes the screen with result code 1000 and no data.
-        ToastUtils.showToast(R.string.save_email_success);
+        ToastUtils.show(R.string.save_email_success);
         setResult(1000);
         finish();
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showMessage(message);
+        ToastUtils.show(message);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class NoticeEditPhoneActivity extends BaseActivity implements ScanView {
         // The launching intent must carry extras. A missing "device_id" key reads as 0.
         deviceId = getIntent().getExtras().getInt("device_id");
         phones = (ArrayList<PhoneBean>) getIntent().getSerializableExtra("phone");
-        ToolbarHelper.init(this, toolbar, getString(R.string.notice_phone), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.notice_phone), true);
         phone1label.setText(getString(R.string.phone_number) + "1");
         phone2label.setText(getString(R.string.phone_number) + "2");
         phone3label.setText(getString(R.string.phone_number) + "3");
@@ -115,11 +115,11 @@ public class NoticeEditPhoneActivity extends BaseActivity implements ScanView {
                 country = "USA";
             }
         }
-        // Visible text is the country name passed through DateUtil.shorten with 4, followed by "+"
+        // Visible text is the country name passed through DateUtil.truncate with 4, followed by "+"
         // and the code.
-        countryCode1.setText(DateUtil.shorten(country, 4) + "+" + code);
-        countryCode2.setText(DateUtil.shorten(country, 4) + "+" + code);
-        countryCode3.setText(DateUtil.shorten(country, 4) + "+" + code);
+        countryCode1.setText(DateUtil.truncate(country, 4) + "+" + code);
+        countryCode2.setText(DateUtil.truncate(country, 4) + "+" + code);
+        countryCode3.setText(DateUtil.truncate(country, 4) + "+" + code);
 
         // The tag holds the bare code with no "+", and save reads the tag, not the visible text.
         countryCode1.setTag(code);
@@ -257,9 +257,9 @@ public class NoticeEditPhoneActivity extends BaseActivity implements ScanView {
         String json;
         if (PreferenceUtil.getInstance()
                 .getInt("language") == 1) {
-            json = new AssetReader().read(this, "CountryCodeZHCN.json");
+            json = new AssetReader().readAsset(this, "CountryCodeZHCN.json");
         } else {
-            json = new AssetReader().read(this, "CountryCode.json");
+            json = new AssetReader().readAsset(this, "CountryCode.json");
         }
         // On a parse error, parseCountries posts message 3 before this method posts message 2.
         // Message 2 then runs last and overwrites the rows.
@@ -290,7 +290,7 @@ public class NoticeEditPhoneActivity extends BaseActivity implements ScanView {
 
         for (int i = countryList.size() - 1; i >= 0; i--) {
             if (countryList.get(i).getCode().equals(code)) {
-                return DateUtil.shorten(countryList.get(i).getCountry(), 4);
+                return DateUtil.truncate(countryList.get(i).getCountry(), 4);
             }
         }
         return "";
@@ -305,13 +305,13 @@ public class NoticeEditPhoneActivity extends BaseActivity implements ScanView {
             String countryCode = data.getExtras().getString("code");
             String country = data.getExtras().getString("country");
             if (requestCode == 1001) {
-                countryCode1.setText(DateUtil.shorten(country, 4) + "+" + countryCode);
+                countryCode1.setText(DateUtil.truncate(country, 4) + "+" + countryCode);
                 countryCode1.setTag(countryCode);
             } else if (requestCode == 1002) {
-                countryCode2.setText(DateUtil.shorten(country, 4) + "+" + countryCode);
+                countryCode2.setText(DateUtil.truncate(country, 4) + "+" + countryCode);
                 countryCode2.setTag(countryCode);
             } else {
-                countryCode3.setText(DateUtil.shorten(country, 4) + "+" + countryCode);
+                countryCode3.setText(DateUtil.truncate(country, 4) + "+" + countryCode);
                 countryCode3.setTag(countryCode);
             }
         }

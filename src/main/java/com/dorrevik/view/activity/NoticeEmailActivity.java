@@ -59,7 +59,7 @@ public class NoticeEmailActivity extends BaseActivity implements EmailView {
     public void initData() {
         // The launching intent must carry extras. A missing "device_id" reads as 0.
         deviceId = getIntent().getExtras().getInt("device_id");
-        ToolbarHelper.init(this, toolbar, getString(R.string.notice_email), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.notice_email), true);
     }
 
     @Override

@@ -225,7 +225,7 @@ public class ParameterSettingActivity extends BaseActivity implements ParamView2
         // getExtras() and the "Params" extra are read without a check, so the starting intent must
         // supply them.
         ArrayList data = (ArrayList) getIntent().getExtras().getSerializable("Params");
-        DeviceManagementActivity.applyParams(contentView,data);
+        DeviceManagementActivity.showParams(contentView,data);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class ParameterSettingActivity extends BaseActivity implements ParamView2
             missedReminder.setCompoundDrawables(null, null, null, null);
             notDisturbReminder.setCompoundDrawables(null, null, null, null);
         }
-        ToolbarHelper.setup(this, toolbar, R.color.green, getString(R.string.parameter_setting), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getString(R.string.parameter_setting), true);
         timeFormatOptions = new ArrayList<>();
         dateFormatOptions = new ArrayList<>();
         languageOptions = new ArrayList<>();
@@ -586,7 +586,7 @@ public class ParameterSettingActivity extends BaseActivity implements ParamView2
 
     private NotDisturbBean notDisturbBean;
     @Override
-    public void onEventReceived(int eventType, Object obj) {
+    public void onEvent(int eventType, Object obj) {
         switch (eventType) {
             case 15:
                 // Event 15 carries the not-disturb settings back. The bean is kept for the next

@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the photos chosen for one category of a report and, for role 1, saves each one as a JPEG
@@ -74,12 +74,12 @@ public class PictureActivity extends BaseActivity implements FileListView {
         reportId = getIntent().getExtras().getInt("report_id");
         type = getIntent().getExtras().getInt("type");
         role = getIntent().getExtras().getInt("role");
-        ToolbarHelper.initToolbar(PictureActivity.this, toolbar, categoryName,
+        ToolbarHelper.setupToolbar(PictureActivity.this, toolbar, categoryName,
                 true);
         // Only role 1 gets the submit action. The same value is passed to the adapter and turns on
         // delete in the pager.
         if (role == 1) {
-            ToolbarHelper.setMenuItem(PictureActivity.this, toolbar, getString(R.string.submit), 0, new View.OnClickListener() {
+            ToolbarHelper.setRightButton(PictureActivity.this, toolbar, getString(R.string.submit), 0, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // ignore repeated taps within 5 seconds
@@ -89,7 +89,7 @@ public class PictureActivity extends BaseActivity implements FileListView {
                     if (selectedPhotos.size() > 0) {
                         uploadPhotos();
                     } else {
-                        ToastUtils.showToast(getString(R.string.add_picture));
+                        ToastUtils.show(getString(R.string.add_picture));
                     }
 
                 }
@@ -98,8 +98,8 @@ public class PictureActivity extends BaseActivity implements FileListView {
                     // Cleared first so files from an earlier submit don't count toward this
                     // batch's total.
                     imageFiles.clear();
-                    h.b_2.a(selectedPhotos)
-                            .b(new h.k.o<String, File>() {
+                    rx.Observable.from(selectedPhotos)
+                            .map(new rx.functions.Func1<String, File>() {
                                 private File savedFile = null;
 
                                 @Override
@@ -114,7 +114,7 @@ public class PictureActivity extends BaseActivity implements FileListView {
                                             savedFile = BitmapUtil.saveBitmap(bitmap, getExternalFilesDir(null).getPath(), fileName + ".jpg");
 
                                         } else {
-                                            savedFile = BitmapUtil.saveBitmap(bitmap, AppConstants.IMAGE_PATH, fileName + ".jpg");
+                                            savedFile = BitmapUtil.saveBitmap(bitmap, AppConstants.IMAGE_DIR, fileName + ".jpg");
 
                                         }
                                     } catch (IOException e) {
@@ -123,21 +123,21 @@ public class PictureActivity extends BaseActivity implements FileListView {
                                     return savedFile;
                                 }
                             })
-                            .b(h.o.d_2.b())
-                            .a(a.a())
-                            .a(new h.h_2<File>() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.Subscriber<File>() {
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
 
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onCompleted() {
 
                                 }
 
                                 @Override
-                                public void a(File file) {
+                                public void onNext(File file) {
                                     // Files arrive one at a time. Upload starts only once the
                                     // count reaches the selection size, e.g. the third of three.
                                     imageFiles.add(file);
@@ -209,21 +209,21 @@ public class PictureActivity extends BaseActivity implements FileListView {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3,
                 StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(photoAdapter);
-        recyclerView.addOnItemTouchListener(new com.dorrevik.adapter.RecyclerItemClickListener(
-                this,
-                new com.dorrevik.adapter.RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new com.dorrevik.widget.RecyclerItemClickListener(
+                this, recyclerView,
+                new com.dorrevik.widget.RecyclerItemClickListener.ItemClickCallback() {
                     @Override
                     public void onItemClick(View view, int position) {
                         int itemViewType = photoAdapter.getItemViewType(position);
                         // View type 1 opens the picker seeded with the current selection. Any
                         // other type opens the pager at the tapped position with request code 666.
                         if (itemViewType == 1) {
-                            me.iwf.photopicker.a.a_2 builder = me.iwf.photopicker.a.a();
-                            builder.a(5);
-                            builder.b(true);
-                            builder.a(false);
-                            builder.a(selectedPhotos); // 已选中的照片
-                            builder.a(PictureActivity.this);
+                            me.iwf.photopicker.PhotoPicker.PhotoPickerBuilder builder = me.iwf.photopicker.PhotoPicker.builder();
+                            builder.setPhotoCount(5);
+                            builder.setShowCamera(true);
+                            builder.setPreviewEnabled(false);
+                            builder.setSelected(selectedPhotos); // 已选中的照片
+                            builder.start(PictureActivity.this);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putStringArrayList("photos", selectedPhotos);
@@ -237,6 +237,10 @@ public class PictureActivity extends BaseActivity implements FileListView {
                             ActivityNavigator.startActivityForResult(PictureActivity.this, PhotoPagerExtendActivity.class, bundle, 666, false);
                         }
                     }
+
+                    @Override
+                    public void onItemLongClick(View view, int position) {
+                    }
                 }));
         // If any permission is refused, each refused one is named in a toast and the screen
         // closes.
@@ -249,7 +253,7 @@ public class PictureActivity extends BaseActivity implements FileListView {
             @Override
             public void onSuccessList(List<String> rejectPermissions) {
                 for (String permission : rejectPermissions) {
-                    ToastUtils.showToast(getString(R.string.permission_denied) + permission);
+                    ToastUtils.show(getString(R.string.permission_denied) + permission);
                 }
                 finish();
             }

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.a;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.dorrevik.R;
 import com.dorrevik.bean.PushDetailSettingBean;
 import com.dorrevik.presenter.BasePresenter;
@@ -86,9 +86,9 @@ public class PushBatchSettingActivity extends BaseActivity implements PushDetail
     @Override
     public void initData() {
         pushIds = getIntent().getStringExtra("push_ids");
-        ToolbarHelper.initToolbar(PushBatchSettingActivity.this, toolbar, getString(R.string.notice_setting),
+        ToolbarHelper.setupToolbar(PushBatchSettingActivity.this, toolbar, getString(R.string.notice_setting),
                 true);
-        ToolbarHelper.setMenuItem(PushBatchSettingActivity.this, toolbar, getString(R.string.save), 0, new View.OnClickListener() {
+        ToolbarHelper.setRightButton(PushBatchSettingActivity.this, toolbar, getString(R.string.save), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 initPresenter();
@@ -112,23 +112,23 @@ public class PushBatchSettingActivity extends BaseActivity implements PushDetail
                 if (option == -1) {
                     option = 0;
                 }
-                a.a_2 builder = new a.a_2(activity,
-                        new a.b_2() {
+                OptionsPickerView.Builder builder = new OptionsPickerView.Builder(activity,
+                        new OptionsPickerView.OnOptionsSelectListener() {
                             @Override
-                            public void a(int options1, int option2, int options3, View v) {
+                            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                 // Only the label is updated here. The value is read back from the
                                 // label when saving.
                                 tvRemaining.setText(dayOptions.get(options1));
                             }
                         });
-                builder.c(Color.parseColor("#dedfe0"));
-                builder.e(Color.parseColor("#14cc66"));
-                builder.a(Color.parseColor("#14cc66"));
-                builder.d(option);
+                builder.setDividerColor(Color.parseColor("#dedfe0"));
+                builder.setSubmitColor(Color.parseColor("#14cc66"));
+                builder.setCancelColor(Color.parseColor("#14cc66"));
+                builder.setSelectOptions(option);
 
-                a optionsPickerView = builder.a();
-                optionsPickerView.a(dayOptions, null, null);
-                optionsPickerView.l();
+                OptionsPickerView optionsPickerView = builder.build();
+                optionsPickerView.setNPicker(dayOptions, null, null);
+                optionsPickerView.show();
                 break;
         }
     }
@@ -136,14 +136,14 @@ public class PushBatchSettingActivity extends BaseActivity implements PushDetail
     @Override
     public void onPushDetailSaved() {
         // Event 25 is posted before the screen closes.
-        ToastUtils.showToast(getString(R.string.change_password_success));
+        ToastUtils.show(getString(R.string.change_password_success));
         EventBus.getInstance().post(25, null);
         finish();
     }
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
 

@@ -18,7 +18,7 @@ import com.dorrevik.R;
 import com.dorrevik.bean.PushDetailSettingBean;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.PushSettingPresenter2;
-import com.dorrevik.util.EventNotifier;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.ToastUtils;
 import com.dorrevik.util.ToolbarHelper;
@@ -88,7 +88,7 @@ public class PushBatchSettingM105Activity extends BaseActivity implements PushDe
     public void initData() {
         pushIds = getIntent().getStringExtra("push_ids");
         ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.notice_setting), true);
-        ToolbarHelper.addToolbarAction(this, toolbar, getString(R.string.save), 0, new View.OnClickListener() {
+        ToolbarHelper.setRightButton(this, toolbar, getString(R.string.save), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 savePushSettings();
@@ -98,7 +98,7 @@ public class PushBatchSettingM105Activity extends BaseActivity implements PushDe
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @OnClick({R.id.ll_remaining})
@@ -118,10 +118,10 @@ public class PushBatchSettingM105Activity extends BaseActivity implements PushDe
                         // comes from the list.
                         tvRemaining.setText(remainingOptions.get(options1));
                     }
-                })).c(Color.parseColor("#dedfe0")).e(Color.parseColor("#14cc66")).a(Color.parseColor("#14cc66")).d(selectedPosition);
-                final OptionsPickerView pvOptions = builder.a();
+                })).setDividerColor(Color.parseColor("#dedfe0")).setSubmitColor(Color.parseColor("#14cc66")).setCancelColor(Color.parseColor("#14cc66")).setSelectOptions(selectedPosition);
+                final OptionsPickerView pvOptions = builder.build();
                 pvOptions.setPicker(remainingOptions, null, null);
-                pvOptions.l();
+                pvOptions.show();
                 break;
         }
     }
@@ -187,15 +187,15 @@ public class PushBatchSettingM105Activity extends BaseActivity implements PushDe
 
     @Override
     public void onPushDetailSaved() {
-        ToastUtils.showToast(getString(R.string.change_password_success));
+        ToastUtils.show(getString(R.string.change_password_success));
         // Listeners are notified before finish() so they can refresh while this screen closes.
-        EventNotifier.getDefault().post(25, null);
+        EventBus.getInstance().post(25, null);
         finish();
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
     @Override

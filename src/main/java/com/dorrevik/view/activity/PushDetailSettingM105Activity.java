@@ -99,7 +99,7 @@ public class PushDetailSettingM105Activity extends BaseActivity implements PushS
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -190,7 +190,7 @@ public class PushDetailSettingM105Activity extends BaseActivity implements PushS
 
     @Override
     public void showMessage(String str) {
-        ToastUtils.showMessage(str);
+        ToastUtils.show(str);
     }
 
     @OnClick({R.id.ll_notice_method, R.id.ll_remaining, R.id.tv_mailbox})
@@ -217,13 +217,13 @@ public class PushDetailSettingM105Activity extends BaseActivity implements PushS
                         savePushSetting();
                     }
                 });
-                builder.c(Color.parseColor("#dedfe0"));
-                builder.e(Color.parseColor("#14cc66"));
-                builder.a(Color.parseColor("#14cc66"));
-                builder.d(position);
+                builder.setDividerColor(Color.parseColor("#dedfe0"));
+                builder.setSubmitColor(Color.parseColor("#14cc66"));
+                builder.setCancelColor(Color.parseColor("#14cc66"));
+                builder.setSelectOptions(position);
                 OptionsPickerView pv = builder.build();
                 pv.setPicker(days, null, null);
-                pv.l();
+                pv.show();
                 break;
             case R.id.tv_mailbox:
                 Bundle b = new Bundle();

@@ -22,7 +22,7 @@ import com.dorrevik.bean.PushDetailSettingBean;
 import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.PushDetailPresenter;
-import com.dorrevik.util.MessageBus;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.ToastUtils;
 import com.dorrevik.util.ToolbarHelper;
@@ -111,7 +111,7 @@ public class PushDetailSettingNewActivity extends BaseActivity
         dayOptions.add(getString(R.string.day3));
         // Role 1 is labelled admin; every other role value is labelled supervise.
         String postfix = "(" + (device.getRole() == 1 ? getString(R.string.admin) : getString(R.string.supervise)) + ")";
-        ToolbarHelper.initToolbar(this, toolbar, device.getMy_device_name() + postfix, true);
+        ToolbarHelper.setupToolbar(this, toolbar, device.getMy_device_name() + postfix, true);
 
         if (device.getRole() == 1) {
             llAddNotice.setVisibility(View.VISIBLE);
@@ -123,12 +123,12 @@ public class PushDetailSettingNewActivity extends BaseActivity
 
     @Override
     public boolean isActive() {
-        return NetworkUtils.isNetworkConnected(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class PushDetailSettingNewActivity extends BaseActivity
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showMessage(message);
+        ToastUtils.show(message);
     }
 
     /**
@@ -164,13 +164,13 @@ public class PushDetailSettingNewActivity extends BaseActivity
                         initPresenter();
                     }
                 });
-                pvOptions.c(Color.parseColor("#dedfe0"));
-                pvOptions.e(Color.parseColor("#14cc66"));
-                pvOptions.a(Color.parseColor("#14cc66"));
-                pvOptions.d(remainderMethod);
+                pvOptions.setDividerColor(Color.parseColor("#dedfe0"));
+                pvOptions.setSubmitColor(Color.parseColor("#14cc66"));
+                pvOptions.setCancelColor(Color.parseColor("#14cc66"));
+                pvOptions.setSelectOptions(remainderMethod);
                 OptionsPickerView pvTime = pvOptions.build();
-                pvTime.a(dayOptions, null, null);
-                pvTime.l();
+                pvTime.setNPicker(dayOptions, null, null);
+                pvTime.show();
                 break;
             case R.id.ll_notice_method:
 
@@ -259,7 +259,7 @@ public class PushDetailSettingNewActivity extends BaseActivity
     }
 
     /**
-     * Brings row visibility in line with the saved state, then posts event 25 on MessageBus.
+     * Brings row visibility in line with the saved state, then posts event 25 on EventBus.
      */
     @Override
     public void onPushSettingDetailSaved() {
@@ -280,7 +280,7 @@ public class PushDetailSettingNewActivity extends BaseActivity
         } else {
             llRemaining.setVisibility(View.GONE);
         }
-        MessageBus.getInstance().post(25, null);
+        EventBus.getInstance().post(25, null);
 
     }
 

@@ -115,17 +115,17 @@ public class PushSettingActivity extends BaseActivity implements PushSettingView
 
     @Override
     public void initView() {
-        ToolbarHelper.initToolbar(this, toolbar, getString(R.string.push), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.push), true);
     }
 
     @Override
     public boolean isActive() {
-        return NetworkUtils.isNetworkConnected(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -134,7 +134,7 @@ public class PushSettingActivity extends BaseActivity implements PushSettingView
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showMessage(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -150,11 +150,11 @@ public class PushSettingActivity extends BaseActivity implements PushSettingView
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 ((PushSettingPresenter) presenter).loadPushSetting(null, null,(options1+1)+"");
             }
-        }).c(Color.parseColor("#dedfe0")).e(Color.parseColor("#14cc66")).a(Color.parseColor("#14cc66")).build();
-        pvTime.a(timeoutOptions, null, null);
+        }).setDividerColor(Color.parseColor("#dedfe0")).setSubmitColor(Color.parseColor("#14cc66")).setCancelColor(Color.parseColor("#14cc66")).build();
+        pvTime.setNPicker(timeoutOptions, null, null);
         // "remainder_method" holds the 0-based index stored by showPushSetting.
-        pvTime.b(preferences.getInt("remainder_method"));
-        pvTime.l();
+        pvTime.setSelectOptions(preferences.getInt("remainder_method"));
+        pvTime.show();
     }
 
     @Override

@@ -86,8 +86,8 @@ public class PushSettingM105Activity extends BaseActivity implements DeviceListV
      */
     @Override
     public void initData() {
-        ToolbarHelper.initToolbar(this, toolbar, getString(R.string.my_notice), true);
-        selectButton = ToolbarHelper.addMenuText(this, toolbar, getString(R.string.multi_selections), 0, new View.OnClickListener() {
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.my_notice), true);
+        selectButton = ToolbarHelper.setRightButton(this, toolbar, getString(R.string.multi_selections), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TextView text = (TextView) v;
@@ -123,7 +123,7 @@ public class PushSettingM105Activity extends BaseActivity implements DeviceListV
         recyclerView.setPushRefreshEnable(false);
     
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.f();
+        recyclerView.setLinearLayout();
     
         adapter = new MyDeviceAdapter();
         recyclerView.setAdapter(adapter);
@@ -182,7 +182,7 @@ public class PushSettingM105Activity extends BaseActivity implements DeviceListV
     @Override
     public boolean isActive() {
         // Reports network connectivity, not lifecycle state.
-        return NetworkUtils.isConnected(this);
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class PushSettingM105Activity extends BaseActivity implements DeviceListV
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -223,11 +223,11 @@ public class PushSettingM105Activity extends BaseActivity implements DeviceListV
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showMessage(message);
+        ToastUtils.show(message);
     }
 
     @Override
-    public void onRefreshEvent(int code, Object data) {
+    public void onEvent(int code, Object data) {
         // Only code 25 reloads, with the same "2" argument as initView; other codes are ignored.
         if (code == 25) {
             ((DevicePresenter) presenter).loadDevices("2");

@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
             countryCodeValue = PreferenceUtil.getInstance().getString("country_code");
             countryCodeName = PreferenceUtil.getInstance().getString("country_code_name");
         }
-        countryCode.setText(DateUtil.abbreviate(countryCodeName, 4) + "+" + countryCodeValue);
+        countryCode.setText(DateUtil.truncate(countryCodeName, 4) + "+" + countryCodeValue);
         switchAccountMode();
         if (languageType == 1) {
             tvAnd.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
         if (resultCode == RESULT_OK & null != data && requestCode == 1001 & null != data.getExtras()) {
             countryCodeValue = data.getExtras().getString("code");
             countryCodeName = data.getExtras().getString("country");
-            countryCode.setText(DateUtil.abbreviate(countryCodeName, 4) + "+" + countryCodeValue);
+            countryCode.setText(DateUtil.truncate(countryCodeName, 4) + "+" + countryCodeValue);
         }
     }
 
@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
             PreferenceUtil.getInstance().putInt("login_type", phoneOrEmailType);
             PreferenceUtil.getInstance().putString("access_token", loginDate.getAccess_token());
             PreferenceUtil.getInstance().putString("uid", loginDate.getUid());
-            PreferenceUtil.getInstance().putString("bonded", loginDate.getBonded());
+            PreferenceUtil.getInstance().put("bonded", loginDate.getBonded());
             PreferenceUtil.getInstance().putString("head_portrait", loginDate.getHeadimgurl());
             PreferenceUtil.getInstance().putString("nike_name", loginDate.getNickname());
             PreferenceUtil.getInstance().putString("mobile_phone", loginDate.getMobile());
@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
             int languageType = PreferenceUtil.getInstance().getInt("language");
             ((LoginPresenter) presenter).checkVersion(languageType == 1 ? "zh-cn" : "en-us");
         } else if (flowType == 2) {
-            ToastUtils.showToast(getString(R.string.change_password_success));
+            ToastUtils.show(getString(R.string.change_password_success));
             ActivityNavigator.startActivity(this, LoginActivity.class, true);
         }
 
@@ -198,7 +198,7 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
 
     @Override
     public void onRegisterFailed(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -206,12 +206,12 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
         getVerificationCode.setClickable(false);
         CodeCountDownTimer time = new CodeCountDownTimer(60000, 1000);
         time.start();
-        ToastUtils.showToast(getString(R.string.get_code_success));
+        ToastUtils.show(getString(R.string.get_code_success));
     }
 
     @Override
     public void onCodeSent(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 3:
-                ToastUtils.showToast(getString(R.string.authorization_success));
+                ToastUtils.show(getString(R.string.authorization_success));
                 HashMap<String, Object> userInfo = (HashMap) msg.obj;
                 if (phoneOrEmailType == 5) {
                     String unionid = (String) userInfo.get("unionid");
@@ -244,10 +244,10 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
                 }
                 break;
             case 2:
-                ToastUtils.showToast(getString(R.string.authorization_failed));
+                ToastUtils.show(getString(R.string.authorization_failed));
                 break;
             case 1:
-                ToastUtils.showToast(getString(R.string.cancel_authorization));
+                ToastUtils.show(getString(R.string.cancel_authorization));
                 break;
         }
         return false;
@@ -262,26 +262,26 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
         String passwdStr = password.getText().toString().trim();
         if (!TextUtils.isEmpty(accountStr)) {
             if (!TextUtils.isEmpty(codeStr)) {
-                if (InputValidator.isValidPassword(passwdStr)) {
+                if (InputValidator.isPassword(passwdStr)) {
                     if (flowType == 1) {
                         if (checkbox.isChecked()) {
                             ((LoginPresenter) presenter).loginByThirdParty(countryCodeValue,
                                     accountStr, passwdStr, codeStr, phoneOrEmailType);//注册
                         } else {
-                            ToastUtils.showToast(getString(R.string.regist_need_agree));
+                            ToastUtils.show(getString(R.string.regist_need_agree));
                         }
                     } else if (flowType == 2) {
                         ((LoginPresenter) presenter).registerAccount(countryCodeValue, accountStr,
                                 passwdStr, codeStr, phoneOrEmailType);//找回密码
                     }
                 } else {
-                    ToastUtils.showToast(password.getHint());
+                    ToastUtils.show(password.getHint());
                 }
             } else {
-                ToastUtils.showToast(getString(R.string.input_code));
+                ToastUtils.show(getString(R.string.input_code));
             }
         } else {
-            ToastUtils.showToast(getString(R.string.input_phone));
+            ToastUtils.show(getString(R.string.input_phone));
         }
     }
 
@@ -315,34 +315,34 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
         String mobileStr = account.getText().toString().trim();
         if ("86".equals(countryCodeValue)) {
             if (phoneOrEmailType == 2) {
-                if (InputValidator.isValidEmail(mobileStr)) {
+                if (InputValidator.isEmail(mobileStr)) {
                     if (send) {
                         initPresenter();
                         ((LoginPresenter) presenter).loginByAccount(countryCodeValue, mobileStr, flowType, phoneOrEmailType);
                     }
                 } else {
-                    ToastUtils.showToast(getString(R.string.correct_email_ddress));
+                    ToastUtils.show(getString(R.string.correct_email_ddress));
                 }
             } else {
-                if (InputValidator.isValidPhone(mobileStr, countryCode.getText().toString())) {
+                if (InputValidator.isPhone(mobileStr, countryCode.getText().toString())) {
                     if (send) {
                         initPresenter();
                         ((LoginPresenter) presenter).loginByAccount(countryCodeValue, mobileStr, flowType, phoneOrEmailType);
                     }
                 } else {
-                    ToastUtils.showToast(getString(R.string.correct_phone_no));
+                    ToastUtils.show(getString(R.string.correct_phone_no));
                 }
             }
         } else {
             if (!TextUtils.isEmpty(mobileStr)) {
                 if (phoneOrEmailType == 2) {
-                    if (InputValidator.isValidEmail(mobileStr)) {
+                    if (InputValidator.isEmail(mobileStr)) {
                         if (send) {
                             initPresenter();
                             ((LoginPresenter) presenter).loginByAccount(countryCodeValue, mobileStr, flowType, phoneOrEmailType);
                         }
                     } else {
-                        ToastUtils.showToast(getString(R.string.correct_email_ddress));
+                        ToastUtils.show(getString(R.string.correct_email_ddress));
                     }
                 } else {
                     if (send) {
@@ -352,9 +352,9 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
                 }
             } else {
                 if (phoneOrEmailType == 2) {
-                    ToastUtils.showToast(getString(R.string.input_email));
+                    ToastUtils.show(getString(R.string.input_email));
                 } else {
-                    ToastUtils.showToast(getString(R.string.input_phone));
+                    ToastUtils.show(getString(R.string.input_phone));
                 }
             }
         }

@@ -28,7 +28,7 @@ import com.dorrevik.util.KeyboardUtil;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.ToastUtils;
 import com.dorrevik.util.ToolbarHelper;
-import com.dorrevik.widget.SearchEditText;
+import com.dorrevik.widget.ClearEditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class ReportActivity extends BaseActivity implements BaseRecyclerAdapter.
     PullLoadMoreRecyclerView recyclerView;
     @Bind(R.id.search_nothing)
     TextView searchNothing;
-    SearchEditText searchInput;
+    ClearEditText searchInput;
     private List<ReportBean> reports;
     private String title;
     private ReportAdapter reportAdapter;
@@ -68,7 +68,7 @@ public class ReportActivity extends BaseActivity implements BaseRecyclerAdapter.
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ReportActivity extends BaseActivity implements BaseRecyclerAdapter.
         // From here the field refers to the presenter's list object. The clear() in showMessage
         // will then empty that same list.
         this.reports = reports;
-        reportAdapter.refreshData(reports);
+        reportAdapter.setData(reports);
         searchNothing.setVisibility(View.GONE);
     }
 
@@ -92,10 +92,10 @@ public class ReportActivity extends BaseActivity implements BaseRecyclerAdapter.
             if (reports.size() > 0) {
                 reports.clear();
             }
-            reportAdapter.refreshData(reports);
+            reportAdapter.setData(reports);
         } else {
             searchNothing.setVisibility(View.GONE);
-            ToastUtils.showToast(message);
+            ToastUtils.show(message);
         }
     }
 
@@ -114,12 +114,12 @@ public class ReportActivity extends BaseActivity implements BaseRecyclerAdapter.
         // Passing the recycler as parent with attach false gives the header its layout params
         // without attaching it. addHeaderView then places it as the first row.
         View headerView = LayoutInflater.from(this).inflate(R.layout.item_search, recyclerView, false);
-        searchInput = (SearchEditText) headerView.findViewById(R.id.search);
+        searchInput = (ClearEditText) headerView.findViewById(R.id.search);
         searchInput.setVisibility(View.VISIBLE);
         searchInput.setOnEditorActionListener(this);
         searchInput.addTextChangedListener(this);
         // Clearing the search box reloads the full, unfiltered list.
-        searchInput.setOnClearListner(new View.OnClickListener() {
+        searchInput.setOnClearListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((ReportPresenter2) presenter).loadReports(reportType, null);

@@ -30,7 +30,7 @@ import java.util.List;
  * Shows the records of one case (cid) for one report type. Role 1 gets an Add action here and the
  * delete flag in the photo pager.
  */
-public class ReportDetailActivity2 extends BaseActivity implements ReportDetailView, ReportDetailAdapter2.ItemListener<ReportBean.RecordsBean>, EventBus.EventListener {
+public class ReportDetailActivity2 extends BaseActivity implements HistoryListView, ReportDetailAdapter2.ItemListener<ReportBean.RecordsBean>, EventBus.EventListener {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.recycler_view)
@@ -64,7 +64,7 @@ public class ReportDetailActivity2 extends BaseActivity implements ReportDetailV
         }
         ToolbarHelper.setupToolbar(this, toolbar, title, true);
         if (role == 1) {
-            ToolbarHelper.setRightText(this, toolbar, getString(R.string.add), 0, new View.OnClickListener() {
+            ToolbarHelper.setRightButton(this, toolbar, getString(R.string.add), 0, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
@@ -88,7 +88,7 @@ public class ReportDetailActivity2 extends BaseActivity implements ReportDetailV
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -98,23 +98,23 @@ public class ReportDetailActivity2 extends BaseActivity implements ReportDetailV
         for (ReportBean bean : reports) {
             if (caseId == bean.getCid()) {
                 this.records = bean.getRecords();
-                detailAdapter.refreshData(bean.getRecords());
+                detailAdapter.setData(bean.getRecords());
             }
         }
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
     @Override
     public void onListRefresh() {
-        ToastUtils.showToast(getString(R.string.delete_report_su));
+        ToastUtils.show(getString(R.string.delete_report_su));
         // deletePosition is set in the delete dialog's confirm, just before the whole-record
         // delete request.
         records.remove(deletePosition);
-        detailAdapter.refreshData(records);
+        detailAdapter.setData(records);
         // Event 51 tells other listeners that a record was removed.
         EventBus.getInstance().post(51, null);
     }

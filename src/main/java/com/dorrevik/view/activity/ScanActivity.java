@@ -8,8 +8,8 @@ import android.util.Log;
 
 import butterknife.ButterKnife;
 
-import c.c.b.u.a.a;
-import c.c.b.u.a.b_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import com.dorrevik.R;
 import com.dorrevik.bean.DeviceStatusBean;
@@ -53,7 +53,7 @@ public class ScanActivity extends BaseActivity implements DeviceView, EventBus.E
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -71,23 +71,23 @@ public class ScanActivity extends BaseActivity implements DeviceView, EventBus.E
      * result comes back in onActivityResult.
      */
     public void initPresenter() {
-        a builder = new a(this);
-        builder.a(a.h);
-        builder.b(false);
-        builder.a(getString(R.string.Please_scan_qr_code));
-        builder.a(0);
-        builder.a(true);
-        builder.a(CustomScanActivity.class);
+        IntentIntegrator builder = new IntentIntegrator(this);
+        builder.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
+        builder.setBeepEnabled(false);
+        builder.setPrompt(getString(R.string.Please_scan_qr_code));
+        builder.setCameraId(0);
+        builder.setBarcodeImageEnabled(true);
+        builder.setCaptureActivity(CustomScanActivity.class);
         // 传给扫码界面的参数
-        builder.a("from", from);
-        builder.a("reg", reg);
-        builder.a("history", history);
-        builder.d();
+        builder.addExtra("from", from);
+        builder.addExtra("reg", reg);
+        builder.addExtra("history", history);
+        builder.initiateScan();
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
         // The 1000 ms delay keeps the toast visible before the screen changes.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -121,13 +121,13 @@ public class ScanActivity extends BaseActivity implements DeviceView, EventBus.E
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // When this returns null, the result is handed to super.
-        b_2 scanResult = a.a(requestCode, resultCode, data);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanResult != null) {
-            if (scanResult.a() == null) {//扫码结果为空时提示并关闭
-                ToastUtils.showToast(getString(R.string.scan_result_null));
+            if (scanResult.getContents() == null) {//扫码结果为空时提示并关闭
+                ToastUtils.show(getString(R.string.scan_result_null));
                 finish();
             } else {
-                String content = scanResult.a();
+                String content = scanResult.getContents();
                 // Keeps only the text after the last "/". For example, "x/y/?model=M10&dn=ABC"
                 // gives "?model=M10&dn=ABC". With no "/" the index is -1, so the whole string is
                 // kept.
@@ -197,7 +197,7 @@ public class ScanActivity extends BaseActivity implements DeviceView, EventBus.E
     public void showEquipment(EquipmentBean bean) {
         // Event 16 is posted before MainAllActivity opens in a new task.
         EventBus.getInstance().post(16, null);
-        ToastUtils.showToast(getString(R.string.become_watchdog));
+        ToastUtils.show(getString(R.string.become_watchdog));
         ActivityNavigator.startActivityNewTask(this, MainAllActivity.class, true);
     }
 
@@ -212,7 +212,7 @@ public class ScanActivity extends BaseActivity implements DeviceView, EventBus.E
                 ActivityNavigator.startActivity(this, NewEquipmentActivity.class, bundle, true);
                 break;
             case 2://自己和该设备已经绑定
-                ToastUtils.showToast(getString(R.string.binding_equipment));
+                ToastUtils.show(getString(R.string.binding_equipment));
                 finish();
                 break;
             case 3://该设备被别人绑定

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
-import c.c.b.u.a.a;
-import c.c.b.u.a.b_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import com.dorrevik.R;
 import com.dorrevik.bean.DeviceStatusBean;
@@ -43,7 +43,7 @@ public class ScanDrugActivity extends BaseActivity implements DeviceView {
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter getPresenter() {
         return new EquipmentPresenter2(this);
     }
 
@@ -53,13 +53,13 @@ public class ScanDrugActivity extends BaseActivity implements DeviceView {
     }
 
     @Override
-    public void onEquipmentBound(EquipmentBean equipment) {
-        ToastUtils.showToast(getString(R.string.become_watchdog));
+    public void showEquipment(EquipmentBean equipment) {
+        ToastUtils.show(getString(R.string.become_watchdog));
         ActivityNavigator.startActivity(this, MainActivity.class, true);
     }
 
     @Override
-    public void onEquipmentUpdated(EquipmentBean equipment) {
+    public void showEquipmentDetail(EquipmentBean equipment) {
 
     }
 
@@ -70,24 +70,24 @@ public class ScanDrugActivity extends BaseActivity implements DeviceView {
     }
 
     @Override
-    public void onRequestFailed() {
+    public void hideProgress() {
 
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        b_2 scanResult = a.a(requestCode, resultCode, data);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         // A null value here falls through to the default handling in super.
         if (scanResult != null) {
             // Null text shows a toast and finishes without setResult, so the caller gets the
             // default RESULT_CANCELED.
-            if (scanResult.a() == null) {
-                ToastUtils.showToast(getString(R.string.scan_result_null));
+            if (scanResult.getContents() == null) {
+                ToastUtils.show(getString(R.string.scan_result_null));
                 finish();
             } else {
                 // For "a/b/XYZ9" the serial is "XYZ9". With no "/", lastIndexOf gives -1, so +1
                 // keeps the whole string. A trailing "/" gives an empty serial.
-                String scan_result = scanResult.a();
+                String scan_result = scanResult.getContents();
                 /* the drug serial number is the last path segment of the scanned content */
                 drugSn = scan_result.substring(scan_result.lastIndexOf("/") + 1, scan_result.length());
                 Intent intent = new Intent();
@@ -104,19 +104,19 @@ public class ScanDrugActivity extends BaseActivity implements DeviceView {
      * Builds a fresh scanner configuration on every call.
      */
     public void startScan() {
-        a scanner = new a(this);
-        scanner.a(a.i);
-        scanner.b(false);
-        scanner.a(getString(R.string.Please_scan_drug_qr_code));
-        scanner.a(0);
-        scanner.a(true);
-        scanner.a(CustomScanDrugActivity.class);
-        scanner.d();
+        IntentIntegrator scanner = new IntentIntegrator(this);
+        scanner.setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES);
+        scanner.setBeepEnabled(false);
+        scanner.setPrompt(getString(R.string.Please_scan_drug_qr_code));
+        scanner.setCameraId(0);
+        scanner.setBarcodeImageEnabled(true);
+        scanner.setCaptureActivity(CustomScanDrugActivity.class);
+        scanner.initiateScan();
     }
 
 
     @Override
-    public void showSecondInfo(SecondBean secondBean) {
+    public void showSecond(SecondBean secondBean) {
 
     }
 
@@ -136,27 +136,27 @@ public class ScanDrugActivity extends BaseActivity implements DeviceView {
     }
 
     @Override
-    public void onRequestSuccess() {
+    public void showEmpty() {
 
     }
 
     @Override
-    public void onRequestComplete() {
+    public void hideDevice() {
 
     }
 
     @Override
-    public boolean isNetworkConnected() {
+    public boolean isActive() {
         return NetworkUtils.isNetworkAvailable(this);
     }
 
     @Override
     public void showMessage(String errorMsg) {
-        ToastUtils.showToast(errorMsg);
+        ToastUtils.show(errorMsg);
     }
 
     @Override
-    public void showNetworkError() {
-        ToastUtils.showError(getString(R.string.network_error));
+    public void showProgress() {
+        ToastUtils.show(getString(R.string.network_error));
     }
 }

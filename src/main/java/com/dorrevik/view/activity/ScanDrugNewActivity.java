@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-import com.google.zxing.client.android.b_2;
+import com.google.zxing.client.android.BeepManager;
 import com.dorrevik.R;
 import com.dorrevik.bean.DeviceStatusBean;
 import com.dorrevik.bean.EquipmentBean;
@@ -63,7 +63,7 @@ public class ScanDrugNewActivity extends BaseActivity implements DeviceView, QRC
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter getPresenter() {
         return new EquipmentPresenter2(this);
     }
 
@@ -73,12 +73,12 @@ public class ScanDrugNewActivity extends BaseActivity implements DeviceView, QRC
     }
 
     @Override
-    public void onEquipmentBound(EquipmentBean equipment) {
+    public void showEquipment(EquipmentBean equipment) {
 
     }
 
     @Override
-    public void onEquipmentUpdated(EquipmentBean equipment) {
+    public void showEquipmentDetail(EquipmentBean equipment) {
 
     }
 
@@ -88,7 +88,7 @@ public class ScanDrugNewActivity extends BaseActivity implements DeviceView, QRC
     }
 
     @Override
-    public void onRequestFailed() {
+    public void hideProgress() {
 
     }
 
@@ -105,32 +105,32 @@ public class ScanDrugNewActivity extends BaseActivity implements DeviceView, QRC
     }
 
     @Override
-    public void onRequestSuccess() {
+    public void showEmpty() {
 
     }
 
     @Override
-    public void onRequestComplete() {
+    public void hideDevice() {
 
     }
 
     @Override
-    public boolean isNetworkConnected() {
+    public boolean isActive() {
         return NetworkUtils.isNetworkAvailable(this);
     }
 
     @Override
     public void showMessage(String errorMsg) {
-        ToastUtils.showToast(errorMsg);
+        ToastUtils.show(errorMsg);
     }
 
     @Override
-    public void showNetworkError() {
-        ToastUtils.showError(getString(R.string.network_error));
+    public void showProgress() {
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
-    public void showSecondInfo(SecondBean secondBean) {
+    public void showSecond(SecondBean secondBean) {
 
     }
 
@@ -153,27 +153,27 @@ public class ScanDrugNewActivity extends BaseActivity implements DeviceView, QRC
     @Override
     protected void onStart() {
         super.onStart();
-        mQRCodeView.e();
-        mQRCodeView.d();
-        mQRCodeView.f();
+        mQRCodeView.startCamera();
+        mQRCodeView.showScanRect();
+        mQRCodeView.startSpot();
     }
 
     @Override
     protected void onStop() {
         // Runs before super.onStop(), while mQRCodeView is still bound.
-        mQRCodeView.g();
+        mQRCodeView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        mQRCodeView.c();
+        mQRCodeView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onScanQRCodeSuccess(String result) {
-        new b_2(this).a();
+        new BeepManager(this).playBeepSoundAndVibrate();
         Intent intent = new Intent();
         // The decoded text is passed as is, with no null or empty check here.
         intent.putExtra("drug_sn", result);
@@ -185,7 +185,7 @@ public class ScanDrugNewActivity extends BaseActivity implements DeviceView, QRC
     public void onScanQRCodeOpenCameraError() {
         // A camera error reuses the null-result message and finishes without setResult, so the
         // caller gets RESULT_CANCELED.
-        ToastUtils.showToast(getString(R.string.scan_result_null));
+        ToastUtils.show(getString(R.string.scan_result_null));
         finish();
     }
 

@@ -47,7 +47,7 @@ public class SetAlarmActivity extends BaseActivity {
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter getPresenter() {
         // This screen has no presenter.
         return null;
     }
@@ -63,7 +63,7 @@ public class SetAlarmActivity extends BaseActivity {
             alarmList.add(bean);
         }
         ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.set_alarm), true);
-        ToolbarHelper.setRightText(this, toolbar, getString(R.string.compile), 0, new View.OnClickListener() {
+        ToolbarHelper.setRightButton(this, toolbar, getString(R.string.compile), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

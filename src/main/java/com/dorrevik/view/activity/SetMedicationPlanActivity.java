@@ -191,13 +191,13 @@ public class SetMedicationPlanActivity extends BaseActivity implements Medicatio
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
     public void initView() {
         ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.set_medication_plan), true);
-        ToolbarHelper.setupRightText(this, toolbar, getString(R.string.confirm), 0, new View.OnClickListener() {
+        ToolbarHelper.setRightButton(this, toolbar, getString(R.string.confirm), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Taps less than 3000 ms after the last accepted one are ignored. With taps at 0 s
@@ -232,7 +232,7 @@ public class SetMedicationPlanActivity extends BaseActivity implements Medicatio
             AlarmclockBean bean = new AlarmclockBean();
             alarmclocks.add(bean);
         }
-        planAdapter.updateData(alarmclocks);
+        planAdapter.setData(alarmclocks);
         ((SetMedicationPresenter) presenter).loadEquipmentList();
 
         // The timeout text must look like "HH:mm". For example, "01:30" restores picker positions
@@ -312,7 +312,7 @@ public class SetMedicationPlanActivity extends BaseActivity implements Medicatio
      * @param selectTwo  默认选择几个选项（组2）
      */
     private void showOptionPicker(final int pickerType, List<String> group, List<String> children, int selectOne, int selectTwo) {
-        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // pickerType 1 picks a device, 2 a cell and 3 a timeout. Only the timeout picker
@@ -349,15 +349,15 @@ public class SetMedicationPlanActivity extends BaseActivity implements Medicatio
 
             }
         });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
+        builder.setDividerColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
         // The first value is the position in the first column, the second the position in the
         // second column.
         builder.setSelectOptions(selectOne, selectTwo);
-        OptionsPickerView pvOptions = builder.a();
-        pvOptions.a(group, children, null);
-        pvOptions.l();
+        OptionsPickerView pvOptions = builder.build();
+        pvOptions.setNPicker(group, children, null);
+        pvOptions.show();
     }
 
     /**
@@ -391,18 +391,18 @@ public class SetMedicationPlanActivity extends BaseActivity implements Medicatio
             }
         });
         builder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
-        builder.a(getString(R.string.cancel));
-        builder.b(getString(R.string.sure));
-        builder.d(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
+        builder.setCancelText(getString(R.string.cancel));
+        builder.setSubmitText(getString(R.string.sure));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
         builder.setLabel("", "", "", "", "", "");
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.b(20);
+        builder.setDividerColor(Color.parseColor("#dedfe0"));
+        builder.setContentSize(20);
         builder.setDate(selectedCalendar);
         // selectedCalendar serves both as the preselected date and as the lower bound.
         builder.setRangDate(selectedCalendar, maxCalendar);
-        TimePickerView pvTime = builder.a();
-        pvTime.l();
+        TimePickerView pvTime = builder.build();
+        pvTime.show();
     }
 
     @Override
@@ -451,7 +451,7 @@ public class SetMedicationPlanActivity extends BaseActivity implements Medicatio
                     bean.setStatus(1);
                     alarmclocks.remove(editPosition);
                     alarmclocks.add(editPosition, bean);
-                    planAdapter.updateData(alarmclocks);
+                    planAdapter.setData(alarmclocks);
                     planAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -481,7 +481,7 @@ public class SetMedicationPlanActivity extends BaseActivity implements Medicatio
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showWarning(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -522,7 +522,7 @@ public class SetMedicationPlanActivity extends BaseActivity implements Medicatio
         // The alarm list becomes the server's list. Later edits and the submitted body use this
         // list.
         alarmclocks = medicationBean.getAlarmclock();
-        planAdapter.updateData(alarmclocks);
+        planAdapter.setData(alarmclocks);
 
         if (!TextUtils.isEmpty(timeoutTv.getText().toString().trim())) {
             String[] timeOuts = timeoutTv.getText().toString().trim().split(":");
@@ -540,7 +540,7 @@ public class SetMedicationPlanActivity extends BaseActivity implements Medicatio
         }
         // Returns device_id and plan_id with RESULT_OK.
         finishWithResult();
-        EventBus.getDefault().post(6, null);
+        EventBus.getInstance().post(6, null);
         finish();
     }
 
@@ -569,14 +569,14 @@ public class SetMedicationPlanActivity extends BaseActivity implements Medicatio
         if (!TextUtils.isEmpty(drugTv.getText().toString().toString())) {
             body.setCeil_used(Integer.valueOf(drugTv.getText().toString().toString()));
         } else {
-            ToastUtils.showWarning(getString(R.string.select_cell));
+            ToastUtils.show(getString(R.string.select_cell));
             return;
         }
 
         if (!TextUtils.isEmpty(startDateTv.getText().toString().trim())) {
             body.setStart_date(startDateTv.getText().toString().trim());
         } else {
-            ToastUtils.showWarning(getString(R.string.select_start_time));
+            ToastUtils.show(getString(R.string.select_start_time));
             return;
         }
 
@@ -585,11 +585,11 @@ public class SetMedicationPlanActivity extends BaseActivity implements Medicatio
             if (isDateValid(endDateTv.getText().toString().trim(), startDateTv.getText().toString().trim())) {
                 body.setEnd_date(endDateTv.getText().toString().trim());
             } else {
-                ToastUtils.showWarning(getString(R.string.select_no_valid_time));
+                ToastUtils.show(getString(R.string.select_no_valid_time));
                 return;
             }
         } else {
-            ToastUtils.showWarning(getString(R.string.select_end_time));
+            ToastUtils.show(getString(R.string.select_end_time));
             return;
         }
 

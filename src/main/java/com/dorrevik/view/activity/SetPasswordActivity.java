@@ -37,7 +37,7 @@ import com.dorrevik.widget.PasswordClearEditText;
 
 import java.util.HashMap;
 
-public class SetPasswordActivity extends BaseActivity implements RegisterView2, Handler.Callback {
+public class SetPasswordActivity extends BaseActivity implements LoginRegisterView, Handler.Callback {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -157,7 +157,7 @@ public class SetPasswordActivity extends BaseActivity implements RegisterView2, 
     @Override
     public void initData() {
 
-        ToolbarHelper.setup(this, toolbar, R.color.colorAccent, getString(R.string.change_password), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.colorAccent, getString(R.string.change_password), true);
 
     }
 
@@ -286,7 +286,7 @@ public class SetPasswordActivity extends BaseActivity implements RegisterView2, 
             PreferenceUtil.getInstance().put("country_code", countryCodeNumber);
             PreferenceUtil.getInstance().put("country_code_name", countryName);
 
-            PushManager.getInstance(MyApplication.getInstance()).bindUser(bean.getUid(), "0");
+            PushManager.getInstance(MyApplication.getInstance()).setAlias(bean.getUid(), "0");
 
             nickname = bean.getNickname();
             headImageUrl = bean.getHeadimgurl();
@@ -330,7 +330,7 @@ public class SetPasswordActivity extends BaseActivity implements RegisterView2, 
                 }
             }
 
-            if (InputValidator.isPhoneNumber(account, countryCode.getText().toString())) {
+            if (InputValidator.isPhone(account, countryCode.getText().toString())) {
                 if (isVerify) {
                     initPresenter();
                     ((LoginPresenter) presenter).loginByAccount(countryCodeNumber, account, registerType, accountType);
@@ -401,7 +401,7 @@ public class SetPasswordActivity extends BaseActivity implements RegisterView2, 
         String passwordStr = password.getText().toString().trim();
         if (!TextUtils.isEmpty(accountStr)) {
             if (!TextUtils.isEmpty(verificationCodeStr)) {
-                if (!InputValidator.isValidPassword(passwordStr)) {
+                if (!InputValidator.isPassword(passwordStr)) {
                     ToastUtils.show(password.getHint());
                     return;
                 }
@@ -443,7 +443,7 @@ public class SetPasswordActivity extends BaseActivity implements RegisterView2, 
                     String province = (String) result.get("province");
                     String city = (String) result.get("city");
                     int sex = (Integer) result.get("sex");
-                    ((LoginPresenter) presenter).loginByWechat(unionid, openid, nickname, headimgurl, country, province, city, sex);
+                    ((LoginPresenter) presenter).completeRegistration(unionid, openid, nickname, headimgurl, country, province, city, sex);
 
                     PreferenceUtil.getInstance().put("unionid", unionid);
                     PreferenceUtil.getInstance().put("openid", openid);

@@ -16,7 +16,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        LocaleUtil.apply(this);
+        LocaleUtil.applyLocale(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.dorrevik.bean.StaticsRecordBean;
 import com.dorrevik.bean.StatisticBean;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.StatisticsPresenter;
-import com.dorrevik.util.EventDispatcher;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.ToastUtils;
 import com.dorrevik.util.ToolbarHelper;
@@ -101,7 +101,7 @@ public class StatisticsDetailActivity extends BaseActivity implements Statistics
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showError(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class StatisticsDetailActivity extends BaseActivity implements Statistics
         // Fragments already created got their arguments in getItem and never see the new record,
         // so the record is posted as event 34 for them. The stored field only reaches fragments
         // created after this.
-        EventDispatcher.getDefault().post(34, staticsRecord);
+        EventBus.getInstance().post(34, staticsRecord);
         this.staticsRecord = staticsRecord;
     }
 

@@ -23,7 +23,7 @@ import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.VersionPresenter;
 import com.dorrevik.util.AppInfo;
-import com.dorrevik.util.EventDispatcher;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.LocaleUtil;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.PreferenceUtil;
@@ -187,7 +187,7 @@ public class SystemSettingActivity extends BaseActivity implements PushTimeView{
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showError(msg);
+        ToastUtils.show(msg);
     }
 
     @OnClick({R.id.about_we, R.id.terms_service, R.id.exit, R.id.language, R.id.system_version_rl,
@@ -244,23 +244,23 @@ public class SystemSettingActivity extends BaseActivity implements PushTimeView{
                 timeFormatIndex = options1;
                 timeFormat.setText(timeFormats.get(timeFormatIndex));
                 PreferenceUtil.getInstance().putInt("time_format",  timeFormatIndex);
-                EventDispatcher.getDefault().post(21, null);
+                EventBus.getInstance().post(21, null);
             }
         })
 
-                .c(Color.parseColor("#dedfe0"))
-                .e(Color.parseColor("#14cc66"))
-                .a(Color.parseColor("#14cc66"))
-                .d(timeFormatIndex)
-                .b(getString(R.string.ok))
-                .a(getString(R.string.cancel))
+                .setDividerColor(Color.parseColor("#dedfe0"))
+                .setSubmitColor(Color.parseColor("#14cc66"))
+                .setCancelColor(Color.parseColor("#14cc66"))
+                .setSelectOptions(timeFormatIndex)
+                .setSubmitText(getString(R.string.ok))
+                .setCancelText(getString(R.string.cancel))
                 .build();
 
         // 填充数据
-        optionsPicker.a(timeFormats, null, null);
+        optionsPicker.setNPicker(timeFormats, null, null);
 
         // 显示Picker
-        optionsPicker.l();
+        optionsPicker.show();
 
     }
 
@@ -299,33 +299,33 @@ public class SystemSettingActivity extends BaseActivity implements PushTimeView{
 
             }
         })
-                .c(Color.parseColor("#dedfe0"))
-                .e(Color.parseColor("#14cc66"))
-                .a(Color.parseColor("#14cc66"))
-                .b(getString(R.string.ok))
-                .a(getString(R.string.cancel))
+                .setDividerColor(Color.parseColor("#dedfe0"))
+                .setSubmitColor(Color.parseColor("#14cc66"))
+                .setCancelColor(Color.parseColor("#14cc66"))
+                .setSubmitText(getString(R.string.ok))
+                .setCancelText(getString(R.string.cancel))
                 .build();
 
         // 填充数据
-        optionsPicker.a(languages, null, null);
+        optionsPicker.setNPicker(languages, null, null);
         // Maps stored codes back to list positions: code 1 gives 0, code 2 with other 0 gives 1,
         // and other 3 gives 2. A nonzero other_language other than 3 passes no position.
         PreferenceUtil preferenceUtil = PreferenceUtil.getInstance();
         int language = preferenceUtil.getInt("language");
         int otherLang = preferenceUtil.getInt("other_language", 0);
         if(language == 1){
-            optionsPicker.b(0);
+            optionsPicker.setSelectOptions(0);
         } else{
             if(otherLang != 0) {
                 if (otherLang == 3) {
-                    optionsPicker.b(2);
+                    optionsPicker.setSelectOptions(2);
                 }
             } else{
-                optionsPicker.b(1);
+                optionsPicker.setSelectOptions(1);
             }
         }
         // 显示Picker
-        optionsPicker.l();
+        optionsPicker.show();
 
     }
 

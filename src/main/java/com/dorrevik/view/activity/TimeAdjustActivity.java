@@ -151,12 +151,12 @@ public class TimeAdjustActivity extends BaseActivity implements TimeSettingView,
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showError(message);
+        ToastUtils.show(message);
     }
 
     @Override
     public void initView() {
-        ToolbarHelper.setup(this, toolbar, R.color.green, getString(R.string.time_adjust), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getString(R.string.time_adjust), true);
         ((TimeZonePresenter) presenter).loadTimeAdjust(deviceId);
     }
 
@@ -185,7 +185,7 @@ public class TimeAdjustActivity extends BaseActivity implements TimeSettingView,
     }
 
     @Override
-    public void onMessage(int code, Object message) {
+    public void onEvent(int code, Object message) {
         // Any other code is ignored; the cast throws if a 0x31 message is not a
         // DateTimeFormatBean.
         if (code == 0x31) {

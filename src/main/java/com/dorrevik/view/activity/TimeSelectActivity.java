@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.view.WheelOptions;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.clj.fastble.exception.BleException;
 import com.dorrevik.R;
@@ -46,16 +46,16 @@ public class TimeSelectActivity extends BaseActivity implements ParamView {
     LinearLayout optionspicker;
     private int fromType = 0;
     private String time;
-    private b_2<String> timePicker;
-    private com.bigkoo.pickerview.d.c_2 pickerListener = new com.bigkoo.pickerview.d.c_2() {
+    private WheelOptions<String> timePicker;
+    private com.bigkoo.pickerview.listener.OnItemSelectedListener pickerListener = new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
         @Override
-        public void a(int i) {
+        public void onItemSelected(int i) {
             // When both timeType and timeFormat differ from 1, three values are joined, otherwise
             // two. Each is padded to two digits: 3 and 5 give "03:05".
             if (getIntent().getIntExtra("timeType", 1) != 1 && getIntent().getIntExtra("timeFormat", 1) != 1) {//12
-                time = String.format(Locale.getDefault(), "%02d", timePicker.a()[0]) + ":" + String.format(Locale.getDefault(), "%02d", timePicker.a()[1]) + ":" + String.format(Locale.getDefault(), "%02d", timePicker.a()[2]);
+                time = String.format(Locale.getDefault(), "%02d", timePicker.getCurrentItems()[0]) + ":" + String.format(Locale.getDefault(), "%02d", timePicker.getCurrentItems()[1]) + ":" + String.format(Locale.getDefault(), "%02d", timePicker.getCurrentItems()[2]);
             } else {//24
-                time = String.format(Locale.getDefault(), "%02d", timePicker.a()[0]) + ":" + String.format(Locale.getDefault(), "%02d", timePicker.a()[1]);
+                time = String.format(Locale.getDefault(), "%02d", timePicker.getCurrentItems()[0]) + ":" + String.format(Locale.getDefault(), "%02d", timePicker.getCurrentItems()[1]);
             }
 
 
@@ -75,18 +75,18 @@ public class TimeSelectActivity extends BaseActivity implements ParamView {
         // fromType is read in onCreate before this runs; the toolbar colour follows the same
         // three-way split as the theme.
         if (fromType == 1) {
-            ToolbarHelper.setup(this, toolbar, R.color.blue, getIntent().getStringExtra("title"), true);
+            ToolbarHelper.setupToolbar(this, toolbar, R.color.blue, getIntent().getStringExtra("title"), true);
         } else if (fromType == 110) {
-            ToolbarHelper.setup(this, toolbar, R.color.green_m11x, getIntent().getStringExtra("title"), true);
+            ToolbarHelper.setupToolbar(this, toolbar, R.color.green_m11x, getIntent().getStringExtra("title"), true);
         } else {
-            ToolbarHelper.setup(this, toolbar, R.color.green, getIntent().getStringExtra("title"), true);
+            ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getIntent().getStringExtra("title"), true);
         }
-        ToolbarHelper.setupWithAction(this, toolbar, getString(R.string.ok), 0, new View.OnClickListener() {
+        ToolbarHelper.setRightButton(this, toolbar, getString(R.string.ok), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (fromType == 1 || fromType == 110) {
                     if (time.equals("00:00")) {
-                        ToastUtils.showError(R.string.time2);
+                        ToastUtils.show(R.string.time2);
                         return;
                     }
                     if (TextUtils.isEmpty(time)) {
@@ -105,7 +105,7 @@ public class TimeSelectActivity extends BaseActivity implements ParamView {
                                 // missing. The network is checked before the device write, so the
                                 // device is not changed when the follow-up setParam cannot run.
                                 if (!BleDeviceController.getInstance().isConnectedTo(mac)) {
-                                    ToastUtils.showError(R.string.m105_device_not_connect);
+                                    ToastUtils.show(R.string.m105_device_not_connect);
                                     EventBus.getInstance().post(0x28, null);
                                     return;
                                 }
@@ -115,7 +115,7 @@ public class TimeSelectActivity extends BaseActivity implements ParamView {
                                 }
                                 // setParam runs only after the device write succeeds; a failure
                                 // shows a toast and nothing is saved.
-                                BleDeviceController.getInstance().getDeviceInfo().sendAlarmDuration(TimeSelectActivity.this, Integer.parseInt(result), new DataCallback() {
+                                BleDeviceController.getInstance().getDeviceInfo().sendConfigCommand(TimeSelectActivity.this, Integer.parseInt(result), new DataCallback() {
                                     @Override
                                     public void onSuccess(Object o) {
                                         SetParamBean bean = new SetParamBean();
@@ -132,12 +132,12 @@ public class TimeSelectActivity extends BaseActivity implements ParamView {
 
                                     @Override
                                     public void onFailure(BleException exception) {
-                                        ToastUtils.showError(getString(R.string.set_105_error) + exception.getDescription());
+                                        ToastUtils.show(getString(R.string.set_105_error) + exception.getDescription());
                                     }
                                 });
 
                             } else {
-                                ToastUtils.showError(R.string.time2);
+                                ToastUtils.show(R.string.time2);
                             }
                         }
                     }
@@ -152,11 +152,11 @@ public class TimeSelectActivity extends BaseActivity implements ParamView {
                 }
             }
         });
-        timePicker = new b_2<>(optionspicker, false);
-        timePicker.d(18);
-        timePicker.a(true, true, true);
-        timePicker.a(Color.parseColor("#dedfe0"));
-        timePicker.a(1.6843288E07F);
+        timePicker = new WheelOptions<>(optionspicker, false);
+        timePicker.setTextContentSize(18);
+        timePicker.setCyclic(true, true, true);
+        timePicker.setDividerColor(Color.parseColor("#dedfe0"));
+        timePicker.setLineSpacingMultiplier(1.6843288E07F);
         // Twelve-hour wheels: AM/PM, hours 01 to 12, minutes 00 to 59.
         if (getIntent().getIntExtra("timeType", 1) != 1 && getIntent().getIntExtra("timeFormat", 1) != 1) {
             ArrayList<String> options2Items = new ArrayList<>();
@@ -170,8 +170,8 @@ public class TimeSelectActivity extends BaseActivity implements ParamView {
             for (int i = 0; i < 60; i++) {
                 options3Items.add(String.format("%02d", i));
             }
-            timePicker.a(options2Items, options1Items, options3Items);
-            timePicker.a(false, true, true);
+            timePicker.setNPicker(options2Items, options1Items, options3Items);
+            timePicker.setCyclic(false, true, true);
 
         } else {
             // Duration wheels with unit labels: hours 00 to maxHour-1 and minutes; there is no
@@ -185,14 +185,14 @@ public class TimeSelectActivity extends BaseActivity implements ParamView {
             for (int i = 0; i < 61; i++) {
                 options3Items.add(String.format(Locale.getDefault(), "%02d", i) + " " + getString(R.string.minute));
             }
-            timePicker.a(options2Items, options3Items, null);
-            timePicker.a((Boolean) true);
-            timePicker.a(maxHour > 6, true, true);
+            timePicker.setNPicker(options2Items, options3Items, null);
+            timePicker.isCenterLabel((Boolean) true);
+            timePicker.setCyclic(maxHour > 6, true, true);
             // The incoming "time" must hold at least two numeric parts separated by ':'. Otherwise
             // parseInt or the array index throws.
             if (!TextUtils.isEmpty(time)) {
                 String[] ts = time.split(":");
-                timePicker.a(Integer.parseInt(ts[0]), Integer.parseInt(ts[1]), 0);
+                timePicker.setCurrentItems(Integer.parseInt(ts[0]), Integer.parseInt(ts[1]), 0);
             }
         }
 
@@ -209,12 +209,12 @@ public class TimeSelectActivity extends BaseActivity implements ParamView {
 
     @Override
     public void showProgress() {
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showError(message);
+        ToastUtils.show(message);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.view.WheelOptions;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.dorrevik.R;
 import com.dorrevik.bean.DateTimeFormatBean;
@@ -44,7 +44,7 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
     LinearLayout optionspicker;
 
     private TimeSimpleBean timeData;
-    private b_2<String> picker;
+    private WheelOptions<String> picker;
     private String selectedTime;
     /**
      * Set from the "type" extra. Values 1 to 4 select a branch of the OK handler; any other value,
@@ -74,7 +74,7 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
         timeData = (TimeSimpleBean) getIntent().getSerializableExtra("data");
         type = getIntent().getIntExtra("type", -1);
         linkage = getIntent().getBooleanExtra("linkage", true);
-        ToolbarHelper.initToolbar(this, toolbar, R.color.green, getIntent().getStringExtra("title"), true);
+        ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getIntent().getStringExtra("title"), true);
         ToolbarHelper.setRightButton(this, toolbar, getString(R.string.ok), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,21 +83,21 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
                         if (linkage) {
                             // Strips the space-prefixed unit label so only the number is left;
                             // replaceAll reads that label as a regular expression.
-                            String hour = timeData.getOption1().get(picker.a()[0]).replaceAll(" " + getString(R.string.hour), "");
+                            String hour = timeData.getOption1().get(picker.getCurrentItems()[0]).replaceAll(" " + getString(R.string.hour), "");
                             // In linked mode the second list is picked by the first index, then
                             // indexed by the second.
-                            String minute = timeData.getOption2().get(picker.a()[0]).get(picker.a()[1]).replaceAll(" " + getString(R.string.minute), "");
+                            String minute = timeData.getOption2().get(picker.getCurrentItems()[0]).get(picker.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
                             selectedTime = DateUtil.formatTime(hour, minute);
                         } else {
-                            String hour = timeData.getOption1().get(picker.a()[0]).replaceAll(" " + getString(R.string.hour), "");
-                            String minute = timeData.getOption1().get(picker.a()[1]).replaceAll(" " + getString(R.string.minute), "");
+                            String hour = timeData.getOption1().get(picker.getCurrentItems()[0]).replaceAll(" " + getString(R.string.hour), "");
+                            String minute = timeData.getOption1().get(picker.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
                             selectedTime = DateUtil.formatTime(hour, minute);
                         }
 
                         // The new time must be strictly earlier than the "miss" extra. Without
                         // that extra toMinutes gives 0, so every choice is refused.
                         if (toMinutes(selectedTime) >= toMinutes(getIntent().getStringExtra("miss"))) {
-                            ToastUtils.showToast(getString(R.string.time_invalid_1) + getIntent().getStringExtra("miss"));
+                            ToastUtils.show(getString(R.string.time_invalid_1) + getIntent().getStringExtra("miss"));
                             return;
                         }
 
@@ -106,19 +106,19 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
                         break;
                     case 2:
                         if (linkage) {
-                            String hour = timeData.getOption1().get(picker.a()[0]).replaceAll(" " + getString(R.string.hour), "");
-                            String minute = timeData.getOption2().get(picker.a()[0]).get(picker.a()[1]).replaceAll(" " + getString(R.string.minute), "");
+                            String hour = timeData.getOption1().get(picker.getCurrentItems()[0]).replaceAll(" " + getString(R.string.hour), "");
+                            String minute = timeData.getOption2().get(picker.getCurrentItems()[0]).get(picker.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
                             selectedTime = DateUtil.formatTime(hour, minute);
                         } else {
-                            String hour = timeData.getOption1().get(picker.a()[0]).replaceAll(" " + getString(R.string.hour), "");
-                            String minute = timeData.getOption1().get(picker.a()[1]).replaceAll(" " + getString(R.string.minute), "");
+                            String hour = timeData.getOption1().get(picker.getCurrentItems()[0]).replaceAll(" " + getString(R.string.hour), "");
+                            String minute = timeData.getOption1().get(picker.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
                             selectedTime = DateUtil.formatTime(hour, minute);
                         }
 
                         // The new time must be strictly later than "time_out"; a missing
                         // "time_out" counts as 00:00.
                         if (toMinutes(getIntent().getStringExtra("time_out")) >= toMinutes(selectedTime)) {
-                            ToastUtils.showToast(getString(R.string.time_invalid) + getIntent().getStringExtra("time_out"));
+                            ToastUtils.show(getString(R.string.time_invalid) + getIntent().getStringExtra("time_out"));
                             return;
                         }
 
@@ -136,29 +136,29 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
                                 int hour;
                                 // Worked values: first index 1 with second index 2 gives 15, with
                                 // 11 gives 1; first index 0 with 2 gives 3, with 11 gives 0.
-                                if (picker.a()[0] == 1) {
-                                    if (picker.a()[1] < 11) {
-                                        hour = picker.a()[1] + 1 + 12;
+                                if (picker.getCurrentItems()[0] == 1) {
+                                    if (picker.getCurrentItems()[1] < 11) {
+                                        hour = picker.getCurrentItems()[1] + 1 + 12;
                                     } else {
                                         hour = 1;
                                     }
                                 } else {
-                                    if (picker.a()[1] < 11) {
-                                        hour = picker.a()[1] + 1;
+                                    if (picker.getCurrentItems()[1] < 11) {
+                                        hour = picker.getCurrentItems()[1] + 1;
                                     } else {
-                                        hour = picker.a()[1] + 1 - 12;
+                                        hour = picker.getCurrentItems()[1] + 1 - 12;
                                     }
                                 }
 
                                 // The third index is the minute itself, so hour 15 with index 5
                                 // becomes "15:05".
-                                int minute = picker.a()[2];
+                                int minute = picker.getCurrentItems()[2];
                                 selectedTime = String.format("%02d", hour) + ":" + String.format("%02d", minute);
                             } else {
-                                selectedTime = DateUtil.formatTime(picker.a()[0] + "", picker.a()[1] + "");
+                                selectedTime = DateUtil.formatTime(picker.getCurrentItems()[0] + "", picker.getCurrentItems()[1] + "");
                             }
                         } else {
-                            selectedTime = DateUtil.formatTime(picker.a()[0] + "", picker.a()[1] + "");
+                            selectedTime = DateUtil.formatTime(picker.getCurrentItems()[0] + "", picker.getCurrentItems()[1] + "");
                         }
 
                         Intent intent = new Intent();
@@ -171,12 +171,12 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
                         break;
                     case 4:
                         if (linkage) {
-                            String minute = timeData.getOption1().get(picker.a()[0]).replaceAll(" " + getString(R.string.minute), "");
-                            String second = timeData.getOption2().get(picker.a()[0]).get(picker.a()[1]).replaceAll(" " + getString(R.string.second), "");
+                            String minute = timeData.getOption1().get(picker.getCurrentItems()[0]).replaceAll(" " + getString(R.string.minute), "");
+                            String second = timeData.getOption2().get(picker.getCurrentItems()[0]).get(picker.getCurrentItems()[1]).replaceAll(" " + getString(R.string.second), "");
                             selectedTime = DateUtil.formatTime(minute, second);
                         } else {
-                            String minute = timeData.getOption1().get(picker.a()[0]).replaceAll(" " + getString(R.string.minute), "");
-                            String second = timeData.getOption1().get(picker.a()[1]).replaceAll(" " + getString(R.string.second), "");
+                            String minute = timeData.getOption1().get(picker.getCurrentItems()[0]).replaceAll(" " + getString(R.string.minute), "");
+                            String second = timeData.getOption1().get(picker.getCurrentItems()[1]).replaceAll(" " + getString(R.string.second), "");
                             selectedTime = DateUtil.formatTime(minute, second);
                         }
 
@@ -185,7 +185,7 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
                         // the comparison stays consistent. The choice must be strictly greater
                         // than "emergency_call".
                         if (toMinutes(getIntent().getStringExtra("emergency_call")) >= toMinutes(selectedTime)) {
-                            ToastUtils.showToast(getString(R.string.emergency_call_invalid) + getIntent().getStringExtra("emergency_call"));
+                            ToastUtils.show(getString(R.string.emergency_call_invalid) + getIntent().getStringExtra("emergency_call"));
                             return;
                         }
 
@@ -227,11 +227,11 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
             }
         });
 
-        picker = new b_2<>(optionspicker, linkage);
-        picker.d(18);
+        picker = new WheelOptions<>(optionspicker, linkage);
+        picker.setTextContentSize(18);
 
-        picker.a(Color.parseColor("#dedfe0"));
-        picker.a(1.6843288E7f);
+        picker.setDividerColor(Color.parseColor("#dedfe0"));
+        picker.setLineSpacingMultiplier(1.6843288E7f);
         final WheelView options1 = (WheelView) optionspicker.findViewById(R.id.options1);
         final WheelView options2 = (WheelView) optionspicker.findViewById(R.id.options2);
         final WheelView options3 = (WheelView) optionspicker.findViewById(R.id.options3);
@@ -240,12 +240,12 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
 
         // Linked mode feeds the nested lists; unlinked mode feeds the flat Extend lists.
         if (linkage) {
-            picker.b(timeData.getOption1(), timeData.getOption2(), timeData.getOption3());
+            picker.setPicker(timeData.getOption1(), timeData.getOption2(), timeData.getOption3());
         } else {
-            picker.a(timeData.getOption1(), timeData.getOptionExtend2(), timeData.getOptionExtend3());
+            picker.setNPicker(timeData.getOption1(), timeData.getOptionExtend2(), timeData.getOptionExtend3());
         }
-        picker.a(timeData.getSelectOption1(), timeData.getSelectOption2(), timeData.getSelectOption3());
-        picker.a(false, false, false);
+        picker.setCurrentItems(timeData.getSelectOption1(), timeData.getSelectOption2(), timeData.getSelectOption3());
+        picker.setCyclic(false, false, false);
     }
 
     /**
@@ -271,7 +271,7 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
 
     @Override
     public void showProgress() {
-        ToastUtils.showToast(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -281,7 +281,7 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
     @Override

@@ -39,7 +39,7 @@ import java.util.List;
  * Lets the user take or pick a picture, crops it square, saves it as a JPEG and uploads each
  * result through the presenter.
  */
-public class UploadPicActivity extends BaseActivity implements UploadView {
+public class UploadPicActivity extends BaseActivity implements FileSettingView {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     protected String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -57,7 +57,7 @@ public class UploadPicActivity extends BaseActivity implements UploadView {
         dialog.show();
         dialog.setListener(new PhotoPickDialog.ActionSheetListener() {
             @Override
-            public void onTakePhoto() {
+            public void onCamera() {
                 // Request code 1001 is matched in onActivityResult. Changing it here means
                 // changing that case too.
                 Album.camera(UploadPicActivity.this)
@@ -66,7 +66,7 @@ public class UploadPicActivity extends BaseActivity implements UploadView {
             }
 
             @Override
-            public void onPickAlbum() {
+            public void onAlbum() {
                 // This is a single-selection picker in two columns. Its own camera entry is hidden
                 // because the chooser already offers the camera. The result returns under 1002.
                 Album.albumRadio(UploadPicActivity.this)
@@ -97,7 +97,7 @@ public class UploadPicActivity extends BaseActivity implements UploadView {
         // The title comes from the "title" intent extra. The OK action only closes the screen,
         // because uploads start from onActivityResult.
         ToolbarHelper.setupToolbar(this, toolbar, getIntent().getStringExtra("title"), true);
-        ToolbarHelper.setupToolbarAction(this, toolbar, getString(R.string.ok), 0, new View.OnClickListener() {
+        ToolbarHelper.setRightButton(this, toolbar, getString(R.string.ok), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -119,7 +119,7 @@ public class UploadPicActivity extends BaseActivity implements UploadView {
                         // each crop starts.
                         AlbumLocaleSetter.setLocale(Durban.getDurbanConfig(), "mLocale", LocaleUtil.getLocale());
 
-                        String dir = FileUtil.getOutputDirectory(UploadPicActivity.this).getAbsolutePath();
+                        String dir = FileUtil.getOutputDir(UploadPicActivity.this).getAbsolutePath();
                         Durban.with(UploadPicActivity.this)
                                 .toolBarColor(getResources().getColor(R.color.colorPrimary))
                                 .statusBarColor(getResources().getColor(R.color.colorPrimary))
@@ -138,7 +138,7 @@ public class UploadPicActivity extends BaseActivity implements UploadView {
                     if (resultCode == RESULT_OK) {
                         AlbumLocaleSetter.setLocale(Durban.getDurbanConfig(), "mLocale", LocaleUtil.getLocale());
 
-                        String dir = FileUtil.getOutputDirectory(UploadPicActivity.this).getAbsolutePath();
+                        String dir = FileUtil.getOutputDir(UploadPicActivity.this).getAbsolutePath();
                         Durban.with(UploadPicActivity.this)
                                 .toolBarColor(getResources().getColor(R.color.colorPrimary))
                                 .statusBarColor(getResources().getColor(R.color.colorPrimary))
@@ -165,18 +165,18 @@ public class UploadPicActivity extends BaseActivity implements UploadView {
                         for (String path : mResultList
                                 ) {
                             Log.i("TAG", path);
-                            Bitmap b = BitmapUtil.loadBitmap(path);
+                            Bitmap b = BitmapUtil.decodeFile(path);
                             File file;
                             String name = String.valueOf(System.currentTimeMillis());
 
                             try {
                                 // Above API 29 the app-specific external files directory is used,
                                 // which needs no storage permission. Older versions write to
-                                // AppConstants.imageDir.
+                                // AppConstants.IMAGE_DIR.
                                 if (Build.VERSION.SDK_INT > 29)
                                     file = BitmapUtil.saveBitmap(b, getExternalFilesDir(null).getPath(), name + ".jpg");
                                 else
-                                    file = BitmapUtil.saveBitmap(b, AppConstants.imageDir, name + ".jpg");
+                                    file = BitmapUtil.saveBitmap(b, AppConstants.IMAGE_DIR, name + ".jpg");
 
                                 // Each picture is uploaded in its own one-element list, so there
                                 // is one uploadFiles call per result.

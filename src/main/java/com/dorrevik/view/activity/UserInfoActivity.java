@@ -52,7 +52,7 @@ import com.dorrevik.widget.PhotoPickDialog;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.durban.Durban;
 
-import c.c.a.e_2;
+import com.google.gson.Gson;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -145,11 +145,11 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
         // The locale has to be set before Album starts so its screens follow the app language.
         AlbumLocaleSetter.setLocale(Album.getAlbumConfig(), "mLocale", LocaleUtil.getLocale());
         PhotoPickDialog dialog = new PhotoPickDialog(this, getString(R.string.camera), getString(R.string.photo));
-        dialog.showSheet();
+        dialog.show();
         dialog.setListener(new PhotoPickDialog.ActionSheetListener() {
             @Override
             public void onCancel() {
-                dialog.dismissSheet();
+                dialog.dismiss();
             }
 
             @Override
@@ -161,13 +161,13 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
                         .columnCount(2)
                         .camera(false)
                         .start(1002);
-                dialog.dismissSheet();
+                dialog.dismiss();
             }
 
             @Override
             public void onCamera() {
                 Album.camera(UserInfoActivity.this).start(1001);
-                dialog.dismissSheet();
+                dialog.dismiss();
             }
         });
     }
@@ -198,21 +198,21 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
                 ((UserInfoPresenter) presenter).updateUserField(5, settingBean);
             }
         });
-        builder.c("");
-        builder.a(getString(R.string.cancel));
-        builder.b(getString(R.string.sure));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.b(20);
-        builder.b(false);
-        OptionsPickerView pvOptions = builder.a();
+        builder.setTitleText("");
+        builder.setCancelText(getString(R.string.cancel));
+        builder.setSubmitText(getString(R.string.sure));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setDividerColor(Color.parseColor("#dedfe0"));
+        builder.setContentTextSize(20);
+        builder.setOutSideCancelable(false);
+        OptionsPickerView pvOptions = builder.build();
         if (language == 2) {
-            pvOptions.b(countryList, null, null);
+            pvOptions.setPicker(countryList, null, null);
         } else {
-            pvOptions.b(provinceList, cityNames, null);
+            pvOptions.setPicker(provinceList, cityNames, null);
         }
-        pvOptions.l();
+        pvOptions.show();
     }
 
 
@@ -268,7 +268,7 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
      */
     private void loadProvinceData() {
         //解析省市区城市数据
-        String areaJson = new AssetReader().read(this, "province.json");
+        String areaJson = new AssetReader().readAsset(this, "province.json");
         ArrayList<JsonBean> proList = parseProvinces(areaJson);
         provinceList = proList;
 
@@ -316,7 +316,7 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
      * Same flow as the province load, but with a single level.
      */
     private void loadCountryData() {
-        String areaJson = new AssetReader().read(this, "CountryCode.json");
+        String areaJson = new AssetReader().readAsset(this, "CountryCode.json");
         ArrayList<CountryBean> newPhoneList = parseCountries(areaJson);
         countryList = newPhoneList;
         handler.sendEmptyMessage(2);
@@ -331,7 +331,7 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
 
         Calendar defaultDate = Calendar.getInstance();
         if (!TextUtils.isEmpty(birthDateTv.getText().toString().trim())) {
-            Date date = DateUtil.parse(birthDateTv.getText().toString().trim());
+            Date date = DateUtil.parseDate(birthDateTv.getText().toString().trim());
             defaultDate = Calendar.getInstance();
             defaultDate.setTime(date);
         }
@@ -342,23 +342,23 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
                 data sType = new data();
                 sType.setSex(sex);
                 // Sent as field 4. The label changes only when showSerial gets the server reply.
-                sType.setBirthday(DateUtil.format(date));
+                sType.setBirthday(DateUtil.formatDate(date));
                 UserBean settingBean = new UserBean(accessToken, userId, sType);
                 ((UserInfoPresenter) presenter).updateUserField(4, settingBean);
             }
         });
         //时间选择器
-        timePickerBuilder.a(TimePickerView.Type.YEAR_MONTH_DAY);
-        timePickerBuilder.a(getString(R.string.cancel));
-        timePickerBuilder.b(getString(R.string.sure));
-        timePickerBuilder.d(Color.parseColor("#14cc66"));
-        timePickerBuilder.a(Color.parseColor("#14cc66"));
-        timePickerBuilder.a("", "", "", "", "", "");
-        timePickerBuilder.c(Color.parseColor("#dedfe0"));
-        timePickerBuilder.b(20);
-        timePickerBuilder.a(defaultDate);
-        TimePickerView timePicker = timePickerBuilder.a();
-        timePicker.l();
+        timePickerBuilder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
+        timePickerBuilder.setCancelText(getString(R.string.cancel));
+        timePickerBuilder.setSubmitText(getString(R.string.sure));
+        timePickerBuilder.setSubmitColor(Color.parseColor("#14cc66"));
+        timePickerBuilder.setCancelColor(Color.parseColor("#14cc66"));
+        timePickerBuilder.setLabel("", "", "", "", "", "");
+        timePickerBuilder.setDividerColor(Color.parseColor("#dedfe0"));
+        timePickerBuilder.setContentSize(20);
+        timePickerBuilder.setDate(defaultDate);
+        TimePickerView timePicker = timePickerBuilder.build();
+        timePicker.show();
     }
 
 
@@ -403,7 +403,7 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
      */
     @Override
     public void initView() {
-        ToolbarHelper.setup(this, toolbar, getString(R.string.personal_data), true);
+        ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.personal_data), true);
         handler.sendEmptyMessage(1);
         ((UserInfoPresenter) presenter).loadUserInfo();
     }
@@ -436,7 +436,7 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
                             .toolBarColor(getResources().getColor(R.color.colorPrimary))
                             .statusBarColor(getResources().getColor(R.color.colorPrimary))
                             .inputImagePaths(Album.parseResult(data))
-                            .outputDirectory(FileUtil.getOutputDirectory(UserInfoActivity.this).getAbsolutePath())
+                            .outputDirectory(FileUtil.getOutputDir(UserInfoActivity.this).getAbsolutePath())
                             .aspectRatio(1f, 1f)
                             .maxWidthHeight(500, 500)
                             .requestCode(1003)
@@ -453,7 +453,7 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
                             .toolBarColor(getResources().getColor(R.color.colorPrimary))
                             .statusBarColor(getResources().getColor(R.color.colorPrimary))
                             .inputImagePaths(Album.parseResult(data))
-                            .outputDirectory(FileUtil.getOutputDirectory(UserInfoActivity.this).getAbsolutePath())
+                            .outputDirectory(FileUtil.getOutputDir(UserInfoActivity.this).getAbsolutePath())
                             .aspectRatio(1f, 1f)
                             .maxWidthHeight(500, 500)
                             .requestCode(1003)
@@ -477,11 +477,11 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
                             File tmpFile;
                             // Covers API 30 and up. Those builds save into the app-specific
                             // external files directory, and older builds use
-                            // AppConstants.imageDir.
+                            // AppConstants.IMAGE_DIR.
                             if (Build.VERSION.SDK_INT > 29) {
                                 tmpFile = BitmapUtil.saveBitmap(bitmap, this.getExternalFilesDir(null).getPath(), filename);
                             } else {
-                                tmpFile = BitmapUtil.saveBitmap(bitmap, AppConstants.imageDir, filename);
+                                tmpFile = BitmapUtil.saveBitmap(bitmap, AppConstants.IMAGE_DIR, filename);
                             }
                             List<File> fileList = new ArrayList<>();
                             fileList.add(tmpFile);
@@ -531,7 +531,7 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
                         // Shows one toast for each denied permission, then closes the whole
                         // screen.
                         for (String name : names) {
-                            ToastUtils.showText(getString(R.string.permission_denied) + name);
+                            ToastUtils.show(getString(R.string.permission_denied) + name);
                         }
                         finish();
                     }
@@ -623,9 +623,9 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
 
         try {
             JSONArray data = new JSONArray(jsonData);
-            e_2 parser = new e_2();
+            Gson parser = new Gson();
             for (int i = 0; i < data.length(); i++) {
-                JsonBean entity = parser.a(data.optJSONObject(i).toString(), JsonBean.class);
+                JsonBean entity = parser.fromJson(data.optJSONObject(i).toString(), JsonBean.class);
                 detail.add(entity);
             }
         } catch (Exception e) {
@@ -645,9 +645,9 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
 
         try {
             JSONArray data = new JSONArray(jsonData);
-            e_2 parser = new e_2();
+            Gson parser = new Gson();
             for (int i = 0; i < data.length(); i++) {
-                CountryBean entity = parser.a(data.optJSONObject(i).toString(), CountryBean.class);
+                CountryBean entity = parser.fromJson(data.optJSONObject(i).toString(), CountryBean.class);
                 detail.add(entity);
             }
         } catch (Exception e) {
@@ -708,12 +708,12 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
         phoneNumberTv.setText(settingBean);
         // Both this method and showName write "account". The last one called wins.
         PreferenceUtil.getInstance().putString("account", settingBean);
-        ToastUtils.showText(getString(R.string.change_password_success));
+        ToastUtils.show(getString(R.string.change_password_success));
     }
 
     @Override
     public void showMessage(String settingBean) {
-        ToastUtils.showText(settingBean);
+        ToastUtils.show(settingBean);
     }
 
     @Override
@@ -723,7 +723,7 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
 
     @Override
     public void detachView() {
-        ToastUtils.showText(getString(R.string.get_code_success));
+        ToastUtils.show(getString(R.string.get_code_success));
     }
 
 
@@ -731,13 +731,13 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
     public void showName(String settingBean) {
         mailboxTv.setText(settingBean);
         PreferenceUtil.getInstance().putString("account", settingBean);
-        ToastUtils.showText(getString(R.string.change_password_success));
+        ToastUtils.show(getString(R.string.change_password_success));
     }
 
     @Override
     public void showError(String settingBean) {
         nameTv.setText(settingBean);
-        EventBus.getDefault().post(45, null);
+        EventBus.getInstance().post(45, null);
     }
 
     @Override

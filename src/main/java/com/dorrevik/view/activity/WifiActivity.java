@@ -135,7 +135,7 @@ public class WifiActivity extends BaseActivity {
             public void onClick(View widget) {
                 final ConfirmDialog2 dialog = new ConfirmDialog2(WifiActivity.this,getString(R.string.wifi_skip_ask));
                 dialog.show();
-                dialog.setTitle("");
+                dialog.setTitleText("");
                 dialog.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onConfirm() {

@@ -114,6 +114,7 @@ public class WifiDirectActivity extends BaseActivity {
                 Log.i("xyz", "InfoAvailable is on");
             }
         };
+        wifiDirectReceiver = new WifiDirectBroadcastReceiver(p2pManager, p2pChannel, p2pListListener, infoListener);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class WifiWebActivity extends BaseActivity {
     public void initData() {
         // State 1 is the view that holds R.id.retry, fetched below through getView(1). State 0 is
         // used when connected.
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             mMultiStateView.setViewState(1);
         } else {
             mMultiStateView.setViewState(0);

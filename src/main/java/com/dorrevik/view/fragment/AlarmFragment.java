@@ -166,7 +166,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.f();
+        recyclerView.setLinearLayout();
         alarmAdapter = new AlarmAdapter();
         recyclerView.setAdapter(alarmAdapter);
         initHeaderView();
@@ -188,7 +188,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
                 }
                 // An is_line of 1 is handled as the box being offline, and all edits are refused.
                 if (medication != null && medication.getIs_line() == 1) {
-                    ToastUtils.showToast(getString(R.string.device_not_connect));
+                    ToastUtils.show(getString(R.string.device_not_connect));
                     compoundButton.setChecked(!b);
                     return;
                 }
@@ -212,7 +212,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
         // comes from the latest reply.
         alarmAdapter.setData(alarmList);
         // 设置属性节省代码
-        ViewUtils.setRefreshStyle(swipeRefreshLayout);
+        ViewUtils.initRefreshLayout(swipeRefreshLayout);
         // 请求设备列表
         ((MedicationPresenter) presenter).loadEquipmentList();
         recyclerView.getRecyclerView()
@@ -252,7 +252,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
         if (swipeRefreshLayout.isShown()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
         if (swipeRefreshLayout.isShown()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
             // selectedEquipment must be set before a medication reply arrives, because its role
             // decides which controls the adapter offers.
             alarmAdapter.onSelectionChanged(selectedEquipment.getRole());
-            alarmAdapter.replaceData(alarmList);
+            alarmAdapter.setData(alarmList);
             if (alarmList.size() > 0) {
                 llHint.setVisibility(View.INVISIBLE);
             } else {
@@ -391,7 +391,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
     }
 
     @Override
-    public void updateMedicationSetting(MedicationBean medicationBean) {
+    public void showMedicationDetail(MedicationBean medicationBean) {
         // Updates the existing medication object field by field rather than replacing it, so
         // is_line and the alarm data from the last full load stay as they were.
         planId = medicationBean.getPlan_id();
@@ -556,7 +556,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
                         return;
                     }
                     if (medication != null && medication.getIs_line() == 1) {
-                        ToastUtils.showToast(getString(R.string.device_not_connect));
+                        ToastUtils.show(getString(R.string.device_not_connect));
                         return;
                     }
                     showCountPicker();
@@ -580,7 +580,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
                         return;
                     }
                     if (medication != null && medication.getIs_line() == 1) {
-                        ToastUtils.showToast(getString(R.string.device_not_connect));
+                        ToastUtils.show(getString(R.string.device_not_connect));
                         return;
                     }
                     Bundle bundle = new Bundle();
@@ -600,11 +600,11 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
         // Non-admin roles are refused before the offline check. With no device selected nothing
         // opens, and no message is shown.
         if (selectedEquipment != null && selectedEquipment.getRole() != 1) {
-            ToastUtils.showToast(getString(R.string.guest_no_right));
+            ToastUtils.show(getString(R.string.guest_no_right));
             return;
         }
         if (medication != null && medication.getIs_line() == 1) {
-            ToastUtils.showToast(getString(R.string.device_not_connect));
+            ToastUtils.show(getString(R.string.device_not_connect));
             return;
         }
         if (selectedEquipment != null && selectedEquipment.getRole() == 1) {
@@ -621,7 +621,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
     public boolean isActive() {
         // Checks only the phone's connection. Whether the box is online is checked separately
         // through is_line.
-        return NetworkUtils.isConnected(getActivity());
+        return NetworkUtils.isNetworkAvailable(getActivity());
     }
 
     /**
@@ -651,13 +651,13 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
                 }
             }
         });
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.e(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
-        builder.d(selected);
+        builder.setDividerColor(Color.parseColor("#dedfe0"));
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
+        builder.setSelectOptions(selected);
         OptionsPickerView pvOptions = builder.build();
-        pvOptions.a(countValue, null, null);//设置数据
-        pvOptions.l();
+        pvOptions.setNPicker(countValue, null, null);//设置数据
+        pvOptions.show();
     }
 
     /**
@@ -712,17 +712,17 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
             }
         });
         builder.setType(TimePickerView.Type.YEAR_MONTH_DAY);
-        builder.a(getString(R.string.cancel));//取消按钮文字
-        builder.b(getString(R.string.sure));//确认按钮文字
-        builder.d(Color.parseColor("#14cc66"));
-        builder.a(Color.parseColor("#14cc66"));
+        builder.setCancelText(getString(R.string.cancel));//取消按钮文字
+        builder.setSubmitText(getString(R.string.sure));//确认按钮文字
+        builder.setSubmitColor(Color.parseColor("#14cc66"));
+        builder.setCancelColor(Color.parseColor("#14cc66"));
         builder.setLabel("", "", "", "", "", "");
-        builder.c(Color.parseColor("#dedfe0"));
-        builder.b(20);
+        builder.setDividerColor(Color.parseColor("#dedfe0"));
+        builder.setContentSize(20);
         builder.setDate(calendar);
         builder.setRangDate(rangeStart, rangeEnd);//起始终止年月日设定
         TimePickerView pvTime = builder.build();
-        pvTime.l();
+        pvTime.show();
     }
 
     @Override
@@ -820,7 +820,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.update();
-        ViewUtils.showPopupWindow(popupWindow, toolBarCenter, 0, DateUtil.dpToPx(1.0F));
+        ViewUtils.showAsDropDown(popupWindow, toolBarCenter, 0, DateUtil.dpToPx(1.0F));
     }
 
     /**

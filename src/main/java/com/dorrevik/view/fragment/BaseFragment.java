@@ -1,5 +1,6 @@
 package com.dorrevik.view.fragment;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import com.dorrevik.util.EventBus;
 import com.dorrevik.view.activity.ActivityHooks;
 import com.dorrevik.view.activity.BaseActivity;
 import com.dorrevik.view.activity.BaseView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +34,8 @@ public abstract class BaseFragment<T extends BasePresenter<BaseView>>
     public View rootView = null;
 
     public BaseActivity activity;
+
+    public Context context;
 
     public BasePresenter presenter;
 
@@ -76,6 +80,7 @@ public abstract class BaseFragment<T extends BasePresenter<BaseView>>
         }
         // The host activity must be a BaseActivity, or the cast throws ClassCastException.
         activity = getBaseActivity();
+        context = getActivity();
         // Registered for the fragment's whole lifetime; unregistered in onDestroy.
         EventBus.getInstance().register(this);
     }
@@ -110,7 +115,7 @@ public abstract class BaseFragment<T extends BasePresenter<BaseView>>
     public void onPause() {
         super.onPause();
         // Paired with the call in onResume; both pass the runtime subclass's simple name.
-        c.g.a.b_2.a(this.getClass().getSimpleName());
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
     }
 
     @Override
@@ -141,7 +146,7 @@ public abstract class BaseFragment<T extends BasePresenter<BaseView>>
     @Override
     public void onResume() {
         super.onResume();
-        c.g.a.b_2.b(this.getClass().getSimpleName());
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());
     }
 
     public BaseActivity getBaseActivity() {

@@ -19,12 +19,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.c.a.e_2;
+import com.google.gson.Gson;
 
 import com.dorrevik.MyApplication;
 import com.dorrevik.R;
 import com.dorrevik.adapter.BaseRecyclerAdapter;
-import com.dorrevik.adapter.ClockAdapter;
+import com.dorrevik.adapter.M11XClockAdapter;
 import com.dorrevik.api.BaseRequest;
 import com.dorrevik.api.ParamRequest;
 import com.dorrevik.bean.ClockBean;
@@ -49,7 +49,7 @@ import com.dorrevik.view.activity.M105AlarmListActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BluetoothClockFragment extends BaseFragment implements ClockView, PullLoadMoreRecyclerView.OnPullRefreshListener {
+public class BluetoothClockFragment extends BaseFragment implements ClockView, PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     // 视图控件声明
     @Bind(R.id.iv_connect)
@@ -89,19 +89,19 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
     private int userRole;                     // 用户角色
     private List<ClockBean> clockList;        // 闹钟列表数据源
     private HomeDeviceBean device;            // 设备信息
-    private ClockAdapter adapter;             // 闹钟适配器
+    private M11XClockAdapter adapter;             // 闹钟适配器
     private AnimationDrawable connectAnimation;  // 连接动画
 
     // 获取电池图标
     private int getBatteryIcon() {
         int batteryIconId = R.mipmap.battery4;
         try {
-            int batteryStatus = Integer.parseInt(BleDeviceController.getInstance().getDeviceInfo().getStatus().getBattery());
+            int batteryStatus = Integer.parseInt(BleDeviceController.getInstance().getDeviceInfo().getParam().getBattery());
             switch (batteryStatus) {
                 // Only status 0 looks at the volume. For example, 85 gives battery4, 65 gives
                 // battery3, 45 gives battery2, and 39 or lower gives battery1.
                 case 0:      // 计算电量，显示电池不同的电量
-                    int volume = Integer.parseInt(BleDeviceController.getInstance().getDeviceInfo().getStatus().getBattery_volume());
+                    int volume = Integer.parseInt(BleDeviceController.getInstance().getDeviceInfo().getParam().getBattery_volume());
                     if (volume >= 80) {
                         batteryIconId = R.mipmap.battery4;
                     } else if (volume >= 60) {
@@ -155,7 +155,7 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
                 tvReconnect.setVisibility(View.GONE);
                 try {
                     // A failure reading the label leaves the previous battery text in place.
-                    tvBattery.setText(BleDeviceController.getInstance().getDeviceInfo().getStatus().getBattery_volume_label());
+                    tvBattery.setText(BleDeviceController.getInstance().getDeviceInfo().getParam().getBattery_volume_label());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -266,8 +266,8 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
                     // The cache key is the Bluetooth MAC followed by "-1" or "-2".
                     String cache_key = device.getBluetoothMac() + "-" + param_type;
                     String params = PreferenceUtil.getInstance().getString(cache_key, "");
-                    e_2 gson = new e_2();
-                    if (buildParamBean(param_type) != null && !params.equals(gson.a(buildParamBean(param_type)))) {
+                    Gson gson = new Gson();
+                    if (buildParamBean(param_type) != null && !params.equals(gson.toJson(buildParamBean(param_type)))) {
                         uploadParams(param_type);
                     }
                 }
@@ -293,9 +293,9 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
         new ParamRequest().fetchParamValue(paramValueBean, new ProgressSubscriber<GetParamValueBean>(MyApplication.getInstance(), false) {
             @Override
             protected void onSuccess(GetParamValueBean data) {
-                e_2 gson = new e_2();
+                Gson gson = new Gson();
                 String cache_key = device.getBluetoothMac() + "-" + param_type;
-                String jsonParams = gson.a(paramValueBean);
+                String jsonParams = gson.toJson(paramValueBean);
                 // The cache is written only after the server accepts the upload. A failed upload
                 // leaves the old value, so the next comparison tries again.
                 PreferenceUtil.getInstance().putString(cache_key, jsonParams);
@@ -329,10 +329,10 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
             if (params.equals("")) {
                 return;
             }
-            e_2 gson = new e_2();
+            Gson gson = new Gson();
 
             GetParamValueBean paramValueBean = buildParamBean(paramType);
-            if (paramValueBean != null && !params.equals(gson.a(paramValueBean))) {
+            if (paramValueBean != null && !params.equals(gson.toJson(paramValueBean))) {
                 uploadParams(paramType);
             }
         }
@@ -356,7 +356,7 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
         if (device == null) return;
 
         TextViewUtils.applyFont(tvDate, tvTime);
-        ViewUtils.setupRefreshLayout(swipeRefreshLayout);
+        ViewUtils.initRefreshLayout(swipeRefreshLayout);
         if (userRole == 1) {
             updateConnectionState();
         } else {
@@ -367,7 +367,7 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        adapter = new ClockAdapter();
+        adapter = new M11XClockAdapter();
         recyclerView.setAdapter(adapter);
 
         // 点击某个条目
@@ -390,7 +390,7 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
 
         // The adapter holds this same list. showClocks and showClockList refill it in place.
         clockList = new ArrayList<>();
-        adapter.setItems(clockList);
+        adapter.setData(clockList);
 
         // Parameter sync runs before the clock loads. An upload that succeeds triggers one more
         // loadClocks.
@@ -407,7 +407,7 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
     public void showProgress() {
         // Stops the refresh spinner and shows the network error toast.
         if (swipeRefreshLayout.isShown()) swipeRefreshLayout.setRefreshing(false);
-        ToastUtils.showError(getActivity().getString(R.string.network_error));
+        ToastUtils.show(getActivity().getString(R.string.network_error));
     }
 
     @Override
@@ -484,7 +484,7 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
 
     @Override
     public boolean isActive() {
-        return NetworkUtils.isAvailable(getActivity());
+        return NetworkUtils.isNetworkAvailable(getActivity());
     }
 
     @Override
@@ -520,7 +520,7 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
         if (swipeRefreshLayout.isShown()) swipeRefreshLayout.setRefreshing(false);
         clockList.clear();
         clockList.addAll(lists);
-        adapter.updateItems(clockList);
+        adapter.setData(clockList);
     }
 
     @Override
@@ -529,7 +529,7 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onLoadMore() {
 
     }
 
@@ -551,7 +551,7 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
             clockList.add(clockBean);
         }
 
-        adapter.updateItems(clockList);
+        adapter.setData(clockList);
     }
 
 
@@ -647,8 +647,8 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
                 // it uploads as soon as the device has type "1" bytes.
                 String cache_key_s = device.getBluetoothMac() + "-" + "1";
                 String params_s = PreferenceUtil.getInstance().getString(cache_key_s, "");
-                e_2 gson_s = new e_2();
-                if (buildParamBean("1") != null && !params_s.equals(gson_s.a(buildParamBean("1")))) {
+                Gson gson_s = new Gson();
+                if (buildParamBean("1") != null && !params_s.equals(gson_s.toJson(buildParamBean("1")))) {
                     uploadParams("1");
                 }
                 break;

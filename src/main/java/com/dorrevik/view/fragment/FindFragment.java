@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.a.a.i;
+import com.bumptech.glide.Glide;
 
 import com.lany.banner.BannerAdapter;
 import com.lany.banner.BannerView;
@@ -41,7 +41,7 @@ import java.util.List;
  * List screen with an image banner above it. Both are filled from data built in initData; the
  * network hint follows connectivity at setup and event tag 24 afterwards.
  */
-public class FindFragment extends BaseFragment implements EmptyView,PullLoadMoreRecyclerView.OnPullRefreshListener{
+public class FindFragment extends BaseFragment implements EmptyView,PullLoadMoreRecyclerView.PullLoadMoreListener{
     
     @Bind(R.id.ll_hint)
     LinearLayout llHint;
@@ -88,7 +88,7 @@ public class FindFragment extends BaseFragment implements EmptyView,PullLoadMore
         {
             tvNetErr.setVisibility(View.VISIBLE);
         }
-        ViewUtils.initSwipeRefresh(swipeRefreshLayout);
+        ViewUtils.initRefreshLayout(swipeRefreshLayout);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -122,10 +122,10 @@ public class FindFragment extends BaseFragment implements EmptyView,PullLoadMore
 
             @Override
             public void bindImage(ImageView imageView,BannerItemBean bannerItemBean){
-                c.a.a.c_2 request = i.a(getActivity()).a(Integer.valueOf(bannerItemBean.getPic()));
-                request.b_5(R.mipmap.facebook);
-                request.a_7(R.mipmap.facebook);
-                request.a(imageView);
+                com.bumptech.glide.DrawableTypeRequest<Integer> request = Glide.with(getActivity()).load(Integer.valueOf(bannerItemBean.getPic()));
+                request.placeholder(R.mipmap.facebook);
+                request.error(R.mipmap.facebook);
+                request.into(imageView);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class FindFragment extends BaseFragment implements EmptyView,PullLoadMore
      */
     @Override
     public boolean isActive() {
-        return NetworkUtils.isConnected(getActivity());
+        return NetworkUtils.isNetworkAvailable(getActivity());
     }
 
     @Override
@@ -156,7 +156,7 @@ public class FindFragment extends BaseFragment implements EmptyView,PullLoadMore
 
     @Override
     public void showProgress() {
-        ToastUtils.showShort(getActivity().getString(R.string.network_error));
+        ToastUtils.show(getActivity().getString(R.string.network_error));
     }
 
     @Override
@@ -170,7 +170,7 @@ public class FindFragment extends BaseFragment implements EmptyView,PullLoadMore
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onLoadMore() {
 
     }
 

@@ -26,7 +26,7 @@ import com.dorrevik.bean.RecordMonthBean;
 import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.RecordPresenter;
-import com.dorrevik.util.EventDispatcher;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.ToastUtils;
 import com.dorrevik.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
@@ -42,7 +42,7 @@ import java.util.List;
  * Home screen listing devices from RecordPresenter. It reloads on a set of event tags, redraws on
  * others, and forwards tag 58 byte payloads to the Bluetooth device manager.
  */
-public class HomeFragment extends BaseFragment implements RecordView,PullLoadMoreRecyclerView.OnPullRefreshListener{
+public class HomeFragment extends BaseFragment implements RecordView,PullLoadMoreRecyclerView.PullLoadMoreListener{
     /**
      * True from initData until the first result callback. showMessage, showProgress and
      * hideProgress all clear it, so if one of them runs first, event 47 is not posted in that
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment implements RecordView,PullLoadMor
                 openDeviceDetail(homeDeviceBean);
             }
         });
-        // showDevices and hideProgress clear and refill this same list instance rather than
+        // showHomeDevices and hideProgress clear and refill this same list instance rather than
         // replacing it.
         deviceList = new ArrayList<>();
         homeAdapter.setData(deviceList);
@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment implements RecordView,PullLoadMor
 
     @Override
     public boolean isActive() {
-        return NetworkUtils.isConnected(getActivity());
+        return NetworkUtils.isNetworkAvailable(getActivity());
     }
 
     @Override
@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment implements RecordView,PullLoadMor
             swipeRefreshLayout.setRefreshing(false);
         }
         awaitingData = false;
-        ToastUtils.showShort(getActivity().getString(R.string.network_error));
+        ToastUtils.show(getActivity().getString(R.string.network_error));
     }
 
     @Override
@@ -154,26 +154,26 @@ public class HomeFragment extends BaseFragment implements RecordView,PullLoadMor
         // hidden although the list is then empty.
         llHint.setVisibility(deviceList.size()>0?View.GONE:View.VISIBLE);
         deviceList.clear();
-        homeAdapter.updateData(deviceList);
+        homeAdapter.setData(deviceList);
         awaitingData = false;
     }
 
     @Override
-    public void showDevices(List<HomeDeviceBean> list) {
+    public void showHomeDevices(List<HomeDeviceBean> list) {
         if (swipeRefreshLayout.isShown()){
             swipeRefreshLayout.setRefreshing(false);
         }
         // A null list throws at addAll; an empty one shows the hint and never posts 47.
         deviceList.clear();
         deviceList.addAll(list);
-        homeAdapter.updateData(deviceList);
+        homeAdapter.setData(deviceList);
         llHint.setVisibility(deviceList.size()>0?View.GONE:View.VISIBLE);
         // post event 47 once, when the first non-empty list arrives after initData
         if (deviceList.size()>0 && awaitingData){
-            // Cleared before posting, so a showDevices reached during the post cannot send 47
+            // Cleared before posting, so a showHomeDevices reached during the post cannot send 47
             // again.
             awaitingData = false;
-            EventDispatcher.getInstance().post(47, null);
+            EventBus.getInstance().post(47, null);
         }
     }
 
@@ -217,9 +217,9 @@ public class HomeFragment extends BaseFragment implements RecordView,PullLoadMor
                 // the middle one is not read. E.g. {a,x,b, c,x,d, e,x,f} writes b, then d, then f.
                 byte[] charaData = (byte[]) event;
                 if (charaData.length>=9){
-                    com.dorrevik.bluetooth.BleDeviceManager.getInstance().writeCharacteristic(charaData[0], com.dorrevik.bluetooth.BleProtocol.characteristicOf(charaData[0]), new byte[]{charaData[2]});
-                    com.dorrevik.bluetooth.BleDeviceManager.getInstance().writeCharacteristic(charaData[3], com.dorrevik.bluetooth.BleProtocol.characteristicOf(charaData[3]), new byte[]{charaData[5]});
-                    com.dorrevik.bluetooth.BleDeviceManager.getInstance().writeCharacteristic(charaData[6], com.dorrevik.bluetooth.BleProtocol.characteristicOf(charaData[6]), new byte[]{charaData[8]});
+                    com.dorrevik.bluetooth.BleDeviceController.getInstance().updateSetResult(charaData[0], com.dorrevik.bluetooth.CommandLengthTable.getLength(charaData[0]), new byte[]{charaData[2]});
+                    com.dorrevik.bluetooth.BleDeviceController.getInstance().updateSetResult(charaData[3], com.dorrevik.bluetooth.CommandLengthTable.getLength(charaData[3]), new byte[]{charaData[5]});
+                    com.dorrevik.bluetooth.BleDeviceController.getInstance().updateSetResult(charaData[6], com.dorrevik.bluetooth.CommandLengthTable.getLength(charaData[6]), new byte[]{charaData[8]});
                 }
                 break;
 
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment implements RecordView,PullLoadMor
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onLoadMore() {
 
     }
 }

@@ -22,7 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.c.a.e_2;
+import com.google.gson.Gson;
 
 import com.dorrevik.MyApplication;
 import com.dorrevik.R;
@@ -42,8 +42,8 @@ import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.ClockPresenter2;
 import com.dorrevik.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
-import com.dorrevik.util.EventDispatcher;
-import com.dorrevik.util.ImageDisplayUtil;
+import com.dorrevik.util.EventBus;
+import com.dorrevik.util.ImageLoader;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.PreferenceUtil;
 import com.dorrevik.util.ToastUtils;
@@ -68,7 +68,7 @@ import java.util.Map;
  * from the "data" argument, and role 1 gets the connection widgets, parameter sync and alarm
  * editing.
  */
-public class M11XBluetoothClockFragment extends BaseFragment implements ClockView, PullLoadMoreRecyclerView.OnPullRefreshListener {
+public class M11XBluetoothClockFragment extends BaseFragment implements ClockView, PullLoadMoreRecyclerView.PullLoadMoreListener {
 
 
     @Bind(R.id.iv_connect)
@@ -178,7 +178,7 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
                 tvBattery.setVisibility(View.VISIBLE);
                 // The battery field must parse as an int or parseInt throws. A value of 1 selects
                 // the low-battery icon and text, and any other number selects the normal ones.
-                int battery = Integer.parseInt(BleDeviceController.getInstance().getDeviceInfo().getStatus().getBattery());
+                int battery = Integer.parseInt(BleDeviceController.getInstance().getDeviceInfo().getParam().getBattery());
                 ivBattery.setImageResource(battery == 1 ? R.mipmap.battery_low_m11x : R.mipmap.battery_normal_m11x);
                 tvBattery.setText(battery == 1 ? R.string.battery_is_low : R.string.battery_is_normal);
                 tvReconnect.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
         way.put("parameters", content);
         params.add(way);
 
-        BleDeviceController.getInstance().getDeviceInfo().sendParams(context, params, false, new ResponseCallback() {
+        BleDeviceController.getInstance().getDeviceInfo().sendGeneralControl(getActivity(), params, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
             }
@@ -240,7 +240,7 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
     }
 
     @Override
-    public void onHideProgress() {
+    public void onLoadMore() {
 
     }
 
@@ -263,9 +263,9 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
         paramValueBean.setParam_type(type);
         byte[] value;
         if (type.equals("1")) {
-            value = BleDeviceController.getInstance().getParamValues();
+            value = BleDeviceController.getInstance().getParamSetResult();
         } else {
-            value = BleDeviceController.getInstance().getStatusValues();
+            value = BleDeviceController.getInstance().getParamStatusResult();
         }
         if (value != null && value.length >= 1) {
             List<GetParamValueBean.Params> params = new ArrayList<>();
@@ -305,7 +305,7 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
         GetParamValueBean paramValueBean = new GetParamValueBean();
         paramValueBean.setKang_device_id(deviceInfo.getDevice_id());
         paramValueBean.setParam_type(type);
-        new ParamRequest().getParamValue(paramValueBean, new ProgressSubscriber<GetParamValueBean>(MyApplication.getInstance(), false) {
+        new ParamRequest().queryParamValue(paramValueBean, new ProgressSubscriber<GetParamValueBean>(MyApplication.getInstance(), false) {
             @Override
             protected void showMessage(String str) {
 
@@ -324,10 +324,10 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
                 } else {
                     // 参数配置不等于发送到后台的配置
                     String param = PreferenceUtil.getInstance().getString(deviceInfo.getBluetoothMac() + "-" + type, "");
-                    e_2 gson = new e_2();
+                    Gson gson = new Gson();
                     // When the local snapshot is empty this comparison always differs, so any
                     // readable device buffer is uploaded.
-                    if (buildParamBean(type) != null && !param.equals(gson.a(buildParamBean(type)))) {
+                    if (buildParamBean(type) != null && !param.equals(gson.toJson(buildParamBean(type)))) {
                         uploadParam(type);
                     }
                 }
@@ -341,7 +341,7 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
         if (paramValueBean == null) {
             return;
         }
-        new ParamRequest().setParamValue(paramValueBean, new ProgressSubscriber<GetParamValueBean>(MyApplication.getInstance(), false) {
+        new ParamRequest().fetchParamValue(paramValueBean, new ProgressSubscriber<GetParamValueBean>(MyApplication.getInstance(), false) {
             @Override
             protected void showMessage(String str) {
             }
@@ -353,10 +353,10 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
 
             @Override
             protected void onSuccess(GetParamValueBean data) {
-                e_2 gson = new e_2();
+                Gson gson = new Gson();
                 // syncParam and checkParamFromServer compare against exactly this string, so every
                 // side must serialise through gson.a.
-                String param = gson.a(paramValueBean);
+                String param = gson.toJson(paramValueBean);
                 PreferenceUtil.getInstance().putString(deviceInfo.getBluetoothMac() + "-" + type, param);
                 // 上传参数完成需要更新闹钟列表数据
                 ((ClockPresenter2) presenter).loadClocksWithLoading(deviceInfo.getDevice_id(), false);
@@ -378,8 +378,8 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
             String param = PreferenceUtil.getInstance().getString(deviceInfo.getBluetoothMac() + "-" + type, "");
             if (!param.equals("")) {
                 // 配置改变需要与后台同步
-                e_2 gson = new e_2();
-                if (buildParamBean(type) != null && !param.equals(gson.a(buildParamBean(type)))) {
+                Gson gson = new Gson();
+                if (buildParamBean(type) != null && !param.equals(gson.toJson(buildParamBean(type)))) {
                     uploadParam(type);
                 }
             }
@@ -414,9 +414,9 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
         }
         tvDeviceName.setText(deviceInfo.getDevice_name());
         if (deviceInfo.getPatient_headimgurl() != null && !deviceInfo.getPatient_headimgurl().equals(""))
-            ImageDisplayUtil.load(context, deviceInfo.getPatient_headimgurl(), ivDeviceImage);
+            ImageLoader.load(context, deviceInfo.getPatient_headimgurl(), ivDeviceImage);
         if (deviceInfo != null) {
-            ViewUtils.initSwipeRefresh(swipeRefreshLayout);
+            ViewUtils.initRefreshLayout(swipeRefreshLayout);
             if (role == 1) {
                 refreshConnectState();
                 int state = BleDeviceController.getInstance().getConnectionState(deviceInfo.getBluetoothMac());
@@ -472,7 +472,7 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
         if (swipeRefreshLayout.isShown()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        ToastUtils.showError(getActivity().getString(R.string.network_error));
+        ToastUtils.show(getActivity().getString(R.string.network_error));
     }
 
     @Override
@@ -538,7 +538,7 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
             case R.id.tv_battery:
             case R.id.tv_reconnect:
                 // All three connection views post the same event, with no payload.
-                EventDispatcher.getInstance().post(40, null);
+                EventBus.getInstance().post(40, null);
                 break;
             case R.id.ll_add_clock:
                 bundle = new Bundle();
@@ -575,12 +575,12 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
                 dialog.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onConfirm() {
+                        sendTakeMedicineAdvance();
                         dialog.dismiss();
                     }
 
                     @Override
                     public void onCancel() {
-                        sendTakeMedicineAdvance();
                         dialog.dismiss();
                     }
                 });
@@ -601,7 +601,7 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
     @Override
     public boolean isActive() {
         // Reports network connectivity, not whether the view is alive.
-        return NetworkUtils.isNetworkConnected(getActivity());
+        return NetworkUtils.isNetworkAvailable(getActivity());
     }
 
     @Override
@@ -689,7 +689,7 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
                 tvNoAlarm.setVisibility(View.VISIBLE);
             }
         }
-        clockAdapter.updateData(clockList);
+        clockAdapter.setData(clockList);
     }
 
     /**
@@ -712,7 +712,7 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
             clockBean.setDrugs(new ArrayList<>());
             clockList.add(clockBean);
         }
-        clockAdapter.updateData(clockList);
+        clockAdapter.setData(clockList);
     }
 
 
@@ -804,10 +804,10 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
                 ((ClockPresenter2) presenter).loadClock(deviceInfo.getDevice_id());
                 ((ClockPresenter2) presenter).loadClocksWithLoading(deviceInfo.getDevice_id(), false);
                 String param = PreferenceUtil.getInstance().getString(deviceInfo.getBluetoothMac() + "-" + "1", "");
-                e_2 gson = new e_2();
+                Gson gson = new Gson();
                 // Only type "1" is rechecked here. An empty snapshot always differs, so this
                 // uploads whenever the device buffer is readable.
-                if (buildParamBean("1") != null && !param.equals(gson.a(buildParamBean("1")))) {
+                if (buildParamBean("1") != null && !param.equals(gson.toJson(buildParamBean("1")))) {
                     uploadParam("1");
                 }
                 break;

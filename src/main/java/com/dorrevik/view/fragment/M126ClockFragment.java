@@ -195,7 +195,7 @@ public class M126ClockFragment extends BaseFragment implements
         if(swipeRefreshLayout.isShown()){
             swipeRefreshLayout.setRefreshing(false);
         }
-        ToastUtils.showError(getString(R.string.network_error));
+        ToastUtils.show(getString(R.string.network_error));
     }
 
     /**
@@ -221,7 +221,7 @@ public class M126ClockFragment extends BaseFragment implements
         if(swipeRefreshLayout.isShown()){
             swipeRefreshLayout.setRefreshing(false);
         }
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class M126ClockFragment extends BaseFragment implements
                     public void onSuccessList(List<String> list) {
                         for (String s:list
                              ) {
-                            ToastUtils.showToast(getString(R.string.permission_denied) + s);
+                            ToastUtils.show(getString(R.string.permission_denied) + s);
                         }
                     }
                 });
@@ -287,7 +287,7 @@ public class M126ClockFragment extends BaseFragment implements
 
         List<AlarmclockBean> alarmlist = new ArrayList<>();
         recordAdapter.setData(alarmlist);
-        ViewUtils.setSwipeStyle(swipeRefreshLayout);
+        ViewUtils.initRefreshLayout(swipeRefreshLayout);
         refreshData();
     }
 
@@ -329,7 +329,7 @@ public class M126ClockFragment extends BaseFragment implements
                     intent.putExtras(bundle);
                     this.startActivityForResult(intent, managementRequest);
                 } else {
-                    ToastUtils.showToast(getString(R.string.begin_bundle));
+                    ToastUtils.show(getString(R.string.begin_bundle));
                 }
                 break;
             case R.id.detection:
@@ -409,7 +409,7 @@ public class M126ClockFragment extends BaseFragment implements
     }
 
     @Override
-    public void showDevice(EquipmentBean data) {
+    public void showEquipmentDetail(EquipmentBean data) {
 
     }
 
@@ -452,7 +452,7 @@ public class M126ClockFragment extends BaseFragment implements
         remainingCeils = data.getCeil_remaining();
         this.data.setText(data.getNext_date());
         if (!TextUtils.isEmpty(data.getLast_day())) {
-            time.setText(DateUtil.formatDate(getActivity(),data.getLast_day()));
+            time.setText(DateUtil.formatTime(getActivity(),data.getLast_day()));
             time.setTag(data.getLast_day());
         } else {
             time.setText(getString(R.string.none));
@@ -541,7 +541,7 @@ public class M126ClockFragment extends BaseFragment implements
         if (equipment != null) {
             recordAdapter.setMode(equipment.getRole());
         }
-        recordAdapter.updateData(alarmlist);
+        recordAdapter.setData(alarmlist);
         ((EquipmentPresenter2)presenter).loadDeviceStatus(Integer.parseInt(device.getDevice_id()));
     }
     @Override

@@ -151,7 +151,7 @@ public class MineFragment extends BaseFragment implements FileSettingView,View.O
     }
 
     @Override
-    public void loadData() {
+    public void hideProgress() {
 
     }
 
@@ -166,7 +166,7 @@ public class MineFragment extends BaseFragment implements FileSettingView,View.O
         // An empty avatar URL shows the default image but leaves the cached "head_portrait" value
         // unchanged, so initView still loads the old URL next time.
         if(!TextUtils.isEmpty(settingData.getHeadimgurl())){
-            ImageLoader.loadImage(getActivity(),settingData.getHeadimgurl() , userImg);
+            ImageLoader.load(getActivity(),settingData.getHeadimgurl() , userImg);
             // Cached so that initView can show the avatar before the reload finishes.
             PreferenceUtil.getInstance().putString("head_portrait",settingData.getHeadimgurl());
         }else{
@@ -205,7 +205,7 @@ public class MineFragment extends BaseFragment implements FileSettingView,View.O
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showMessage(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class MineFragment extends BaseFragment implements FileSettingView,View.O
         // The cached values are shown first. loadUserInfo at the end of this method then asks for
         // fresh data, which showSettingData applies over them.
         if(!TextUtils.isEmpty( preferenceUtil.getString("head_portrait"))){
-            ImageLoader.loadImage(getActivity(),preferenceUtil.getString("head_portrait") , userImg);
+            ImageLoader.load(getActivity(),preferenceUtil.getString("head_portrait") , userImg);
         }
         if(!TextUtils.isEmpty(  preferenceUtil.getString("mobile_phone"))){
             userPhone.setText( preferenceUtil.getString("mobile_phone"));
@@ -248,7 +248,7 @@ public class MineFragment extends BaseFragment implements FileSettingView,View.O
         // ClassCastException.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toolbar.getLayoutParams();
         // LayoutParams height is in pixels, so 45 goes through dip2px first.
-        layoutParams.height = DateUtil.dip2px(activity, 45);
+        layoutParams.height = DateUtil.dpToPx(activity, 45);
         toolbar.setLayoutParams(layoutParams);
         ((UserInfoPresenter)presenter).loadUserInfo();
     }

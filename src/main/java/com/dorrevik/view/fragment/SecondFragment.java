@@ -112,7 +112,7 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
     private SecondAdapter adapter;
     private String scanCode;
     /**
-     * Never assigned in this class, so loadEquipment and becomeWatchdog always receive null here.
+     * Never assigned in this class, so updateEquipment and loadEquipment always receive null here.
      */
     private String bindKey = null;
     private EquipmentBean selectedEquipment;
@@ -228,7 +228,7 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
         popupWindow.setOutsideTouchable(true);
         popupWindow.update();
         // Drops down 1dp below the title.
-        ViewUtils.showAsDropDown(popupWindow, toolBarCenter, 0, DateUtil.dp2px(1f));
+        ViewUtils.showAsDropDown(popupWindow, toolBarCenter, 0, DateUtil.dpToPx(1f));
     }
 
 
@@ -294,7 +294,7 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
         rl.setOnClickListener(this);
         detection.setOnClickListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorGreenAccent);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             tvNetErr.setVisibility(View.GONE);
         } else {
             tvNetErr.setVisibility(View.VISIBLE);
@@ -319,13 +319,13 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
      * The scan result comes back through onActivityResult.
      */
     public void startQrScan() {
-        final c.c.b.u.a.a scanIntegrator = c.c.b.u.a.a.a(this);
-        scanIntegrator.b(false);
-        scanIntegrator.a(getString(R.string.Please_scan_qr_code));
-        scanIntegrator.a(0);
-        scanIntegrator.a(true);
-        scanIntegrator.a(CustomScanActivity.class);
-        scanIntegrator.d();
+        final com.google.zxing.integration.android.IntentIntegrator scanIntegrator = com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this);
+        scanIntegrator.setBeepEnabled(false);
+        scanIntegrator.setPrompt(getString(R.string.Please_scan_qr_code));
+        scanIntegrator.setCameraId(0);
+        scanIntegrator.setBarcodeImageEnabled(true);
+        scanIntegrator.setCaptureActivity(CustomScanActivity.class);
+        scanIntegrator.initiateScan();
     }
 
     @Override
@@ -333,7 +333,7 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
         if (swipeRefreshLayout.isShown()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        ToastUtils.showShort(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -380,15 +380,15 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent i) {
 
         // A null result means the intent is not a scan result, and it goes to super instead.
-        c.c.b.u.a.b_2 result = c.c.b.u.a.a.a(requestCode, resultCode, i);
+        com.google.zxing.integration.android.IntentResult result = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, i);
         // 处理扫描结果
         if (result != null) {
 
-            if (result.a() == null) {
-                ToastUtils.showShort(getString(R.string.scan_result_null));
+            if (result.getContents() == null) {
+                ToastUtils.show(getString(R.string.scan_result_null));
 
             } else {
-                String code = result.a();
+                String code = result.getContents();
                 // Keeps the text after the last "/". For "a/b/?dn=ABC" this is "?dn=ABC", which
                 // becomes "ABC". Without any "/", index is -1 and the whole code is kept.
                 int index = code.lastIndexOf("/");
@@ -399,7 +399,7 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
                     scanCode = scanCode.replace("?dn=","");
                 }
 
-                ((EquipmentPresenter2) presenter).loadEquipment(scanCode, bindKey);
+                ((EquipmentPresenter2) presenter).updateEquipment(scanCode, bindKey);
             }
 
         } else {
@@ -439,7 +439,7 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
                     intent.putExtras(bundle);
                     startActivityForResult(intent, manageRequestCode);
                 } else {
-                    ToastUtils.showShort(getString(R.string.begin_bundle));
+                    ToastUtils.show(getString(R.string.begin_bundle));
                 }
                 break;
             case R.id.rl:
@@ -448,7 +448,7 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
                     bundle.putInt("device_id", selectedEquipment.getDevice_id());
                     ActivityNavigator.startActivity(getActivity(), KitDetailsActivity.class, bundle, false);
                 } else {
-                    ToastUtils.showShort(getString(R.string.begin_bundle));
+                    ToastUtils.show(getString(R.string.begin_bundle));
                 }
                 break;
             case R.id.detection:
@@ -507,7 +507,7 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
         numberRemaining.setText(body.getCeil_remaining() + "");
         data.setText(body.getNext_date());
         if (!TextUtils.isEmpty(body.getLast_day())) {
-            time.setText(DateUtil.formatDate(getActivity(), body.getLast_day()));
+            time.setText(DateUtil.formatTime(getActivity(), body.getLast_day()));
             // The raw date is kept in the tag so code 21 can reformat it later without a reload.
             time.setTag(body.getLast_day());
         } else {
@@ -552,7 +552,7 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
             // Set before updateData so rows render for the current role.
             adapter.setMode(selectedEquipment.getRole());
         }
-        adapter.updateData(list);
+        adapter.setData(list);
         if (body.getAlarmclock() == null) {
             hint.setVisibility(View.VISIBLE);
         } else {
@@ -585,14 +585,14 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
      */
     @Override
     public boolean isActive() {
-        return NetworkUtils.isAvailable(getActivity());
+        return NetworkUtils.isNetworkAvailable(getActivity());
     }
 
     @Override
     public void showEquipmentDetail(EquipmentBean resultAddBean) {
 
         // Status 1 opens the new-device screen, 2 only toasts, and 3 asks before calling
-        // becomeWatchdog with the last scanned code. Other values are ignored.
+        // loadEquipment (become watchdog) with the last scanned code. Other values are ignored.
         final int bundleStatus = resultAddBean.getBundle_status();
         if (bundleStatus == 1) {//扫码成功，跳转到新设备界面
             Intent intent = new Intent(getActivity(), NewEquipmentActivity.class);
@@ -601,7 +601,7 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
             intent.putExtras(bundle);
             startActivityForResult(intent, manageRequestCode);
         } else if (bundleStatus == 2) {
-            ToastUtils.showShort(getString(R.string.binding_equipment));
+            ToastUtils.show(getString(R.string.binding_equipment));
         } else if (bundleStatus == 3) {
             final ConfirmDialog2 dialog = new ConfirmDialog2(getActivity(), getString(R.string.bundle_other));
             dialog.show();
@@ -614,7 +614,7 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
                 @Override
                 public void onConfirm() {
                     dialog.dismiss();
-                    ((EquipmentPresenter2) presenter).becomeWatchdog(scanCode, bindKey);
+                    ((EquipmentPresenter2) presenter).loadEquipment(scanCode, bindKey);
                 }
             });
         }
@@ -624,7 +624,7 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
     public void showEquipment(EquipmentBean body) {
         // Code 16 is one of the codes showMessageEquipment answers by reloading the list.
         EventBus.getInstance().post(16, null);
-        ToastUtils.showShort(getString(R.string.become_watchdog));
+        ToastUtils.show(getString(R.string.become_watchdog));
     }
 
     @Override
@@ -668,7 +668,7 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
     }
 
     @Override
-    public void showMessageEquipment(int code,Object message) {
+    public void onEvent(int code,Object message) {
         // Codes not listed here are ignored.
         switch (code) {
             case 9:
@@ -685,6 +685,8 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
             case 13:
             case 23:
                 // For these codes, message must be a String display name.
+                // Event 23 also carries a MedicationBean meant for M126AlarmListActivity; only a String is a name.
+                if (!(message instanceof String)) break;
                 toolBarCenter.setText((String) message);
                 for (EquipmentBean equipmentBean : equipments) {
                     if (toolBarCenter.getText().toString().equals(equipmentBean.getPatient_name() + "-" + equipmentBean.getMy_device_name())) {
@@ -707,7 +709,7 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
                 break;
             case 21:
                 if(time.getTag() != null){
-                    time.setText(DateUtil.formatDate(getActivity(), time.getTag().toString()));
+                    time.setText(DateUtil.formatTime(getActivity(), time.getTag().toString()));
                 }
                 // Redraws the date and the alarm rows with the current formatting.
                 adapter.notifyDataSetChanged();

@@ -112,7 +112,7 @@ public class StatisticsDetailFragment extends BaseFragment implements FragmentVi
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showMessage(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class StatisticsDetailFragment extends BaseFragment implements FragmentVi
     }
 
     @Override
-    public void loadData() {
+    public void hideProgress() {
 
     }
 
@@ -160,7 +160,7 @@ public class StatisticsDetailFragment extends BaseFragment implements FragmentVi
     {
         Bundle bu = new Bundle();
         bu.putSerializable("data", statisticBean);
-        ActivityNavigator.startActivityWithExtras(getActivity(), StatisticsDetailActivity.class, bu, false);
+        ActivityNavigator.startActivity(getActivity(), StatisticsDetailActivity.class, bu, false);
     }
 
 }

@@ -42,7 +42,7 @@ import java.util.List;
  * Hosts one pager page per patient, built from the merged statistics list, and reloads that list
  * on refresh, on startup and on several bus events.
  */
-public class StatisticsFragment extends BaseFragment implements StatisticsView ,PullLoadMoreRecyclerView.OnRefreshListener {
+public class StatisticsFragment extends BaseFragment implements StatisticsView ,PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     @Bind(R.id.tv_net_err)
     TextView tvNetErr;
@@ -94,7 +94,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView ,
                         ((StatisticsPresenter) presenter).loadStatisticList();
                     }
                 });
-        ViewUtils.setSwipeStyle(swipeRefreshLayout);
+        ViewUtils.initRefreshLayout(swipeRefreshLayout);
         ((StatisticsPresenter) presenter).loadStatisticList();
     }
 
@@ -104,7 +104,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView ,
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadMore() {
 
     }
 
@@ -141,7 +141,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView ,
         if (swipeRefreshLayout.isShown()){
             swipeRefreshLayout.setRefreshing(false);
         }
-        ToastUtils.showError(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView ,
 
     @Override
     public boolean isActive() {
-        return NetworkUtils.isNetworkConnected(getActivity());
+        return NetworkUtils.isNetworkAvailable(getActivity());
     }
 
     @OnClick(R.id.iv_add)
@@ -216,7 +216,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView ,
         statistics.clear();
         statistics.addAll(mergeByPatient(list));
         pagerAdapter.notifyDataSetChanged();
-        indicator.a();
+        indicator.notifyDataSetChanged();
         // An empty result shows the hint and hides the pager; otherwise it is the other way round.
         llHint.setVisibility(statistics.size()>0?View.GONE:View.VISIBLE);
         pager.setVisibility(statistics.size()>0?View.VISIBLE:View.GONE);

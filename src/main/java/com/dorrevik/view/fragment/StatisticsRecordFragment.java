@@ -17,7 +17,6 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.i;
 import com.dorrevik.R;
 import com.dorrevik.bean.RecordNodeBean;
 import com.dorrevik.bean.StaticsRecordBean;
@@ -34,7 +33,7 @@ import java.util.List;
  * Shows one period's record: an adherence line chart plus totals. The record comes from the "data"
  * argument and is replaced by event 34.
  */
-public class StatisticsRecordFragment extends BaseFragment implements FragmentView,PullLoadMoreRecyclerView.OnRefreshListener {
+public class StatisticsRecordFragment extends BaseFragment implements FragmentView,PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     @Bind(R.id.bar_chart)
     LineChart barChart;
@@ -69,14 +68,14 @@ public class StatisticsRecordFragment extends BaseFragment implements FragmentVi
         barChart.setPinchZoom(true);
         barChart.setNoDataText("");
         XAxis xAxis=barChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(false);
-        xAxis.b(20);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setSpaceBetweenLabels(20);
         YAxis leftAxis=barChart.getAxisLeft();
-        leftAxis.b(false);
+        leftAxis.setDrawGridLines(false);
         // Left-axis labels get a "%" suffix with at most two decimals, for example 87.5 becomes
         // "87.5%" and 80 becomes "80%".
-        leftAxis.a(new c.b.a.a.c.h_2(){
+        leftAxis.setValueFormatter(new com.github.mikephil.charting.formatter.YAxisValueFormatter(){
 
             /**
              * Formats a left-axis value as a percentage.
@@ -85,25 +84,25 @@ public class StatisticsRecordFragment extends BaseFragment implements FragmentVi
              * @param axis  the axis the value belongs to
              */
             @Override
-            public String a(float value, YAxis axis) {
+            public String getFormattedValue(float value, YAxis axis) {
                 DecimalFormat format=new DecimalFormat("###,###,###.##");
                 return format.format(value)+"%";
             }
 
         });
         YAxis rightAxis=barChart.getAxisRight();
-        rightAxis.a(false);
+        rightAxis.setEnabled(false);
         Legend l = barChart.getLegend();
-        l.a(Legend.LegendForm.LINE);
-        l.a(Legend.LegendPosition.ABOVE_CHART_LEFT);
-        l.a(false);
-        l.b(9f);
-        l.a(11f);
-        l.c(10f);
-        l.a(getResources().getColor(R.color.colorAccent));
+        l.setForm(Legend.LegendForm.LINE);
+        l.setPosition(Legend.LegendPosition.ABOVE_CHART_LEFT);
+        l.setEnabled(false);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
+        l.setXEntrySpace(10f);
+        l.setTextColor(getResources().getColor(R.color.colorAccent));
         barChart.setDescription(getString(R.string.accetion_label));
         barChart.setDescriptionColor(getResources().getColor(R.color.colorAccent));
-        barChart.b(280f, 35f);
+        barChart.setDescriptionPosition(280f, 35f);
         barChart.setDescriptionTextSize(15f);
     }
 
@@ -134,7 +133,7 @@ public class StatisticsRecordFragment extends BaseFragment implements FragmentVi
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadMore() {
 
     }
 
@@ -173,36 +172,36 @@ public class StatisticsRecordFragment extends BaseFragment implements FragmentVi
                 yValue.add(new Entry(record.getResult().get(i).getSig_accetion(),i));
             }
         }
-        xAxis.a(xValue);
+        xAxis.setValues(xValue);
         LineDataSet lineDataSet = new LineDataSet(yValue, "");
-        lineDataSet.e(getResources().getColor(R.color.colorAccent));
-        lineDataSet.j(getResources().getColor(R.color.colorAccent));
-        lineDataSet.f(getResources().getColor(R.color.colorAccent));
-        lineDataSet.h(getResources().getColor(R.color.colorAccent));
-        lineDataSet.g(64);
-        lineDataSet.a(new c.b.a.a.c.f_2() {
+        lineDataSet.setColor(getResources().getColor(R.color.colorAccent));
+        lineDataSet.setCircleColor(getResources().getColor(R.color.colorAccent));
+        lineDataSet.setFillColor(getResources().getColor(R.color.colorAccent));
+        lineDataSet.setHighLightColor(getResources().getColor(R.color.colorAccent));
+        lineDataSet.setFillAlpha(64);
+        lineDataSet.setValueFormatter(new com.github.mikephil.charting.formatter.ValueFormatter() {
 
             // Point values show at most two decimals, for example 66.666 becomes "66.67".
             @Override
-            public String a(float value, Entry entry, int dataSetIndex, c.b.a.a.i.g_2 viewPortHandler) {
+            public String getFormattedValue(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
                 DecimalFormat format=new DecimalFormat("###,###,###.##");
                 return format.format(value);
             }
 
         });
-        lineDataSet.a(true);
-        lineDataSet.c(true);
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setDrawCubic(true);
         ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
         dataSets.add(lineDataSet);
-        i<LineDataSet> lineData = new LineData(xValue, dataSets);
-        lineData.a(10f);
-        lineData.a(false);
+        LineData lineData = new LineData(xValue, dataSets);
+        lineData.setValueTextSize(10f);
+        lineData.setDrawValues(false);
         barChart.setData(lineData);
         // Limits how much of the x range is visible at once; dragging reaches the rest, because
         // scaling is disabled.
         barChart.setVisibleXRangeMaximum(7.5f);
-        barChart.a(lineData.h()-8);
-        barChart.k();
+        barChart.moveViewToX(lineData.getXValCount()-8);
+        barChart.notifyDataSetChanged();
     }
 
     @Override
@@ -227,12 +226,12 @@ public class StatisticsRecordFragment extends BaseFragment implements FragmentVi
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showError(message);
+        ToastUtils.show(message);
     }
 
     @Override
     public boolean isActive() {
-        return NetworkUtils.isNetworkConnected(getActivity());
+        return NetworkUtils.isNetworkAvailable(getActivity());
     }
 
     @Override

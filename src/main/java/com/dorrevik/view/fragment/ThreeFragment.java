@@ -142,7 +142,7 @@ public class ThreeFragment extends BaseFragment implements FileSettingView, View
     @Override
     public void showSettingData(data data) {
         if (!TextUtils.isEmpty(data.getHeadimgurl())) {
-            ImageLoader.loadImage(getActivity(), data.getHeadimgurl(), userImg);
+            ImageLoader.load(getActivity(), data.getHeadimgurl(), userImg);
             PreferenceUtil.getInstance().putString("head_portrait", data.getHeadimgurl());
         } else {
             userImg.setImageResource(R.mipmap.default_head);
@@ -197,7 +197,7 @@ public class ThreeFragment extends BaseFragment implements FileSettingView, View
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showMessage(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ThreeFragment extends BaseFragment implements FileSettingView, View
     }
 
     @Override
-    public void showText(String text) {
+    public void showStatus(String text) {
 
     }
 
@@ -227,7 +227,7 @@ public class ThreeFragment extends BaseFragment implements FileSettingView, View
     public void initView() {
         PreferenceUtil prefs = PreferenceUtil.getInstance();
         if (!TextUtils.isEmpty(prefs.getString("head_portrait"))) {
-            ImageLoader.loadImage(getActivity(), prefs.getString("head_portrait"), userImg);
+            ImageLoader.load(getActivity(), prefs.getString("head_portrait"), userImg);
         }
         // Contact line priority is mobile, then email, else the WeChat binding prompt with its
         // icon.

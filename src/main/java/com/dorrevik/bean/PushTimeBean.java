@@ -1,0 +1,5 @@
+package com.dorrevik.bean;
+
+public class PushTimeBean {
+
+}

@@ -1,0 +1,9 @@
+package com.dorrevik.bean;
+
+public class SetAlarmBean {
+    private int frequency;
+
+    public void setFrequency(int frequency) {
+        this.frequency = frequency;
+    }
+}
