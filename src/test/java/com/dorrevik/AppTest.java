@@ -1,0 +1,149 @@
+package com.dorrevik;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrevik.util.PreferenceUtil;
+import com.dorrevik.view.activity.LoginActivity;
+import com.dorrevik.view.activity.RegisterActivity;
+import com.dorrevik.widget.PasswordClearEditText;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+/**
+ * Base of the job tests: the app runs as TestApplication, against the back-end stand-in; English
+ * is chosen, as on a first run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StubServer server;
+    private static int accounts;
+
+    @Before
+    public void chooseLanguage() {
+        server = TestApplication.server;
+        PreferenceUtil.getInstance().putInt("language", 2);
+    }
+
+    /** Opens a screen with the extras its callers give, as the system does. */
+    protected static <T extends Activity> T launch(Class<T> screen, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras != null)
+            intent.putExtras(extras);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper, letting the back end answer, until the condition holds (10 s at most). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Shadows.shadowOf(getMainLooper()).idle();
+            if (condition.call())
+                return;
+            Thread.sleep(50);
+        }
+        fail("timed out" + (ShadowToast.getLatestToast() != null ? ", toast: " + ShadowToast.getTextOfLatestToast() : ""));
+    }
+
+    /** Lets the main looper run for the given time, e.g. past a delay the screen posts. */
+    protected static void idle(long millis) {
+        Shadows.shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The screen the given one opened last, waiting for it. */
+    protected static Intent nextScreen(final Activity from) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = Shadows.shadowOf(from).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    /** Waits for a toast and gives its text. */
+    protected static String toast() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        View field = screen.findViewById(id);
+        if (field instanceof PasswordClearEditText)
+            ((PasswordClearEditText) field).setText(text);
+        else
+            ((TextView) field).setText(text);
+    }
+
+    protected static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A new e-mail account, registered through the register screen with the code the back end sent. */
+    protected static String register(String password) throws Exception {
+        final String account = "user" + (++accounts) + "@example.com";
+        Bundle extras = new Bundle();
+        extras.putInt("type", 1);
+        extras.putInt("phone_or_email", 2);
+        RegisterActivity register = launch(RegisterActivity.class, extras);
+        type(register, R.id.account, account);
+        tap(register, R.id.get_verification_code);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastCode(account) != null;
+            }
+        });
+        type(register, R.id.verification_code, server.lastCode(account));
+        type(register, R.id.password, password);
+        tap(register, R.id.checkbox);
+        tap(register, R.id.login);
+        nextScreen(register);
+        return account;
+    }
+
+    /** Registers a new account and logs in with it on the login screen; gives the account. */
+    protected static String signIn() throws Exception {
+        String account = register("secret1");
+        LoginActivity login = launch(LoginActivity.class, null);
+        tap(login, R.id.email);
+        type(login, R.id.account, account);
+        type(login, R.id.password, "secret1");
+        tap(login, R.id.login);
+        nextScreen(login);
+        return account;
+    }
+}
