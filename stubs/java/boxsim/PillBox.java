@@ -103,9 +103,10 @@ public class PillBox {
                 params.put(0x53 + row, new byte[]{(byte) 0xFF, (byte) 0xFF, 0x00, 0x7F});
             }
         } else {
+            // an empty row: hour and minute FF, switched off
             for (int row = 1; row <= 9; row++) {
-                params.put(0x60 + row, new byte[]{0});
-                params.put(0x70 + row, new byte[]{0});
+                params.put(0x60 + row, new byte[]{(byte) 0xFF});
+                params.put(0x70 + row, new byte[]{(byte) 0xFF});
                 params.put(0x80 + row, new byte[]{0});
             }
         }

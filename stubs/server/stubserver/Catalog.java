@@ -1,7 +1,7 @@
 /*
  * Stand-in data for the back end (see StubServer): the devices it knows by serial number, the
- * product types that can be added, the drug dictionary for barcode look-ups and the SMS notice
- * templates. A real server holds these in its database; here they are the fixed start state.
+ * product types that can be added, the drug dictionary for barcode look-ups, the SMS notice
+ * templates and the article pages. A real server holds these in its database; here they are the fixed start state.
  */
 package stubserver;
 
@@ -33,6 +33,37 @@ final class Catalog {
                 "", "WIFI"));
         list.add(device(1002, "M126000000000000002", "PM12600000000000002", "M126", "Smart pill box M126", 28, 2, false,
                 "", "GSM", "WIFI"));
+        list.add(device(1201, "M126000000000000201", "PM12600000000000201", "M126", "Smart pill box M126", 28, 4, false,
+                "", "WIFI"));
+        list.add(device(1202, "M126000000000000202", "PM12600000000000202", "M126", "Smart pill box M126", 28, 2, false,
+                "", "GSM", "WIFI"));
+        for (int id : new int[]{1610, 1620, 1621, 1622, 1630, 1640}) {
+            list.add(device(id, "M12600000000000" + id, "PM1260000000000" + id, "M126", "Smart pill box M126", 28, 4,
+                    false, "", "WIFI"));
+        }
+        list.add(device(1611, "M105000000000001611", "PM10500000000001611", "M105", "Pill box M105", 14, 8, true,
+                "0000A4C138001611", "BLE"));
+        list.add(device(1612, "M112000000000001612", "PM11200000000001612", "M112", "Pill box M112", 21, 8, true,
+                "0000A4C138001612", "BLE"));
+        list.add(device(1650, "M105000000000001650", "PM10500000000001650", "M105", "Pill box M105", 14, 8, true,
+                "0000A4C138001650", "BLE"));
+        // boxes of the settings jobs (SettingsJobsTest)
+        list.add(device(1701, "M126000000000001701", "PM12600000000001701", "M126", "Smart pill box M126", 28, 4, false,
+                "", "WIFI"));
+        list.add(device(1702, "M126000000000001702", "PM12600000000001702", "M126", "Smart pill box M126", 28, 2, false,
+                "", "GSM", "WIFI"));
+        list.add(device(1703, "M105000000000001703", "PM10500000000001703", "M105", "Pill box M105", 14, 8, true,
+                "0000A4C138001703", "BLE"));
+        list.add(device(1704, "M105000000000001704", "PM10500000000001704", "M105", "Pill box M105", 14, 8, true,
+                "0000A4C138001704", "BLE"));
+        list.add(device(1705, "M101000000000001705", "PM10100000000001705", "M101", "Pill box M101", 7, 8, true,
+                "0000A4C138001705", "BLE"));
+        list.add(device(1706, "M112000000000001706", "PM11200000000001706", "M112", "Pill box M112", 21, 8, true,
+                "0000A4C138001706", "BLE"));
+        list.add(device(1260, "M126000000000001260", "PM12600000000001260", "M126", "Smart pill box M126", 28, 2, false,
+                "", "GSM", "WIFI"));
+        list.add(device(1501, "M126000000000001501", "PM12600000000001501", "M126", "Smart pill box M126", 28, 4, false,
+                "", "WIFI"));
         list.add(device(2001, "M105000000000000001", "PM10500000000000001", "M105", "Pill box M105", 14, 8, true,
                 "0000A4C138000001", "BLE"));
         list.add(device(2002, "M105000000000000002", "PM10500000000000002", "M105", "Pill box M105", 14, 8, true,
@@ -87,6 +118,44 @@ final class Catalog {
                 {"1", "{name} has not taken the {time} dose yet."},
                 {"2", "Reminder: the {time} dose for {name} is overdue."},
                 {"3", "{name} missed the {time} dose. Please check on them."},
+        };
+    }
+
+    /**
+     * Article pages served by Home/Article/get_article: {id, title, text}. The app asks for 1/3 (user
+     * manual), 8/9 (terms of service) and 12 (privacy policy); here every language gets English.
+     */
+    static String[][] articles() {
+        String manual = "Add a pill box from the Home tab, give each cell its medicine and alarm times, and the box"
+                + " reminds the patient when a dose is due. Taken and missed doses show under Statistics; family"
+                + " members, their devices and their reports are kept under Mine.";
+        String terms = "By using the app you agree to use it only to manage medication for yourself and the"
+                + " people you care for, to keep your account details correct and your password private, and"
+                + " not to misuse the service. The app reminds; it does not replace advice from a doctor.";
+        String m105 = "Bind the M105 box by its serial number, open it from Home and keep Bluetooth on: the phone"
+                + " connects by itself and sets the box's clock. The box holds six alarms; set each one's time,"
+                + " repeat days and drugs in the app. When an alarm rings, press the button on the box after"
+                + " taking the dose; the box keeps the record and the phone uploads it when connected.";
+        String m11x = "Bind the M11X box by its serial number, open it from Home and keep Bluetooth on. Fill each"
+                + " compartment of the tray and set its alarm in the app; at the alarm the tray turns to the"
+                + " due compartment. Take the dose and close the lid; early doses can be taken from the app."
+                + " Records of taken and missed doses reach the phone whenever it connects.";
+        String m101 = "Bind the M101 box by its serial number and keep Bluetooth on while the app is open. Set the"
+                + " alarm times and drugs in the app; the box rings at each time until the button is pressed.";
+        return new String[][]{
+                {"1", "User manual", manual},
+                {"3", "User manual", manual},
+                {"8", "Terms of Service", terms},
+                {"9", "Terms of Service", terms},
+                {"12", "Privacy Policy", "The service keeps your account, family members, devices, medication"
+                        + " plans, dose records and the photos you upload, only to provide them back to you and"
+                        + " to the family members you share a device with. You can delete them in the app."},
+                {"13", "M105 user manual", m105},
+                {"14", "M105 user manual", m105},
+                {"18", "M11X user manual", m11x},
+                {"19", "M11X user manual", m11x},
+                {"23", "M101 user manual", m101},
+                {"24", "M101 user manual", m101},
         };
     }
 

@@ -49,8 +49,8 @@ final class HomeDeviceRoutes {
         d.params.put("date_format", "1");
         d.params.put("language", "1");
         d.params.put("time_format", "1");
-        d.params.put("time_out", "30");
-        d.params.put("omitting", "60");
+        d.params.put("time_out", "00:30");
+        d.params.put("omitting", "01:00");
         d.params.put("time_zone", ZoneId.systemDefault().getId());
         d.params.put("unfazed_start", "22:00");
         d.params.put("unfazed_end", "07:00");
@@ -58,7 +58,7 @@ final class HomeDeviceRoutes {
         for (String k : new ArrayList<>(d.status.keySet())) {
             d.status.remove(k);
         }
-        d.status.addProperty("battery", 0);
+        d.status.addProperty("battery", 1);
         d.status.addProperty("battery_volume", 100);
         d.status.addProperty("uncap", 0);
         d.status.addProperty("is_online", d.kang ? 0 : 1);
@@ -72,6 +72,13 @@ final class HomeDeviceRoutes {
         d.adjustType = 1;
         d.adjustTime = "";
         d.tlv.clear();
+        if (!d.kang) {
+            // What a Home box reports of its own settings: emergency call off (tag 4193, seconds,
+            // low byte first), keypad tone on (4194), ringtone 1 (4114).
+            setTlv(d, "1", StubServer.arr(java.util.Arrays.asList(o("tag", 4193, "length", 2, "type", 0, "value", "0000"),
+                    o("tag", 4194, "length", 1, "type", 0, "value", "01"),
+                    o("tag", 4114, "length", 1, "type", 0, "value", "01"))), "device_id", d.id);
+        }
         d.kv.clear();
         d.kv.put("time_format", "0");
         d.kv.put("alarm_voice", "2");
@@ -296,6 +303,10 @@ final class HomeDeviceRoutes {
         s.route("Home/Device/getParamValue", r -> {
             Device d = s.device(r.need("device_id"));
             s.bound(d, s.auth(r));
+            if ("2".equals(r.p("param_type", "1"))) {
+                // Status tags are not set from the app: the box reports them from its state.
+                setTlv(d, "2", statusTlv(d), "device_id", d.id);
+            }
             return getTlv(d, r.p("param_type", "1"), r.arr("params"), "device_id", d.id);
         });
 
@@ -326,8 +337,13 @@ final class HomeDeviceRoutes {
                 }
                 plan.addProperty("cid", r.i("cid", 0));
             }
-            plan.addProperty("start_date", r.p("start_date", str(plan, "start_date", "")));
-            plan.addProperty("end_date", r.p("end_date", str(plan, "end_date", "")));
+            // A date column keeps its date when none is given (the app sends "" when switching to "always").
+            if (!r.p("start_date", "").isEmpty()) {
+                plan.addProperty("start_date", r.p("start_date"));
+            }
+            if (!r.p("end_date", "").isEmpty()) {
+                plan.addProperty("end_date", r.p("end_date"));
+            }
             return planJson(s, d, u);
         });
         s.route("Home/Device/edit_device_plan", r -> {
@@ -633,6 +649,37 @@ final class HomeDeviceRoutes {
         return o(idKey, id, "param_type", type, "params", out);
     }
 
+    /** Status tags (param_type 2) a Home box supports: type, version, battery, lid, tray, power, signal, cells. */
+    static int[] statusTags(Device d) {
+        return d.networkType.contains("GSM")
+                ? new int[]{32769, 32770, 33027, 33028, 33031, 33032, 33033, 33036, 33037, 33050, 33051}
+                : new int[]{32769, 32770, 33027, 33028, 33031, 33032, 33033, 33036, 33050, 33051};
+    }
+
+    /** The box's state as status TLVs: hex values, two-byte ones low byte first. */
+    static JsonArray statusTlv(Device d) {
+        String[] v = d.firmware.split("\\.");
+        JsonArray a = new JsonArray();
+        for (int tag : statusTags(d)) {
+            String value;
+            switch (tag) {
+                case 32769: value = "01"; break;
+                case 32770: value = String.format("%02d%02d", Integer.parseInt(v[1]), Integer.parseInt(v[0])); break;
+                case 33027: value = String.format("%02X", num(d.status, "battery_volume", 0)); break;
+                case 33028: value = String.format("%02X", num(d.status, "battery", 0)); break;
+                case 33031: value = String.format("%02X", num(d.status, "uncap", 0)); break;
+                case 33032: value = String.format("%02X", num(d.status, "rotate", 0)); break;
+                case 33033: value = String.format("%02X", num(d.status, "dc_power", 0)); break;
+                case 33036: value = String.format("%02X", num(d.status, "wifi", 0)); break;
+                case 33037: value = String.format("%02X", num(d.status, "gsm", 0)); break;
+                case 33050: value = String.format("%02X", num(d.status, "current_ceil_id", 0)); break;
+                default: value = String.format("%02X", d.cells); break;
+            }
+            a.add(o("tag", tag, "length", value.length() / 2, "type", 0, "value", value));
+        }
+        return a;
+    }
+
     static ZoneId zone(Device d) {
         try {
             return ZoneId.of(d.params.get("time_zone"));
@@ -671,7 +718,7 @@ final class HomeDeviceRoutes {
                 }
             }
             d.plan = o("plan_id", s.nextPlan++, "device_id", d.id, "cid", cid, "always_use", 1, "ceil_used", 0,
-                    "taken", 0, "is_line", 0, "start_date", StubServer.today(), "end_date", "",
+                    "taken", 0, "is_line", 0, "start_date", StubServer.today(), "end_date", StubServer.today(),
                     "time_out", d.params.get("time_out"), "alarmclock", new JsonArray());
         }
         return d.plan;

@@ -104,8 +104,13 @@ final class KangRoutes {
         s.route("Kang/KangDevice/setParamValue", r -> {
             Device d = s.device(r.p("kang_device_id"));
             s.bound(d, s.auth(r));
-            return HomeDeviceRoutes.setTlv(d, r.p("param_type", "1"), r.arr("params"), "kang_device_id",
+            JsonObject stored = HomeDeviceRoutes.setTlv(d, r.p("param_type", "1"), r.arr("params"), "kang_device_id",
                     String.valueOf(d.id));
+            if ("1".equals(r.p("param_type", "1"))) {
+                m11xAlarmsFromParams(d);
+                m105AlarmsFromParams(d);
+            }
+            return stored;
         });
         s.route("Kang/KangDevice/getParamValue", r -> {
             Device d = s.device(r.p("kang_device_id"));
@@ -181,7 +186,7 @@ final class KangRoutes {
             s.bound(d, u);
             JsonObject next = nextAlarm(d, new Date());
             if (next == null) {
-                throw new Fail(404, "no alarm is on");
+                return null; // no alarm is on: success with no data (the app takes it as empty)
             }
             return clock(s, d, u, next, true);
         });
@@ -230,6 +235,11 @@ final class KangRoutes {
                 throw new Fail(404, "no alarm in row " + r.p("row"));
             }
             a.addProperty("status", r.need("status"));
+            if (r.i("status", 0) == 0) {
+                // status 0 deletes the alarm: the row is an empty slot again
+                a.addProperty("alarm_time", "--:--");
+                a.add("drugs", new JsonArray());
+            }
             if (r.has("tag")) {
                 a.addProperty("tag", r.i("tag", 0));
             }
@@ -315,12 +325,13 @@ final class KangRoutes {
         s.route("Kang/KangDevice/recentDrugs", r -> {
             User u = s.auth(r);
             int cid = r.i("patient_id", 0);
-            if (!s.canSee(u, cid)) {
+            if (cid != 0 && !s.canSee(u, cid)) {
                 throw new Fail(403, "patient " + cid + " is not yours");
             }
             Map<String, JsonObject> drugs = new LinkedHashMap<>();
-            for (Device d : devicesOf(s, cid)) {
-                for (JsonObject a : d.alarms.values()) {
+            // a box bound by its serial has no patient: an empty patient_id asks for the user's own boxes
+            for (Device d : cid != 0 ? devicesOf(s, cid) : s.devices.values()) {
+                for (JsonObject a : cid != 0 || d.bindings.containsKey(u.uid) ? d.alarms.values() : new ArrayList<JsonObject>()) {
                     HomeDeviceRoutes.collectDrugs(a, drugs);
                 }
             }
@@ -403,7 +414,83 @@ final class KangRoutes {
                 "patient_mobile", p == null ? "" : p.mobile, "patient_headimgurl", p == null ? "" : p.headimgurl,
                 "device_ceil_amount", String.valueOf(d.cells), "is_online", num(d.status, "is_online", 0),
                 "netType", d.netType, "crc", d.crc, "is_synchro", 1, "role", b.role, "address", d.address,
-                "next_time", next);
+                "next_time", next, "param_list_set", StubServer.GSON.toJsonTree(d.kang ? new int[0] : new int[]{4114, 4193, 4194}),
+                "param_list_status", StubServer.GSON.toJsonTree(d.kang ? new int[0] : HomeDeviceRoutes.statusTags(d)),
+                "param_list_event", new JsonArray(), "param_list_control", new JsonArray());
+    }
+
+    /**
+     * An M11X box keeps one alarm per row as three set parameters: hour 0x60+row, minute 0x70+row and
+     * switch 0x80+row (hour 0xFF = empty row). Uploading them (param type 1) makes the rows the
+     * box's alarm list: time and on/off follow the box, drugs, days and remark stay.
+     */
+    static void m11xAlarmsFromParams(Device d) {
+        Map<Integer, Integer> values = new LinkedHashMap<>();
+        for (JsonElement e : d.tlv.getOrDefault("1", new JsonArray())) {
+            JsonObject p = e.getAsJsonObject();
+            try {
+                values.put(num(p, "tag", 0), Integer.parseInt(str(p, "value", ""), 16));
+            } catch (NumberFormatException ignored) {
+                // not a one-byte value
+            }
+        }
+        for (int row = 1; row <= 9; row++) {
+            Integer hour = values.get(0x60 + row);
+            Integer minute = values.get(0x70 + row);
+            Integer on = values.get(0x80 + row);
+            if (hour == null || minute == null || on == null) {
+                continue;
+            }
+            final int r = row;
+            JsonObject a = d.alarms.computeIfAbsent(row, k -> o("row", r, "tag", 0, "effect_time", "0,1,2,3,4,5,6",
+                    "repeat", 1, "is_ring", "1", "remark", "", "alarm_date", "", "drugs", new JsonArray()));
+            if (hour == 0xFF || minute == 0xFF) {
+                a.addProperty("alarm_time", "--:--");
+                a.addProperty("status", 0);
+            } else {
+                a.addProperty("alarm_time", String.format("%02d:%02d", hour, minute));
+                a.addProperty("status", on == 1 ? 1 : 2);
+            }
+        }
+    }
+
+    /**
+     * An M105 box keeps its six alarms as set parameters 0x54..0x59 (row 1..6): hour, minute, flags
+     * (bit0 on, bit1 ring) and days (bit i = day i, 0 = Sunday); FF FF is an empty row. Uploading
+     * them (param type 1) makes the rows the box's alarm list: time, on/off and days follow the box,
+     * drugs and remark stay.
+     */
+    static void m105AlarmsFromParams(Device d) {
+        for (JsonElement e : d.tlv.getOrDefault("1", new JsonArray())) {
+            JsonObject p = e.getAsJsonObject();
+            int row = num(p, "tag", 0) - 0x53;
+            String v = str(p, "value", "");
+            if (row < 1 || row > 6 || num(p, "length", 0) != 4 || v.length() != 8) {
+                continue;
+            }
+            int hour = Integer.parseInt(v.substring(0, 2), 16);
+            int minute = Integer.parseInt(v.substring(2, 4), 16);
+            int flags = Integer.parseInt(v.substring(4, 6), 16);
+            int days = Integer.parseInt(v.substring(6, 8), 16);
+            JsonObject a = d.alarms.computeIfAbsent(row, k -> o("row", row, "tag", 0, "effect_time", "0,1,2,3,4,5,6",
+                    "repeat", 1, "is_ring", "1", "remark", "", "alarm_date", "", "drugs", new JsonArray()));
+            if (hour == 0xFF || minute == 0xFF) {
+                a.addProperty("alarm_time", "--:--");
+                a.addProperty("status", 0);
+                a.add("drugs", new JsonArray());
+                continue;
+            }
+            StringBuilder effect = new StringBuilder();
+            for (int i = 0; i < 7; i++) {
+                if ((days & (1 << i)) != 0) {
+                    effect.append(effect.length() == 0 ? "" : ",").append(i);
+                }
+            }
+            a.addProperty("alarm_time", String.format(Locale.ROOT, "%02d:%02d", hour, minute));
+            a.addProperty("status", (flags & 1) != 0 ? 1 : 2);
+            a.addProperty("is_ring", (flags & 2) != 0 ? "1" : "0");
+            a.addProperty("effect_time", effect.toString());
+        }
     }
 
     static JsonArray alarms(StubServer s, Device d, User u, boolean detail) {

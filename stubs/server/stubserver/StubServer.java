@@ -8,6 +8,8 @@
  * access_token (the code ResultTransformers.retryOnTokenError refreshes the token on), any other
  * code carries a message for the user. Verification codes are written to the log and kept for
  * tests (lastCode). Uploaded images are stored and served back by GET at /upload/<id>.jpg.
+ * Article pages (GET index.php?s=/Home/Article/get_article&id=N, or /Kang/Article/… for the Bluetooth
+ * boxes' manuals) are plain HTML, not an envelope.
  *
  * Start alone:  java -cp target/classes:<gson jar> stubserver.StubServer [port]   (default 8080)
  * In tests:     StubServer s = new StubServer(); int port = s.start(0); ... s.stop();
@@ -182,6 +184,20 @@ public class StubServer {
         return lastCodes.get(account);
     }
 
+    /** The feedback received so far, each as its JSON text (uid, content, imgs, contact, time). */
+    public synchronized List<String> feedback() {
+        List<String> list = new ArrayList<>();
+        for (JsonObject f : feedback) {
+            list.add(f.toString());
+        }
+        return list;
+    }
+
+    /** How many images have been uploaded. */
+    public synchronized int uploadCount() {
+        return files.size();
+    }
+
     /** Starts on 127.0.0.1:port (0 = a free port) and returns the bound port. */
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -229,6 +245,11 @@ public class StubServer {
                 send(ex, 200, "text/plain; charset=utf-8", done.getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if ("GET".equals(ex.getRequestMethod()) && ("/Home/Article/get_article".equals(query.get("s"))
+                    || "/Kang/Article/get_article".equals(query.get("s")))) {
+                serveArticle(ex, query.get("id"));
+                return;
+            }
             String s = query.get("s");
             if (s != null && s.startsWith("/")) {
                 s = s.substring(1);
@@ -268,6 +289,22 @@ public class StubServer {
         o.addProperty("msg", msg);
         o.add("data", data == null ? JsonNull.INSTANCE : data);
         return GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The article page with the given id (Catalog.articles) as plain HTML: its title and text. */
+    private void serveArticle(HttpExchange ex, String id) throws IOException {
+        for (String[] a : Catalog.articles()) {
+            if (a[0].equals(id)) {
+                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                        + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + a[1] + "</title></head>"
+                        + "<body><h1>" + a[1] + "</h1><p>" + a[2] + "</p></body></html>";
+                log("Home/Article/get_article <- id=" + id + " -> " + a[1]);
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
+        log("Home/Article/get_article <- id=" + id + " -> not found");
+        send(ex, 404, "text/plain; charset=utf-8", ("no article " + id).getBytes(StandardCharsets.UTF_8));
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {

@@ -6,11 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorrevik.network.ApiClient;
+import com.dorrevik.util.EventBus;
 import com.dorrevik.util.PreferenceUtil;
 import com.dorrevik.view.activity.LoginActivity;
 import com.dorrevik.view.activity.RegisterActivity;
 import com.dorrevik.widget.PasswordClearEditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import stubserver.StubServer;
 
@@ -44,6 +53,18 @@ public abstract class AppTest {
         PreferenceUtil.getInstance().putInt("language", 2);
     }
 
+    /**
+     * Lets what the last tap posted run, so the next test's taps are not ignored, and drops the
+     * event listeners of this test's screens, which the app's bus would otherwise keep.
+     */
+    @After
+    public void idleMainLooper() throws Exception {
+        Shadows.shadowOf(getMainLooper()).idle();
+        Field listeners = EventBus.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(EventBus.getInstance())).clear();
+    }
+
     /** Opens a screen with the extras its callers give, as the system does. */
     protected static <T extends Activity> T launch(Class<T> screen, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -61,6 +82,25 @@ public abstract class AppTest {
             Thread.sleep(50);
         }
         fail("timed out" + (ShadowToast.getLatestToast() != null ? ", toast: " + ShadowToast.getTextOfLatestToast() : ""));
+    }
+
+    /**
+     * Waits until none of the app's requests to the back end has been under way for a while, so
+     * that what a screen saved at once has reached it before the screen is opened again.
+     */
+    protected static void waitForRequests() throws Exception {
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        final Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(ApiClient.getInstance())).callFactory())
+                .dispatcher();
+        final int[] quiet = new int[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                quiet[0] = calls.runningCallsCount() == 0 ? quiet[0] + 1 : 0;
+                return quiet[0] >= 4;
+            }
+        });
     }
 
     /** Lets the main looper run for the given time, e.g. past a delay the screen posts. */
@@ -102,7 +142,12 @@ public abstract class AppTest {
             ((TextView) field).setText(text);
     }
 
+    /**
+     * Taps a view. The main looper runs first: ButterKnife ignores a tap until the runnable that
+     * re-enables clicks after the previous one has run.
+     */
     protected static void tap(Activity screen, int id) {
+        Shadows.shadowOf(getMainLooper()).idle();
         View view = screen.findViewById(id);
         assertNotNull(view);
         view.performClick();
@@ -132,6 +177,7 @@ public abstract class AppTest {
         tap(register, R.id.checkbox);
         tap(register, R.id.login);
         nextScreen(register);
+        ShadowToast.reset();
         return account;
     }
 
@@ -144,6 +190,7 @@ public abstract class AppTest {
         type(login, R.id.password, "secret1");
         tap(login, R.id.login);
         nextScreen(login);
+        ShadowToast.reset();
         return account;
     }
 }

@@ -4,9 +4,10 @@ import java.util.List;
 
 public class M105RecordBean {
 
-    private List<M105RecordStateBean> records;
+    // the back end sends the rows under "list"
+    private List<M105RecordStateBean> list;
 
     public List<M105RecordStateBean> getRecords() {
-        return records;
+        return list;
     }
 }

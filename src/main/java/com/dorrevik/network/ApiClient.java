@@ -80,7 +80,7 @@ public class ApiClient {
         return "en-us";
     }
 
-    static String getBaseUrl(Context context) {
+    public static String getBaseUrl(Context context) {
         String baseUrl = PreferenceUtil.getInstance().getString(KEY_BASE_URL);
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = context.getString(R.string.base_url);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dorrevik.R;
+import com.dorrevik.util.PreferenceUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Quick connect of an M126 box: hands the home network's SSID and password to the box that waits
  * for them on the network, until it confirms, the time is up or {@link #cancel()} is called.
- * The box's address is the m126_box_host / m126_box_port setting.
+ * The box's address is the m126_box_host / m126_box_port setting (see {@link #boxHost}, {@link #boxPort}).
  * <p>
  * Packets are those of the manual connection: header BB 01, sequence, two zero bytes, command,
  * data length, data, then the 16-bit sum of the bytes after the header (little endian). The box
@@ -58,8 +59,19 @@ public class WifiConfigThread extends Thread {
         this.timeoutSeconds = timeoutSeconds;
         this.dialog = dialog;
         Context context = dialog.getContext();
-        this.host = context.getString(R.string.m126_box_host);
-        this.port = Integer.parseInt(context.getString(R.string.m126_box_port));
+        this.host = boxHost(context);
+        this.port = boxPort(context);
+    }
+
+    /** The box's host: the m126_box_host setting, unless the preferences hold another under that name. */
+    public static String boxHost(Context context) {
+        return PreferenceUtil.getInstance().getString("m126_box_host", context.getString(R.string.m126_box_host));
+    }
+
+    /** The box's port: the m126_box_port setting, unless the preferences hold another under that name. */
+    public static int boxPort(Context context) {
+        return Integer.parseInt(PreferenceUtil.getInstance().getString("m126_box_port",
+                context.getString(R.string.m126_box_port)));
     }
 
     /** Stops the thread soon: closes the connection and ends the retries. */

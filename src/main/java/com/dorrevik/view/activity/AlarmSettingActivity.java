@@ -210,19 +210,19 @@ public class AlarmSettingActivity extends BaseActivity implements MedicationView
     private void initPresenter() {
         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(this, getString(R.string.ask_save),getString(R.string.yes),getString(R.string.no));
         confirmDialog2.show();
-        // onConfirm leaves without saving. onCancel saves through the save button's own click
-        // path, and success then finishes the screen.
+        // onConfirm saves through the save button's own click path, and success then finishes
+        // the screen. onCancel leaves without saving.
         confirmDialog2.setOnClickListener(new ConfirmDialog2.ConfirmListener() {
             @Override
             public void onConfirm() {
                 confirmDialog2.dismiss();
-                finish();
+                saveButton.performClick();
             }
 
             @Override
             public void onCancel() {
                 confirmDialog2.dismiss();
-                saveButton.performClick();
+                finish();
             }
         });
     }

@@ -264,7 +264,7 @@ public class EmergencyCallActivity extends BaseActivity implements ContactView, 
 
         // timeValue is in seconds and is split into mm:ss. For example, 75 gives "01:15".
         String emergency_call = String.format(Locale.getDefault(), "%02d", timeValue / 60) + ":" + String.format(Locale.getDefault(), "%02d", timeValue % 60);
-        open_emergency_call.setTag(emergency_call);
+        emergency_call_time.setTag(emergency_call);
         if (!TextUtils.isEmpty(emergency_call)) {
             String[] times = emergency_call.split(":");
             if (times.length > 1) {

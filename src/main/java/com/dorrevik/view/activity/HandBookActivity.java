@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorrevik.R;
+import com.dorrevik.network.UrlBuilder;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.PreferenceUtil;
@@ -48,9 +49,9 @@ public class HandBookActivity extends BaseActivity {
 
             ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getString(R.string.loadrunner), true);
             if (language == 1) {
-                url = "https://api-en.vendor.example/index.php?s=/Home/Article/get_article&id=1";
+                url = UrlBuilder.buildUrl(this, 1);
             } else {
-                url = "https://api-en.vendor.example/index.php?s=/Home/Article/get_article&id=3";
+                url = UrlBuilder.buildUrl(this, 3);
             }
 
         } else {
@@ -58,13 +59,13 @@ public class HandBookActivity extends BaseActivity {
             // An "index" other than 1 or 2 leaves url as the empty string.
             if (getIntent().getIntExtra("index", 0) == 1) {
                 if (language == 1) {
-                    url = "https://api-en.vendor.example/index.php?s=/Home/Article/get_article&id=8";
+                    url = UrlBuilder.buildUrl(this, 8);
                 } else {
-                    url = "https://api-en.vendor.example/index.php?s=/Home/Article/get_article&id=9";
+                    url = UrlBuilder.buildUrl(this, 9);
                 }
             }
             if (getIntent().getIntExtra("index", 0) == 2) {
-                url = "https://api-en.vendor.example/index.php?s=/Home/Article/get_article&id=12";
+                url = UrlBuilder.buildUrl(this, 12);
 
             }
         }

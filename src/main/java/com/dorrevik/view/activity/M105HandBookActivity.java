@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorrevik.R;
+import com.dorrevik.network.ApiClient;
 import com.dorrevik.bean.HomeDeviceBean;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.util.NetworkUtils;
@@ -58,15 +59,15 @@ public class M105HandBookActivity extends BaseActivity {
             // Language value 1 picks one article pair and any other value picks the other. M105 is
             // tested before M101, so a type containing both gets the M105 article.
             if (device.getDevice_type().contains("M105")) {
-                url = "https://api-en.medbox.example/index.php?s=/Kang/Article/get_article&id=13";
+                url = ApiClient.getBaseUrl(this) + "index.php?s=/Kang/Article/get_article&id=13";
             } else if (device.getDevice_type().contains("M101")) {
-                url = "https://api-en.medbox.example/index.php?s=/Kang/Article/get_article&id=23";
+                url = ApiClient.getBaseUrl(this) + "index.php?s=/Kang/Article/get_article&id=23";
             }
         } else {
             if (device.getDevice_type().contains("M105")) {
-                url = "https://api-en.medbox.example/index.php?s=/Kang/Article/get_article&id=14";
+                url = ApiClient.getBaseUrl(this) + "index.php?s=/Kang/Article/get_article&id=14";
             } else if (device.getDevice_type().contains("M101")) {
-                url = "https://api-en.medbox.example/index.php?s=/Kang/Article/get_article&id=24";
+                url = ApiClient.getBaseUrl(this) + "index.php?s=/Kang/Article/get_article&id=24";
             }
         }
     }

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorrevik.R;
+import com.dorrevik.network.ApiClient;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.PreferenceUtil;
@@ -40,9 +41,9 @@ public class M11XHandBookActivity extends BaseActivity {
         int language = PreferenceUtil.getInstance().getInt("language");
         ToolbarHelper.setupToolbar(this, toolbar, R.color.green_m11x, getString(R.string.loadrunner), true);
         if (language == 1) {
-            pageUrl = "https://api-en.medbox.example/index.php?s=/Kang/Article/get_article&id=18";
+            pageUrl = ApiClient.getBaseUrl(this) + "index.php?s=/Kang/Article/get_article&id=18";
         } else {
-            pageUrl = "https://api-en.medbox.example/index.php?s=/Kang/Article/get_article&id=19";
+            pageUrl = ApiClient.getBaseUrl(this) + "index.php?s=/Kang/Article/get_article&id=19";
         }
     }
 

@@ -623,7 +623,6 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
     @Override
     public void showMedicationDetail(MedicationBean medication) {
         planId = medication.getPlan_id();
-        setEffectDateText(medication.getAlways_use() == 0);
         startDateText.setText(medication.getStart_date());
         endDateText.setText(medication.getEnd_date());
         boxCountText.setText(medication.getCeil_used()+"");
@@ -631,6 +630,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
         this.medication.setAlways_use(medication.getAlways_use());
         this.medication.setStart_date(medication.getStart_date());
         this.medication.setEnd_date(medication.getEnd_date());
+        setEffectDateText(medication.getAlways_use() == 0);
     }
 
     @Override

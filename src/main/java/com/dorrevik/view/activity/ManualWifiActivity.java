@@ -294,7 +294,7 @@ public class ManualWifiActivity extends BaseActivity {
         private boolean connectToDevice() {
             boolean result = false;
             try {
-                socket = new Socket(activityRef.get().getString(R.string.m126_box_host), Integer.parseInt(activityRef.get().getString(R.string.m126_box_port)));
+                socket = new Socket(com.dorrevik.wifi.WifiConfigThread.boxHost(activityRef.get()), com.dorrevik.wifi.WifiConfigThread.boxPort(activityRef.get()));
                 if (socket.isConnected()) {
                     byte[] buffer = new byte[1024];
                     int readBytes = socket.getInputStream().read(buffer);

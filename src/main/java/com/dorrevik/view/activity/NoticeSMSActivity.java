@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.dorrevik.R;
 import com.dorrevik.bean.NoticePhoneBean;
+import com.dorrevik.bean.NoticeSmsModeBean;
 import com.dorrevik.bean.PhoneBean;
 import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
@@ -35,6 +37,11 @@ public class NoticeSMSActivity extends BaseActivity implements PhoneView, View.O
      * Null until showNoticePhone runs. Saving with a toggle on requires at least one number.
      */
     private ArrayList<PhoneBean> phones;
+    private TextView smsModeTv;
+    /**
+     * Key of the SMS mode chosen on NoticeChooseSmsModeActivity; null until one is chosen.
+     */
+    private String smsModeKey;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +57,7 @@ public class NoticeSMSActivity extends BaseActivity implements PhoneView, View.O
         contentTimeOut = (CountCharLayout) findViewById(R.id.content_time_out);
         openPushForget = (ToggleButton) findViewById(R.id.open_push_forget);
         contentForget = (CountCharLayout) findViewById(R.id.content_forget);
+        smsModeTv = (TextView) findViewById(R.id.sms_mode_tv);
         ToolbarHelper.setupToolbar(this, toolbar, getString(R.string.notice_sms), true);
     }
 
@@ -111,6 +119,7 @@ public class NoticeSMSActivity extends BaseActivity implements PhoneView, View.O
         });
         findViewById(R.id.save).setOnClickListener(this);
         findViewById(R.id.notice_phone_rl).setOnClickListener(this);
+        findViewById(R.id.sms_mode_rl).setOnClickListener(this);
         ((PhoneNoticePresenter) presenter).loadNoticePhone(deviceId);
     }
 
@@ -120,6 +129,12 @@ public class NoticeSMSActivity extends BaseActivity implements PhoneView, View.O
         // The phone editor reports a save with result 1000.
         if (requestCode == 1000 && resultCode == 1000) {
             ((PhoneNoticePresenter) presenter).loadNoticePhone(deviceId);
+        }
+        // The SMS mode chooser reports the chosen mode with result 1000 and extra "data".
+        if (requestCode == 1001 && resultCode == 1000 && data != null) {
+            NoticeSmsModeBean mode = (NoticeSmsModeBean) data.getSerializableExtra("data");
+            smsModeKey = mode.getKey();
+            smsModeTv.setText(mode.getValue());
         }
     }
 
@@ -161,6 +176,12 @@ public class NoticeSMSActivity extends BaseActivity implements PhoneView, View.O
                 bundle.putInt("device_id", deviceId);
                 bundle.putSerializable("phone", phones);
                 ActivityNavigator.startActivityForResult(this, NoticeEditPhoneActivity.class, bundle, 1000, false);
+                break;
+            case R.id.sms_mode_rl:
+                Bundle modeBundle = new Bundle();
+                modeBundle.putInt("device_id", deviceId);
+                modeBundle.putString("select", smsModeKey);
+                ActivityNavigator.startActivityForResult(this, NoticeChooseSmsModeActivity.class, modeBundle, 1001, false);
                 break;
         }
     }

@@ -54,8 +54,8 @@ public class SetAlarmActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // Six rows with frequencies 0 through 5, so the fourth row gets 3. initData hands this
-        // list to the adapter, so it must exist by then.
+        // Six rows with frequencies 0 through 5, so the fourth row gets 3. initData runs first and
+        // makes the adapter; the list is handed to it at the end of this method.
         alarmList = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             SetAlarmBean bean = new SetAlarmBean();
@@ -69,6 +69,7 @@ public class SetAlarmActivity extends BaseActivity {
 
             }
         });
+        adapter.setData(alarmList);
     }
 
     @Override
@@ -83,7 +84,6 @@ public class SetAlarmActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // addHeader uses the adapter field, so it must follow the assignment above.
         addHeader(recyclerView);
-        adapter.setData(alarmList);
     }
 
     private void addHeader(PullLoadMoreRecyclerView recyclerView) {

@@ -24,6 +24,7 @@ import com.dorrevik.util.AppConstants;
 import com.dorrevik.util.BitmapUtil;
 import com.dorrevik.util.FileUtil;
 import com.dorrevik.util.LocaleUtil;
+import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.ToastUtils;
 import com.dorrevik.util.ToolbarHelper;
 import com.dorrevik.widget.PhotoPickDialog;
@@ -248,7 +249,7 @@ public class UploadPicActivity extends BaseActivity implements FileSettingView {
 
     @Override
     public boolean isActive() {
-        return false;
+        return NetworkUtils.isNetworkAvailable(this);
     }
 
     @Override

@@ -562,6 +562,9 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
                 Bundle bundle = new Bundle();
                 bundle.putString("title", getString(R.string.change_phone));
                 bundle.putString("content", getString(R.string.current_phone) + phoneNumberTv.getText().toString().trim());
+                // 先验证当前账号（第 1 步），再填新号码（第 2 步），同账号与安全页
+                bundle.putString("account", PreferenceUtil.getInstance().getString("account"));
+                bundle.putInt("step", 1);
                 // Phone and email share EditPhoneActivity. The request codes 2 and 3 tell the two
                 // results apart.
                 ActivityNavigator.startActivityForResult(UserInfoActivity.this, EditPhoneActivity.class, bundle, 2, false);
@@ -572,6 +575,7 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("title", getString(R.string.chenge_email));
                 bundle1.putString("content", getString(R.string.current_email) + mailboxTv.getText().toString().trim());
+                bundle1.putInt("step", 2);
                 ActivityNavigator.startActivityForResult(UserInfoActivity.this, EditPhoneActivity.class, bundle1, 3, false);
                 break;
             case R.id.birth_date_rl:

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import com.dorrevik.R;
 import com.dorrevik.adapter.BaseRecyclerAdapter;
@@ -40,7 +38,7 @@ public class BluetoothRecordFragment extends BaseFragment implements M105RecordV
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private TextView emptyView;
-    private M105RecordAdapter adapter;
+    private BaseRecyclerAdapter<M105RecordStateBean> adapter;
     private List<M105RecordStateBean> records = new ArrayList<>();
     private HomeDeviceBean device;
     private String searchType = "1";
@@ -66,15 +64,15 @@ public class BluetoothRecordFragment extends BaseFragment implements M105RecordV
 
     @Override
     public void initView() {
-        refreshLayout.setColorSchemeResources(R.color.blue);
+        refreshLayout.setColorSchemeResources(getColorRes());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new M105RecordAdapter();
+        adapter = createAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setData(records);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<M105RecordStateBean>() {
             @Override
             public void onItemClick(int position, M105RecordStateBean data) {
-                new M105RecordDialog(activity, position, toAlarm(data)).show();
+                showRecord(position, toAlarm(data));
             }
         });
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -97,6 +95,19 @@ public class BluetoothRecordFragment extends BaseFragment implements M105RecordV
             }
         });
         searchTypeGroup.check(R.id.rb_day);
+    }
+
+    /** The record page's colour, list and detail dialog are the box's own; M11X has its own three. */
+    protected int getColorRes() {
+        return R.color.blue;
+    }
+
+    protected BaseRecyclerAdapter<M105RecordStateBean> createAdapter() {
+        return new M105RecordAdapter();
+    }
+
+    protected void showRecord(int position, AlarmclockBean alarm) {
+        new M105RecordDialog(activity, position, alarm).show();
     }
 
     private void loadRecords() {
@@ -127,7 +138,8 @@ public class BluetoothRecordFragment extends BaseFragment implements M105RecordV
     }
 
     /**
-     * A row keeps its drugs as the JSON of a drug list; the dialog reads them from an alarm.
+     * A row keeps its drugs as the text of their names ("A, B", shown on the row); the dialog
+     * reads them from an alarm, one drug a name.
      */
     private AlarmclockBean toAlarm(M105RecordStateBean record) {
         AlarmclockBean alarm = new AlarmclockBean();
@@ -135,11 +147,11 @@ public class BluetoothRecordFragment extends BaseFragment implements M105RecordV
         alarm.setStatus(record.getStatus());
         List<DrugBean> drugs = null;
         if (!TextUtils.isEmpty(record.getDrugs())) {
-            try {
-                drugs = new Gson().fromJson(record.getDrugs(), new TypeToken<List<DrugBean>>() {
-                }.getType());
-            } catch (Exception e) {
-                e.printStackTrace();
+            drugs = new ArrayList<>();
+            for (String name : record.getDrugs().split(",")) {
+                DrugBean drug = new DrugBean();
+                drug.setDrug_name(name.trim());
+                drugs.add(drug);
             }
         }
         alarm.setDrugs(drugs);
