@@ -529,6 +529,93 @@ public class M11XJobsTest extends AppTest {
     }
 
     @Test
+    public void handAdminOverAndRemoveAMember() throws Exception {
+        openBox();
+        String[] admin = session();
+        String second = signIn();
+        join();
+        String[] secondSession = session();
+        String third = signIn();
+        join();
+        resume(admin);
+
+        M11XSettingActivity settings = launch(M11XSettingActivity.class, deviceExtras());
+        tap(settings, R.id.tv_unbind);
+        final M11XBoundUserActivity users = launch(M11XBoundUserActivity.class, nextScreen(settings).getExtras());
+        final RecyclerView rows = ((com.dorrevik.pullloadmorerecyclerview.PullLoadMoreRecyclerView) find(users, R.id.user_rv)).getRecyclerView();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 3;
+            }
+        });
+        // the admin removes the third member; the list is read again
+        member(users, third).findViewById(R.id.un_bound).performClick();
+        assertEquals(users.getString(R.string.sure_unbunding), dialogText());
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        assertEquals(users.getString(R.string.success), liveToast());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 2;
+            }
+        });
+        // and hands admin over to the second
+        member(users, second).findViewById(R.id.administrator).performClick();
+        assertEquals(users.getString(R.string.sure_admin), dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        assertEquals(MainAllActivity.class.getName(), liveNext(users).getComponent().getClassName());
+
+        // Home: the first user is a member now, the second the admin
+        assertEquals(2, roleOnHome());
+        resume(secondSession);
+        assertEquals(1, roleOnHome());
+    }
+
+    /** Binds the signed-in account to the box, which has its admin, with the request the serial screen sends. */
+    private static void join() {
+        new BaseRequest();
+        ApiClient.getInstance().createService(DeviceApi.class).bindKangDevice(null, "PM11200000000000002", "Box 0002",
+                BaseRequest.accessToken, BaseRequest.uid).toBlocking().first();
+    }
+
+    private static String[] session() {
+        return new String[]{PreferenceUtil.getInstance().get("access_token"), PreferenceUtil.getInstance().get("uid")};
+    }
+
+    /** Back to the session of another user's phone. */
+    private static void resume(String[] session) {
+        PreferenceUtil.getInstance().putString("access_token", session[0]);
+        PreferenceUtil.getInstance().putString("uid", session[1]);
+    }
+
+    /** The row the bound-users screen shows for the account. */
+    private static View member(M11XBoundUserActivity users, String account) {
+        RecyclerView rows = ((com.dorrevik.pullloadmorerecyclerview.PullLoadMoreRecyclerView) find(users, R.id.user_rv)).getRecyclerView();
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.user_name)).getText().toString().contains(account))
+                return rows.getChildAt(i);
+        throw new AssertionError("no row of " + account);
+    }
+
+    /** The signed-in user's role on the box, as Home hands it to the box screen. */
+    private static int roleOnHome() throws Exception {
+        final MainAllActivity main = launch(MainAllActivity.class, null);
+        final RecyclerView devices = (RecyclerView) main.findViewById(R.id.record_rv);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                devices.measure(0, 0);
+                devices.layout(0, 0, 1000, 2000);
+                return devices.getChildCount() > 0;
+            }
+        });
+        devices.getChildAt(0).performClick();
+        return ((HomeDeviceBean) nextScreen(main).getSerializableExtra("data")).getRole();
+    }
+
+    @Test
     public void seeTheBoxsMedicationRecords() throws Exception {
         M11XActivity screen = openBox();
         // the box tells what was taken today: the 08:00 dose, on time at 08:05
