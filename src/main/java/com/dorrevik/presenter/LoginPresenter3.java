@@ -100,22 +100,7 @@ public class LoginPresenter3 extends BasePresenter<LoginView2> {
             return;
         }
         new LoginRequest().registerFull(country_code, account, verify_code, password, unionid, openid, nickname, headimgurl, sex,
-                new ProgressSubscriber<LoginBean>(context, true) {
-                    @Override
-                    protected void onSuccess(LoginBean bean) {
-                        view.onLoginSuccess(bean);
-                    }
-
-                    @Override
-                    protected void showMessage(String message) {
-                        view.onLoginFailed(message);
-                    }
-
-                    @Override
-                    protected void onEmpty() {
-
-                    }
-                });
+                loginSubscriber());
     }
 
     public void bindRegister(String country_code, String account, String password, String verify_code, int phone_or_email,
@@ -125,22 +110,7 @@ public class LoginPresenter3 extends BasePresenter<LoginView2> {
             return;
         }
         new LoginRequest().register(country_code, account, password, verify_code, phone_or_email, unionid, openid,
-                new ProgressSubscriber<LoginBean>(context, true) {
-                    @Override
-                    protected void onSuccess(LoginBean bean) {
-                        view.onLoginSuccess(bean);
-                    }
-
-                    @Override
-                    protected void showMessage(String message) {
-                        view.onLoginFailed(message);
-                    }
-
-                    @Override
-                    protected void onEmpty() {
-
-                    }
-                });
+                loginSubscriber());
     }
 
     public void quickLogin(String country_code, String account, String unionid, String openid, String nickname,
@@ -150,22 +120,7 @@ public class LoginPresenter3 extends BasePresenter<LoginView2> {
             return;
         }
         new LoginRequest().loginByCode(country_code, account, unionid, openid, nickname, headimgurl, sex,
-                new ProgressSubscriber<LoginBean>(context, true) {
-                    @Override
-                    protected void onSuccess(LoginBean bean) {
-                        view.onLoginSuccess(bean);
-                    }
-
-                    @Override
-                    protected void showMessage(String message) {
-                        view.onLoginFailed(message);
-                    }
-
-                    @Override
-                    protected void onEmpty() {
-
-                    }
-                });
+                loginSubscriber());
     }
 
     public void checkVersion(String version) {
@@ -191,5 +146,25 @@ public class LoginPresenter3 extends BasePresenter<LoginView2> {
 
             }
         });
+    }
+
+    /** Login and registration replies end the same way: the account is logged in, or the message shows. */
+    private ProgressSubscriber<LoginBean> loginSubscriber() {
+        return new ProgressSubscriber<LoginBean>(context, true) {
+            @Override
+            protected void onSuccess(LoginBean bean) {
+                view.onLoginSuccess(bean);
+            }
+
+            @Override
+            protected void showMessage(String message) {
+                view.onLoginFailed(message);
+            }
+
+            @Override
+            protected void onEmpty() {
+
+            }
+        };
     }
 }
