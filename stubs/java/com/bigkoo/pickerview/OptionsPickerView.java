@@ -25,23 +25,9 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
         this.option1 = builder.option1;
         this.option2 = builder.option2;
         this.option3 = builder.option3;
-        btnSubmit.setTag("submit");
-        btnCancel.setTag("cancel");
-        btnSubmit.setOnClickListener(this);
-        if (builder.submitText != null) {
-            btnSubmit.setText(builder.submitText);
-        }
-        if (builder.cancelText != null) {
-            btnCancel.setText(builder.cancelText);
-        }
+        setButtons(this, builder.submitText, builder.cancelText, builder.submitColor, builder.cancelColor);
         if (builder.titleText != null) {
             tvTitle.setText(builder.titleText);
-        }
-        if (builder.submitColor != 0) {
-            btnSubmit.setTextColor(builder.submitColor);
-        }
-        if (builder.cancelColor != 0) {
-            btnCancel.setTextColor(builder.cancelColor);
         }
         addWheel("options1");
         addWheel("options2");

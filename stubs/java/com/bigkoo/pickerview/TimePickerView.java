@@ -26,21 +26,7 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
     public TimePickerView(Builder builder) {
         super(builder.context);
         this.timeSelectListener = builder.timeSelectListener;
-        btnSubmit.setTag("submit");
-        btnCancel.setTag("cancel");
-        btnSubmit.setOnClickListener(this);
-        if (builder.submitText != null) {
-            btnSubmit.setText(builder.submitText);
-        }
-        if (builder.cancelText != null) {
-            btnCancel.setText(builder.cancelText);
-        }
-        if (builder.submitColor != 0) {
-            btnSubmit.setTextColor(builder.submitColor);
-        }
-        if (builder.cancelColor != 0) {
-            btnCancel.setTextColor(builder.cancelColor);
-        }
+        setButtons(this, builder.submitText, builder.cancelText, builder.submitColor, builder.cancelColor);
         for (String tag : new String[]{"year", "month", "day", "hour", "min", "second"}) {
             addWheel(tag);
         }

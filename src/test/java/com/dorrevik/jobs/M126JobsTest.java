@@ -150,8 +150,8 @@ public class M126JobsTest extends AppTest {
         assertEquals("tel", call.getData().getScheme());
     }
 
-    @Test
-    public void editPlanCellsAndValidityFromTheAlarmList() throws Exception {
+    /** The box's plan: its alarm list, opened from the box board once the plan has loaded. */
+    private M126AlarmListActivity openAlarmList() throws Exception {
         M126Activity box = openBox();
         tap(box, R.id.box_board);
         final M126AlarmListActivity list = open(box, M126AlarmListActivity.class);
@@ -162,6 +162,12 @@ public class M126JobsTest extends AppTest {
                 return "0".equals(text(list, R.id.tv_box_count));
             }
         });
+        return list;
+    }
+
+    @Test
+    public void editPlanCellsAndValidityFromTheAlarmList() throws Exception {
+        final M126AlarmListActivity list = openAlarmList();
         tap(list, R.id.tv_box_count);
         ListSelectActivity cells = open(list, ListSelectActivity.class);
         tapRight(cells);
@@ -426,7 +432,8 @@ public class M126JobsTest extends AppTest {
                 return contacts.getChildCount() == 1;
             }
         });
-        // Switched on: the box calls after 10 s.
+        // Switched on, once the stored settings have loaded: the box calls after 10 s.
+        waitForRequests();
         ((CompoundButton) call.findViewById(R.id.open_emergency_call)).setChecked(true);
         waitFor(shown(call, R.id.emergency_call_time, "10"));
         // A time not after the stored one is refused; a later one is sent.
@@ -496,16 +503,7 @@ public class M126JobsTest extends AppTest {
 
     @Test
     public void setThePlansValidityWithTheUnsavedChangesPrompt() throws Exception {
-        M126Activity box = openBox();
-        tap(box, R.id.box_board);
-        final M126AlarmListActivity list = open(box, M126AlarmListActivity.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(list);
-                return "0".equals(text(list, R.id.tv_box_count));
-            }
-        });
+        final M126AlarmListActivity list = openAlarmList();
         tap(list, R.id.effect_clock_ll);
         AlarmSettingActivity validity = open(list, AlarmSettingActivity.class);
         // it shows the plan it was handed and loads it again: changes wait until loading is done

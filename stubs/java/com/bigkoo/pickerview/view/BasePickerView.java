@@ -88,6 +88,26 @@ public class BasePickerView {
     }
 
     /** Adds a wheel, found later by its tag. */
+    /** The submit button reports to the picker; texts and colours are the builder's where it set them. */
+    protected void setButtons(View.OnClickListener picker, String submitText, String cancelText, int submitColor,
+                              int cancelColor) {
+        btnSubmit.setTag("submit");
+        btnCancel.setTag("cancel");
+        btnSubmit.setOnClickListener(picker);
+        if (submitText != null) {
+            btnSubmit.setText(submitText);
+        }
+        if (cancelText != null) {
+            btnCancel.setText(cancelText);
+        }
+        if (submitColor != 0) {
+            btnSubmit.setTextColor(submitColor);
+        }
+        if (cancelColor != 0) {
+            btnCancel.setTextColor(cancelColor);
+        }
+    }
+
     protected WheelView addWheel(String tag) {
         WheelView wheel = new WheelView(context);
         wheel.setTag(tag);
