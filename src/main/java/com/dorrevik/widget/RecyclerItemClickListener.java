@@ -8,12 +8,14 @@ import android.view.View;
 
 /**
  * Reports taps and long presses on the rows of a RecyclerView with the row view and its adapter
- * position. Touches are not consumed, so the rows' own click listeners still work.
+ * position. Touches are not consumed, so the rows' own click listeners still work; after a long
+ * press the rest of the touch is, so that lifting the finger does not also click the row.
  */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     protected RecyclerView recyclerView;
     protected ItemClickCallback callback;
     private GestureDetector gestureDetector;
+    private boolean longPressed;
 
     public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, final ItemClickCallback callback) {
         this.recyclerView = recyclerView;
@@ -28,6 +30,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
             public void onLongPress(MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && callback != null && acceptTouch()) {
+                    longPressed = true;
                     callback.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
@@ -43,11 +46,14 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            longPressed = false;
+        }
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         if (gestureDetector.onTouchEvent(e) && child != null && callback != null && acceptTouch()) {
             callback.onItemClick(child, rv.getChildAdapterPosition(child));
         }
-        return false;
+        return longPressed;
     }
 
     @Override

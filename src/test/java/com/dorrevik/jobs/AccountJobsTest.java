@@ -49,6 +49,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class AccountJobsTest extends AppTest {
@@ -132,11 +133,22 @@ public class AccountJobsTest extends AppTest {
         HandBookActivity page = open(next);
         WebView web = page.findViewById(R.id.content_web);
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().contains("get_article&id=9"));
-        assertEquals(next.getStringExtra("title"), ((android.support.v7.widget.Toolbar) page.findViewById(R.id.toolbar)).getTitle() + "");
+        assertEquals("Terms of Service", titleOf(page));
+        // the privacy policy link is the dialog's own
+        TextView links = (TextView) agreement.findViewById(R.id.content);
+        android.text.Spanned spanned = (android.text.Spanned) links.getText();
+        android.text.style.ClickableSpan[] spans = spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class);
+        spans[1].onClick(links);
+        HandBookActivity privacy = open(nextScreen(language));
+        assertEquals("Privacy Policy", titleOf(privacy));
 
         // declining the agreement leaves the app
         agreement.findViewById(R.id.sure).performClick();
         assertTrue(language.isFinishing());
+    }
+
+    private static String titleOf(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.toolbar).findViewWithTag("toolbar_title")).getText().toString();
     }
 
     // 3: log in (and its input checks)
@@ -327,9 +339,11 @@ public class AccountJobsTest extends AppTest {
         type(change, R.id.verification_code, codeFor(change, account));
         type(change, R.id.password, "changed3");
         tap(change, R.id.login);
-        assertOpens(LoginActivity.class, nextScreen(change));
-
-        logIn(account, "changed3");
+        Intent next = nextScreen(change);
+        assertOpens(LoginActivity.class, next);
+        // the login screen logs in at once with the saved (new) password
+        LoginActivity login = open(next);
+        assertOpens(MainAllActivity.class, nextScreen(login));
     }
 
     // 11: change the bound phone number in two steps
@@ -469,15 +483,21 @@ public class AccountJobsTest extends AppTest {
         });
         assertEquals(first, prefs().getString("account"));
 
-        longPress(rows, rowOf(rows, first));
+        // deleting another account only removes it; the user stays logged in
+        longPress(rows, rowOf(rows, second));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        idle(500);
+        assertEquals(firstUid, prefs().getString("uid"));
+        assertNull(Shadows.shadowOf(list).getNextStartedActivity());
+        list = launch(LocalLoginUserListActivity.class, null);
+        final RecyclerView left = ((PullLoadMoreRecyclerView) list.findViewById(R.id.user_rv)).getRecyclerView();
+        waitFor(shows(left, first));
+        assertFalse(shows(left, second).call());
+
+        longPress(left, rowOf(left, first));
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         assertOpens(LoginActivity.class, nextScreen(list));
         assertEquals(0, prefs().getInt("login_type"));
-
-        list = launch(LocalLoginUserListActivity.class, null);
-        final RecyclerView left = ((PullLoadMoreRecyclerView) list.findViewById(R.id.user_rv)).getRecyclerView();
-        waitFor(shows(left, second));
-        assertFalse(shows(left, first).call());
     }
 
     /** Whether the list shows a row for each of the accounts. */

@@ -39,7 +39,6 @@ import com.dorrevik.view.activity.PictureActivity;
 import com.dorrevik.view.activity.ReportActivity;
 import com.dorrevik.view.activity.ReportDetailActivity2;
 import com.dorrevik.view.activity.UploadPicActivity;
-import com.dorrevik.util.AppInfo;
 import com.dorrevik.widget.ClearEditText;
 import android.view.inputmethod.EditorInfo;
 import com.yanzhenjie.album.Album;
@@ -335,11 +334,12 @@ public class ProfileJobsTest extends AppTest {
     @Test
     public void aboutShowsNameVersionAndAgreements() throws Exception {
         AboutWeActivity about = launch(AboutWeActivity.class, null);
-        assertEquals(about.getString(R.string.app_name) + "  V" + AppInfo.getVersionName(), text(about, R.id.nama));
+        assertEquals("Dorrevik  V1.0", text(about, R.id.nama));
         tap(about, R.id.register_email);
         Intent first = Shadows.shadowOf(about).getNextStartedActivity();
         assertEquals(HandBookActivity.class.getName(), first.getComponent().getClassName());
         assertEquals(1, first.getIntExtra("index", 0));
+        assertEquals("Terms of Service", first.getStringExtra("title"));
         idle(0);
         tap(about, R.id.tv_protocol);
         assertEquals(2, Shadows.shadowOf(about).getNextStartedActivity().getIntExtra("index", 0));

@@ -294,6 +294,7 @@ public class SetPasswordActivity extends BaseActivity implements LoginRegisterVi
             ((LoginPresenter) presenter).checkVersion(language == 1 ? "zh-cn" : "en-us");
 
         } else if (registerType == 2) {
+            PreferenceUtil.getInstance().put("password", password.getText().toString().trim());
             ToastUtils.show(getString(R.string.change_password_success));
             ActivityNavigator.startActivity(this, LoginActivity.class, true);
         }
