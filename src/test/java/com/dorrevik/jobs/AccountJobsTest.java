@@ -117,9 +117,11 @@ public class AccountJobsTest extends AppTest {
         assertFalse(language.isFinishing());
 
         tap(language, R.id.svenska);
-        assertOpens(LoginActivity.class, nextScreen(language));
+        Intent next = nextScreen(language);
+        assertOpens(LoginActivity.class, next);
         assertEquals(2, prefs().getInt("language"));
         assertEquals(3, prefs().getInt("other_language"));
+        assertEquals("E-post", text(open(next), R.id.email));
     }
 
     @Test

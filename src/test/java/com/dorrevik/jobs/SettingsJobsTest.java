@@ -310,13 +310,19 @@ public class SettingsJobsTest extends AppTest {
         assertTrue(((CompoundButton) main.findViewById(R.id.tab_mine)).isChecked());
         assertEquals(settings.getString(R.string.svenska), text(settings, R.id.system_language));
 
-        // and back to English
+        // Chinese, then back to English: the home screen shows its tabs in that language
+        idle(100);
+        tap(settings, R.id.language);
+        pick(0);
+        home = nextScreen(settings);
+        assertEquals(1, PreferenceUtil.getInstance().getInt("language"));
+        assertEquals("我的", text(Robolectric.buildActivity(MainAllActivity.class, home).setup().get(), R.id.tab_mine));
         idle(100);
         tap(settings, R.id.language);
         pick(1);
-        nextScreen(settings);
+        home = nextScreen(settings);
         assertEquals(0, PreferenceUtil.getInstance().getInt("other_language"));
-        assertEquals("en", settings.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Mine", text(Robolectric.buildActivity(MainAllActivity.class, home).setup().get(), R.id.tab_mine));
     }
 
     @Test
