@@ -526,6 +526,12 @@ final class HomeDeviceRoutes {
             s.bound(d, s.auth(r));
             JsonObject j = d.phoneNotice.deepCopy();
             j.add("phone", d.noticePhones.deepCopy());
+            j.remove("template");
+            for (String[] t : Catalog.smsTemplates()) {
+                if (t[0].equals(str(d.phoneNotice, "template", ""))) {
+                    j.add("template", o("key", t[0], "value", t[1]));
+                }
+            }
             return j;
         });
         s.route("Home/Device/phonePushSetALL", r -> {
@@ -987,8 +993,12 @@ final class HomeDeviceRoutes {
             } else {
                 status = (date + " " + str(al, "alarm_time", "")).compareTo(now) < 0 ? 4 : 0;
             }
+            StringBuilder names = new StringBuilder();
+            for (JsonElement dr : al.getAsJsonArray("drugs")) {
+                names.append(names.length() > 0 ? ", " : "").append(str(dr.getAsJsonObject(), "drug_name", ""));
+            }
             a.add(o("alarm_id", num(al, "alarm_id", 0), "alarm_time", str(al, "alarm_time", ""),
-                    "drugs", al.getAsJsonArray("drugs").deepCopy(), "status", status,
+                    "drugs", al.getAsJsonArray("drugs").deepCopy(), "drugsname", names.toString(), "status", status,
                     "drug_time", l == null ? "" : str(l, "drug_time", "")));
         }
         return a;

@@ -21,8 +21,8 @@ public class NoticePhoneApi extends BaseRequest {
      * address and userId are both strings, and type and status are both ints. A swapped pair still
      * compiles, so keep the service's argument order.
      */
-    public void addNoticePhone(int id, String address, String userId, int type, int status, ProgressSubscriber<JsonBean> progressSubscriber) {
-        service.setAllPhonePush(accessToken, uid, id, address, userId, type, status)
+    public void addNoticePhone(int id, String address, String userId, int type, int status, String template, ProgressSubscriber<JsonBean> progressSubscriber) {
+        service.setAllPhonePush(accessToken, uid, id, address, userId, type, status, template)
                 .compose(ResultTransformers.unwrapBaseBean())
                 .retryWhen(ResultTransformers.retryOnTokenError())
                 .subscribe(progressSubscriber);

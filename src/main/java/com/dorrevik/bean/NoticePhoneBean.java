@@ -9,6 +9,7 @@ public class NoticePhoneBean {
     private String p_chao_t;
     private String p_lou_t;
     private ArrayList<PhoneBean> phone;
+    private NoticeSmsModeBean template;
 
     public int getIs_p_chao() {
         return is_p_chao;
@@ -28,5 +29,9 @@ public class NoticePhoneBean {
 
     public ArrayList<PhoneBean> getPhone() {
         return phone;
+    }
+
+    public NoticeSmsModeBean getTemplate() {
+        return template;
     }
 }

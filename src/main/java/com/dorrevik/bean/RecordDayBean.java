@@ -4,9 +4,9 @@ import java.util.List;
 
 public class RecordDayBean {
 
-    private List<AlarmclockBean> alarmclocks;
+    private List<AlarmclockBean> records;
 
-    public List<AlarmclockBean> getAlarmclocks() {
-        return alarmclocks;
+    public List<AlarmclockBean> getRecords() {
+        return records;
     }
 }

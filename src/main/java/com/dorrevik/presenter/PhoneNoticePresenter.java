@@ -20,13 +20,13 @@ public class PhoneNoticePresenter extends BasePresenter<PhoneView> {
         this.context = context;
     }
 
-    public void saveNoticeSettings(int id, String type, String title, int index, int notice) {
+    public void saveNoticeSettings(int id, String type, String title, int index, int notice, String template) {
         if (!view.isActive()) {
             view.showProgress();
             return;
         }
 
-        repository.addNoticePhone(id, type, title, index, notice, new ProgressSubscriber<JsonBean>(context, true) {
+        repository.addNoticePhone(id, type, title, index, notice, template, new ProgressSubscriber<JsonBean>(context, true) {
             @Override
             protected void onSuccess(JsonBean data) {
                 // The response body is ignored; reaching onSuccess is what counts as saved. An

@@ -525,7 +525,8 @@ public interface DeviceApi {
                                              @Field("p_chao_t") String pChaoT,
                                              @Field("p_lou_t") String pLouT,
                                              @Field("is_p_chao") int isPChao,
-                                             @Field("is_p_lou") int isPLou);
+                                             @Field("is_p_lou") int isPLou,
+                                             @Field("template") String template);
 
     /**
      * Home device bundle list, keyed by an int device_id.

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +18,10 @@ import android.widget.ToggleButton;
 
 import com.dorrevik.AppTest;
 import com.dorrevik.R;
+import com.dorrevik.bean.AlarmclockBean;
+import com.dorrevik.bean.DrugBean;
+import com.dorrevik.network.ApiClient;
+import com.dorrevik.service.DeviceApi;
 import com.dorrevik.util.PreferenceUtil;
 import com.dorrevik.view.activity.AssociatedApparatusActivity;
 import com.dorrevik.view.activity.ConditionMonitoringActivity;
@@ -55,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -186,6 +192,54 @@ public class DeviceJobsTest extends AppTest {
 
         tap(main, R.id.radio_three);
         waitForText(fragment(main, ThreeFragment.class), R.id.user_name, account);
+    }
+
+    @Test
+    public void aDayOfTheRecordsTabShowsEachDoseWithDrugTimeAndState() throws Exception {
+        DeviceApi api = ApiClient.getInstance().createService(DeviceApi.class);
+        for (String[] dose : new String[][]{{"00:00", "Aspirin"}, {"23:59", "Insulin"}}) {
+            AlarmclockBean alarm = new AlarmclockBean();
+            alarm.setDevice_id(1202);
+            alarm.setAlarm_time(dose[0]);
+            alarm.setStatus(1);
+            DrugBean drug = new DrugBean();
+            drug.setDrug_name(dose[1]);
+            alarm.setDrugs(Arrays.asList(drug));
+            alarm.setAccess_token(PreferenceUtil.getInstance().getString("access_token"));
+            alarm.setUid(PreferenceUtil.getInstance().getString("uid"));
+            assertEquals(200, api.modifyDeviceAlarmClock(alarm).toBlocking().first().getCode());
+        }
+        MainActivity main = deviceTabs(1202, 2);
+        tap(main, R.id.radio_first);
+        final FirstFragment records = fragment(main, FirstFragment.class);
+        final int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        RecyclerView month = laidOut(records, R.id.month_rv, today);
+        month.scrollToPosition(today - 1);
+        laidOut(records, R.id.month_rv, 1).findViewHolderForAdapterPosition(today - 1).itemView.performClick();
+        RecyclerView day = laidOut(records, R.id.day_rv, 2);
+        int[] dots = {R.drawable.orange_dot, R.drawable.green_stroke_dot};
+        String[] shown = {"00:00 Aspirin", "23:59 Insulin"};
+        for (int i = 0; i < 2; i++) {
+            View row = day.findViewHolderForAdapterPosition(i).itemView;
+            TextView time = (TextView) row.findViewById(R.id.time);
+            assertEquals(shown[i], time.getText() + " " + ((TextView) row.findViewById(R.id.usage)).getText());
+            assertEquals(dots[i], Shadows.shadowOf(time.getCompoundDrawables()[0]).getCreatedFromResId());
+        }
+    }
+
+    /** Waits until the fragment's list holds at least count rows, and lays them out. */
+    private static RecyclerView laidOut(Fragment f, final int id, final int count) throws Exception {
+        final RecyclerView list = (RecyclerView) f.getView().findViewById(id);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1000, 4000);
+                return list.getAdapter().getItemCount() >= count && list.getChildCount() > 0;
+            }
+        });
+        return list;
     }
 
     @Test
@@ -396,6 +450,24 @@ public class DeviceJobsTest extends AppTest {
         assertEquals(1000, Shadows.shadowOf(modes).getResultCode());
         Shadows.shadowOf(sms).receiveResult(choose, 1000, Shadows.shadowOf(modes).getResultIntent());
         assertEquals("Reminder: the {time} dose for {name} is overdue.", text(sms, R.id.sms_mode_tv));
+        // saved with the SMS settings: the screen shows it again and the chooser marks it
+        tap(sms, R.id.save);
+        assertEquals(sms.getString(R.string.save_phone_success), toast());
+        sms = launch(NoticeSMSActivity.class, extras);
+        settled();
+        assertEquals("Reminder: the {time} dose for {name} is overdue.", text(sms, R.id.sms_mode_tv));
+        tap(sms, R.id.sms_mode_rl);
+        modes = launch(NoticeChooseSmsModeActivity.class, nextScreen(sms).getExtras());
+        final RecyclerView marked = ((PullLoadMoreRecyclerView) modes.findViewById(R.id.recycler_view)).getRecyclerView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return marked.getChildCount() == 3;
+            }
+        });
+        assertTrue(((CompoundButton) marked.getChildAt(1).findViewById(R.id.serial_number)).isChecked());
+        assertFalse(((CompoundButton) marked.getChildAt(0).findViewById(R.id.serial_number)).isChecked());
+        idle(0);
         tap(sms, R.id.notice_phone_rl);
         phones = launch(NoticeEditPhoneActivity.class, nextScreen(sms).getExtras());
         final NoticeEditPhoneActivity shown = phones;

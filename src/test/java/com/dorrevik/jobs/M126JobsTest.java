@@ -620,31 +620,15 @@ public class M126JobsTest extends AppTest {
             Bundle extras = new Bundle();
             extras.putInt("device_id", DEVICE_ID);
             extras.putInt("role", 1);
-            final BoundUserActivity users = launch(BoundUserActivity.class, extras);
-            final RecyclerView rows = ((PullLoadMoreRecyclerView) users.findViewById(R.id.user_rv)).getRecyclerView();
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    layout(users);
-                    return rows.getChildCount() == 2;
-                }
-            });
-            rows.getChildAt(1).findViewById(R.id.administrator).performClick();
+            BoundUserActivity users = boundUsers(extras, 2);
+            userRows(users).getChildAt(1).findViewById(R.id.administrator).performClick();
             confirm();
             assertEquals(users.getString(R.string.success), toast());
 
             // Now a member, the first account leaves the box.
             extras.putInt("role", 2);
-            final BoundUserActivity again = launch(BoundUserActivity.class, extras);
-            final RecyclerView rows2 = ((PullLoadMoreRecyclerView) again.findViewById(R.id.user_rv)).getRecyclerView();
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    layout(again);
-                    return rows2.getChildCount() == 2;
-                }
-            });
-            rows2.getChildAt(0).findViewById(R.id.un_bound).performClick();
+            BoundUserActivity again = boundUsers(extras, 2);
+            userRows(again).getChildAt(0).findViewById(R.id.un_bound).performClick();
             confirm();
             assertEquals(M126Activity.class.getName(), nextScreen(again).getComponent().getClassName());
         } finally {
@@ -653,6 +637,44 @@ public class M126JobsTest extends AppTest {
             PreferenceUtil.getInstance().putString("access_token", memberToken);
             PreferenceUtil.getInstance().putString("uid", memberUid);
         }
+    }
+
+    @Test
+    public void adminLeavingTheBoxEndsWithoutItAndWithoutAnError() throws Exception {
+        M126Activity box = openBox();
+        openSettings(box);
+        Bundle extras = new Bundle();
+        extras.putInt("device_id", DEVICE_ID);
+        extras.putInt("role", 1);
+        BoundUserActivity users = boundUsers(extras, 1);
+        userRows(users).getChildAt(0).findViewById(R.id.un_bound).performClick();
+        confirm();
+        Intent next = nextScreen(users);
+        waitForRequests();
+        assertEquals(users.getString(R.string.change_password_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(box.isFinishing());
+        assertTrue(launch(M126Activity.class, next.getExtras()).isFinishing());
+        MainAllActivity home = launch(MainAllActivity.class, null);
+        waitForRequests();
+        layout(home);
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.record_rv)).getChildCount());
+    }
+
+    /** Opens the box's bound users and waits for the given number of rows. */
+    private static BoundUserActivity boundUsers(Bundle extras, final int count) throws Exception {
+        final BoundUserActivity users = launch(BoundUserActivity.class, extras);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layout(users);
+                return userRows(users).getChildCount() == count;
+            }
+        });
+        return users;
+    }
+
+    private static RecyclerView userRows(Activity users) {
+        return ((PullLoadMoreRecyclerView) users.findViewById(R.id.user_rv)).getRecyclerView();
     }
 
     /** The box's device management, from the box screen's "setting" button. */

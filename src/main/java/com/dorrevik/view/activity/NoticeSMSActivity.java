@@ -39,7 +39,8 @@ public class NoticeSMSActivity extends BaseActivity implements PhoneView, View.O
     private ArrayList<PhoneBean> phones;
     private TextView smsModeTv;
     /**
-     * Key of the SMS mode chosen on NoticeChooseSmsModeActivity; null until one is chosen.
+     * Key of the SMS mode saved for the device or chosen on NoticeChooseSmsModeActivity; null until
+     * one is.
      */
     private String smsModeKey;
 
@@ -99,6 +100,10 @@ public class NoticeSMSActivity extends BaseActivity implements PhoneView, View.O
         openPushForget.setChecked(bean.getIs_p_lou() == 2);
         contentForget.setText(bean.getP_lou_t());
         phones = bean.getPhone();
+        if (bean.getTemplate() != null) {
+            smsModeKey = bean.getTemplate().getKey();
+            smsModeTv.setText(bean.getTemplate().getValue());
+        }
         contentTimeOut.setVisibility(openPushTimeOut.isChecked() ? View.VISIBLE : View.GONE);
         contentForget.setVisibility(openPushForget.isChecked() ? View.VISIBLE : View.GONE);
     }
@@ -169,7 +174,7 @@ public class NoticeSMSActivity extends BaseActivity implements PhoneView, View.O
                 }
                 ((PhoneNoticePresenter) presenter).saveNoticeSettings(deviceId,
                         contentTimeOut.getText().toString(), contentForget.getText().toString(),
-                        timeOutState, forgetState);
+                        timeOutState, forgetState, smsModeKey);
                 break;
             case R.id.notice_phone_rl:
                 Bundle bundle = new Bundle();

@@ -169,8 +169,8 @@ public class FirstFragment extends BaseFragment implements RecordView {
     public void showDayRecord(RecordDayBean record) {
         refreshLayout.setRefreshing(false);
         dayRecords.clear();
-        if (record != null && record.getAlarmclocks() != null) {
-            dayRecords.addAll(record.getAlarmclocks());
+        if (record != null && record.getRecords() != null) {
+            dayRecords.addAll(record.getRecords());
         }
         dayAdapter.notifyDataSetChanged();
     }

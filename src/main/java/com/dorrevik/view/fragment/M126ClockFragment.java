@@ -757,7 +757,10 @@ public class M126ClockFragment extends BaseFragment implements
 
     @Override
     public void onEvent(int event, Object data) {
-        // 这些事件到来时重新加载数据
+        // 这些事件到来时重新加载数据; not once the box screen is closing (17 also means the box was left)
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
         if(event == 11
                 ||event == 13
                 ||event==17
