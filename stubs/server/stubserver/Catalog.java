@@ -47,7 +47,7 @@ final class Catalog {
                 "0000A4C138001612", "BLE"));
         list.add(device(1650, "M105000000000001650", "PM10500000000001650", "M105", "Pill box M105", 14, 8, true,
                 "0000A4C138001650", "BLE"));
-        // boxes of the settings jobs (SettingsJobsTest)
+        // an M126 box on Wi-Fi, one on GSM, two M105, an M101 and an M112
         list.add(device(1701, "M126000000000001701", "PM12600000000001701", "M126", "Smart pill box M126", 28, 4, false,
                 "", "WIFI"));
         list.add(device(1702, "M126000000000001702", "PM12600000000001702", "M126", "Smart pill box M126", 28, 2, false,

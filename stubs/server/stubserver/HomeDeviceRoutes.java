@@ -61,7 +61,6 @@ final class HomeDeviceRoutes {
         d.status.addProperty("battery", 1);
         d.status.addProperty("battery_volume", 100);
         d.status.addProperty("uncap", 0);
-        d.status.addProperty("is_online", d.kang ? 0 : 1);
         d.status.addProperty("rotate", 0);
         d.status.addProperty("dc_power", 1);
         d.status.addProperty("current_ceil_id", 0);
@@ -89,14 +88,14 @@ final class HomeDeviceRoutes {
         d.kv.put("firmware_version", d.firmware);
         d.alarms.clear();
         clear(d.emailNotice);
-        d.emailNotice.addProperty("e_chao_t", "30");
-        d.emailNotice.addProperty("e_lou_t", "60");
+        d.emailNotice.addProperty("e_chao_t", "");
+        d.emailNotice.addProperty("e_lou_t", "");
         d.emailNotice.addProperty("is_e_chao", 1);
         d.emailNotice.addProperty("is_e_lou", 1);
         d.noticeEmails.clear();
         clear(d.phoneNotice);
-        d.phoneNotice.addProperty("p_chao_t", "30");
-        d.phoneNotice.addProperty("p_lou_t", "60");
+        d.phoneNotice.addProperty("p_chao_t", "");
+        d.phoneNotice.addProperty("p_lou_t", "");
         d.phoneNotice.addProperty("is_p_chao", 1);
         d.phoneNotice.addProperty("is_p_lou", 1);
         d.phoneNotice.addProperty("template", Catalog.smsTemplates()[0][0]);
@@ -201,7 +200,9 @@ final class HomeDeviceRoutes {
         s.route("Home/Device/get_device_status", r -> {
             Device d = s.device(r.need("device_id"));
             s.bound(d, s.auth(r));
-            return d.status.deepCopy();
+            JsonObject j = d.status.deepCopy();
+            j.addProperty("is_online", d.online ? 1 : 0);
+            return j;
         });
         s.route("Home/Device/dynamic_device_params", r -> {
             Device d = s.device(r.need("device_id"));
@@ -240,8 +241,8 @@ final class HomeDeviceRoutes {
             JsonArray a = new JsonArray();
             for (int i = (page - 1) * num; i < sns.size() && i < page * num; i++) {
                 Device d = s.deviceBySn(sns.get(i));
-                a.add(o("device_sn", d.sn, "qrcode", d.productSn, "device_type_name", d.type,
-                        "device_type_pic", d.pic, "type_name", d.name,
+                a.add(o("device_sn", d.sn, "qrcode", "http://" + r.host + "/qrcode/" + d.sn + ".png",
+                        "device_type_name", d.type, "device_type_pic", d.pic, "type_name", d.name,
                         "is_binding", d.bindings.containsKey(u.uid) ? 1 : 0));
             }
             return o("list", a, "count", sns.size());
@@ -356,7 +357,7 @@ final class HomeDeviceRoutes {
             Device d = s.device(num(data, "device_id", 0));
             s.bound(d, u);
             JsonObject plan = plan(s, d);
-            for (String k : new String[]{"always_use", "ceil_used", "cid", "is_line"}) {
+            for (String k : new String[]{"always_use", "ceil_used", "cid"}) {
                 if (data.has(k)) {
                     plan.addProperty(k, num(data, k, 0));
                 }
@@ -590,7 +591,7 @@ final class HomeDeviceRoutes {
         return o("device_id", d.id, "device_sn", d.sn, "product_sn", d.productSn, "type", d.type,
                 "device_name", d.name, "my_device_name", b == null ? d.name : b.myName,
                 "device_ceil_amount", d.cells, "ceil_used", plan == null ? 0 : num(plan, "ceil_used", 0),
-                "status", num(d.status, "is_online", 0), "firmware_version", d.kv.getOrDefault("firmware_version", d.firmware),
+                "status", d.online ? 1 : 0, "firmware_version", d.kv.getOrDefault("firmware_version", d.firmware),
                 "bundle_status", bundle, "is_m105", d.kang ? 1 : 0,
                 "date_format", Integer.parseInt(d.params.get("date_format")),
                 "time_format", Integer.parseInt(d.params.get("time_format")),
@@ -724,7 +725,7 @@ final class HomeDeviceRoutes {
                 }
             }
             d.plan = o("plan_id", s.nextPlan++, "device_id", d.id, "cid", cid, "always_use", 1, "ceil_used", 0,
-                    "taken", 0, "is_line", 0, "start_date", StubServer.today(), "end_date", StubServer.today(),
+                    "taken", 0, "start_date", StubServer.today(), "end_date", StubServer.today(),
                     "time_out", d.params.get("time_out"), "alarmclock", new JsonArray());
         }
         return d.plan;
@@ -733,6 +734,7 @@ final class HomeDeviceRoutes {
     static JsonObject planJson(StubServer s, Device d, User u) {
         JsonObject j = plan(s, d).deepCopy();
         j.remove("taken");
+        j.addProperty("is_line", d.online ? 0 : 1);
         j.addProperty("device_ceil_amount", d.cells);
         j.addProperty("time_out", d.params.get("time_out"));
         Binding b = d.bindings.get(u.uid);

@@ -412,7 +412,7 @@ final class KangRoutes {
                 "patient_id", p == null ? "" : String.valueOf(p.cid),
                 "patient_name", p == null ? "" : AccountRoutes.patientName(s, p),
                 "patient_mobile", p == null ? "" : p.mobile, "patient_headimgurl", p == null ? "" : p.headimgurl,
-                "device_ceil_amount", String.valueOf(d.cells), "is_online", num(d.status, "is_online", 0),
+                "device_ceil_amount", String.valueOf(d.cells), "is_online", d.online ? 1 : 0,
                 "netType", d.netType, "crc", d.crc, "is_synchro", 1, "role", b.role, "address", d.address,
                 "next_time", next, "param_list_set", StubServer.GSON.toJsonTree(d.kang ? new int[0] : new int[]{4114, 4193, 4194}),
                 "param_list_status", StubServer.GSON.toJsonTree(d.kang ? new int[0] : HomeDeviceRoutes.statusTags(d)),

@@ -7,11 +7,12 @@
  * Every route answers {"code":…, "msg":…, "data":…}: 200 is success, 401 is a missing or unknown
  * access_token (the code ResultTransformers.retryOnTokenError refreshes the token on), any other
  * code carries a message for the user. Verification codes are written to the log and kept for
- * tests (lastCode). Uploaded images are stored and served back by GET at /upload/<id>.jpg.
+ * tests (lastCode). Uploaded images are stored and served back by GET at /upload/<id>.jpg; a
+ * box's QR image (its serial) is made and served by GET at /qrcode/<serial>.png.
  * Article pages (GET index.php?s=/Home/Article/get_article&id=N, or /Kang/Article/… for the Bluetooth
  * boxes' manuals) are plain HTML, not an envelope.
  *
- * Start alone:  java -cp target/classes:<gson jar> stubserver.StubServer [port]   (default 8080)
+ * Start alone:  java -cp target/classes:<gson jar>:<zxing core jar> stubserver.StubServer [port]   (default 8080)
  * In tests:     StubServer s = new StubServer(); int port = s.start(0); ... s.stop();
  */
 package stubserver;
@@ -24,9 +25,14 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,6 +51,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
 
@@ -100,7 +108,7 @@ public class StubServer {
 
     static class Device {
         int id, cells, netType;
-        boolean kang;
+        boolean kang, online;
         String sn, productSn, type, name, pic, firmware, address, crc;
         List<String> networkType;
         final LinkedHashMap<Integer, Binding> bindings = new LinkedHashMap<>();
@@ -157,6 +165,8 @@ public class StubServer {
             dev.cells = d.get("cells").getAsInt();
             dev.netType = d.get("net_type").getAsInt();
             dev.kang = d.get("kang").getAsBoolean();
+            // A Wi-Fi/GSM box is switched on and reports to the server; a Bluetooth box only reaches the phone.
+            dev.online = !dev.kang;
             dev.networkType = new ArrayList<>();
             for (JsonElement e : d.getAsJsonArray("network_type")) {
                 dev.networkType.add(e.getAsString());
@@ -191,6 +201,12 @@ public class StubServer {
             list.add(f.toString());
         }
         return list;
+    }
+
+    /** Switches the box with the serial on or off, as its owner would: it reports online or offline. */
+    public synchronized void switchBox(String sn, boolean on) {
+        device(sn).online = on;
+        log("device " + sn + " switched " + (on ? "on" : "off"));
     }
 
     /** How many images have been uploaded. */
@@ -234,6 +250,10 @@ public class StubServer {
             String path = ex.getRequestURI().getPath();
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/upload/")) {
                 serveFile(ex, path);
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/qrcode/")) {
+                serveQrCode(ex, path.substring("/qrcode/".length()).replace(".png", ""));
                 return;
             }
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
@@ -323,6 +343,24 @@ public class StubServer {
             send(ex, 200, "image/jpeg", bytes);
         }
         ex.close();
+    }
+
+    /** A QR image (PNG) of the serial. */
+    private static void serveQrCode(HttpExchange ex, String sn) throws IOException {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(sn, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            send(ex, 200, "image/png", png.toByteArray());
+        } catch (WriterException e) {
+            send(ex, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -1,5 +1,6 @@
 package com.dorrevik.jobs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -9,10 +10,12 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorrevik.AppTest;
@@ -40,17 +43,25 @@ import com.dorrevik.view.activity.NewEquipmentActivity;
 import com.dorrevik.view.activity.ScanActivity;
 import com.dorrevik.view.activity.StatisticsDetailActivity;
 import com.dorrevik.view.activity.WifiActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.client.android.Intents;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import rx.Observable;
 import wifibox.M126WifiBox;
@@ -214,6 +225,23 @@ public class HomeJobsTest extends AppTest {
         assertEquals(detail.getString(R.string.copy), toast());
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("M126000000000001640", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // The QR image, once loaded, is saved to the gallery and reads as the serial.
+        Shadows.shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        final ImageView qr = (ImageView) detail.findViewById(R.id.iv_code);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return qr.getDrawable() != null;
+            }
+        });
+        tap(detail, R.id.tv_download);
+        assertEquals(detail.getString(R.string.down_code_success), toast());
+        BufferedImage saved = ImageIO.read(new File(Environment.getExternalStorageDirectory(),
+                "DCIM/Camera/M126000000000001640.png"));
+        int[] pixels = saved.getRGB(0, 0, saved.getWidth(), saved.getHeight(), null, 0, saved.getWidth());
+        assertEquals("M126000000000001640", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(saved.getWidth(), saved.getHeight(), pixels)))).getText());
         tap(detail, R.id.tv_bind);
         Intent next = nextScreen(detail);
         assertEquals(NewEquipmentActivity.class.getName(), next.getComponent().getClassName());

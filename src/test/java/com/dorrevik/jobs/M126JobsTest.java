@@ -79,8 +79,9 @@ public class M126JobsTest extends AppTest {
     @After
     public void leaveBox() {
         // The box is shared by the tests: whoever bound it lets it go again (the admin leaving
-        // resets it), as the bound-users screen does.
+        // resets it), as the bound-users screen does, and switches it on again.
         leave();
+        server.switchBox(SN, true);
     }
 
     /**
@@ -190,7 +191,8 @@ public class M126JobsTest extends AppTest {
                 return (today + "/" + today).equals(text(list, R.id.effect_clock_tv));
             }
         });
-        // Read back through a fresh list.
+        // Read back through a fresh list, the box switched off: the plan is shown but not changed.
+        server.switchBox(SN, false);
         final M126AlarmListActivity again = launch(M126AlarmListActivity.class, list.getIntent().getExtras());
         waitFor(new Callable<Boolean>() {
             @Override
@@ -200,6 +202,8 @@ public class M126JobsTest extends AppTest {
                         && ((CompoundButton) again.findViewById(R.id.open)).isChecked();
             }
         });
+        tap(again, R.id.tv_box_count);
+        assertEquals(again.getString(R.string.device_not_connect), toast());
 
         // A member may not change the plan.
         HomeDeviceBean watched = (HomeDeviceBean) list.getIntent().getSerializableExtra("data");

@@ -214,6 +214,7 @@ public class HistoryDeviceDetailActivity extends BaseActivity implements History
             File avaterFile = new File(dirPath, imgNo + ".png");
             file = avaterFile;
             fileName = avaterFile.toString();
+            new File(dirPath).mkdirs();
             fos = new FileOutputStream(fileName);
             // The quality value of 100 has no effect for PNG, which is lossless.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
