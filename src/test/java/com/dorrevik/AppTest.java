@@ -1,6 +1,7 @@
 package com.dorrevik;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.dorrevik.util.EventBus;
 import com.dorrevik.util.PreferenceUtil;
 import com.dorrevik.view.activity.LoginActivity;
 import com.dorrevik.view.activity.RegisterActivity;
+import com.dorrevik.widget.LoadingDialog;
 import com.dorrevik.widget.PasswordClearEditText;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -99,6 +102,17 @@ public abstract class AppTest {
             public Boolean call() {
                 quiet[0] = calls.runningCallsCount() == 0 ? quiet[0] + 1 : 0;
                 return quiet[0] >= 4;
+            }
+        });
+    }
+
+    /** Waits until the request a screen started has answered (its loading dialog is gone). */
+    protected static void settled() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return !(d instanceof LoadingDialog) || !d.isShowing();
             }
         });
     }

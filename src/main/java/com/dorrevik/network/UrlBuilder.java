@@ -8,10 +8,9 @@ import android.content.Context;
 public class UrlBuilder {
 
     /**
-     * The article page numbered key, in the language the API uses.
+     * The article page numbered key.
      */
     public static String buildUrl(Context context, int key) {
-        return ApiClient.getBaseUrl(context) + "index.php?s=/Home/Article/get_article&id=" + key
-                + "&lang=" + ApiClient.getLanguageCode();
+        return ApiClient.getBaseUrl(context) + "index.php?s=/Home/Article/get_article&id=" + key;
     }
 }

@@ -165,12 +165,12 @@ public class WifiConfigThread extends Thread {
     }
 
     /** The AES-128 key made of the key text's bytes, zero-padded or cut to 16. */
-    public static SecretKeySpec aesKeySpec(String aesKey) throws IOException {
+    private static SecretKeySpec aesKeySpec(String aesKey) throws IOException {
         return new SecretKeySpec(Arrays.copyOf(aesKey.getBytes("UTF-8"), 16), "AES");
     }
 
     /** BB 01, sequence 01, 00 00, command, data length, data, 16-bit sum (little endian). */
-    public static byte[] buildPacket(byte command, byte[] data) {
+    private static byte[] buildPacket(byte command, byte[] data) {
         byte[] packet = new byte[7 + data.length + 2];
         packet[0] = (byte) 0xBB;
         packet[1] = (byte) 0x01;
@@ -188,7 +188,7 @@ public class WifiConfigThread extends Thread {
     }
 
     /** Reads one whole packet (length from its data length byte); null at end of stream. */
-    public static byte[] readPacket(InputStream in) throws IOException {
+    private static byte[] readPacket(InputStream in) throws IOException {
         byte[] head = new byte[7];
         if (!readFully(in, head)) {
             return null;

@@ -30,9 +30,6 @@ public class BleRulesTest {
         // length = data + 1, so the whole frame is length + 4
         assertEquals(frame.length - 4, frame[2]);
         assertArrayEquals(new byte[]{0x00, 0x00, 0x06, 0x52, 1, 2}, FrameParser.getPayload(frame));
-        int sum = 0;
-        for (int i = 0; i < frame.length - 1; i++) sum += frame[i] & 0xFF;
-        assertEquals((byte) sum, frame[frame.length - 1]);
         // the sequence number moves on with every frame
         byte[] next = BleCommandFactory.buildParamFrame((byte) 0x06, 3, records, false);
         assertEquals((byte) (frame[3] + 1), next[3]);

@@ -48,7 +48,6 @@ import com.dorrevik.view.fragment.SecondFragment;
 import com.dorrevik.view.fragment.ThreeFragment;
 import com.dorrevik.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.dorrevik.widget.CountCharLayout;
-import com.dorrevik.widget.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,17 +131,6 @@ public class DeviceJobsTest extends AppTest {
 
     private static String text(Fragment f, int id) {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
-    /** Waits until the request a screen started has answered (its loading dialog is gone). */
-    private static void settled() throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return !(d instanceof LoadingDialog) || !d.isShowing();
-            }
-        });
     }
 
     /** Taps the confirm (sure) or cancel button of the dialog open now. */

@@ -224,12 +224,13 @@ public class SettingsJobsTest extends AppTest {
         Shadows.shadowOf(detail).receiveResult(methodIntent, Shadows.shadowOf(method).getResultCode(),
                 Shadows.shadowOf(method).getResultIntent());
         assertTrue(text(detail, R.id.tv_notice_method).contains(detail.getString(R.string.notice_method_2)));
+        waitFor(visible(detail, R.id.ll_mailbox));
 
         // reminder days and a switch, each saved at once; the screen opened again shows them
         tap(detail, R.id.ll_remaining);
         pick(1);
+        settled();
         ((CompoundButton) detail.findViewById(R.id.open_offline)).setChecked(false);
-        waitFor(visible(detail, R.id.ll_mailbox));
         waitForRequests();
         PushDetailSettingNewActivity again = launch(PushDetailSettingNewActivity.class, device);
         waitForLoaded(again);

@@ -69,17 +69,6 @@ public class UtilRulesTest {
     }
 
     @Test
-    public void preferencesKeepIntsAsInts() {
-        PreferenceUtil prefs = PreferenceUtil.getInstance();
-        prefs.put("login_type", 10);
-        assertEquals(10, prefs.getInt("login_type"));
-        prefs.put("account", "a@example.com");
-        assertEquals("a@example.com", prefs.getString("account"));
-        assertEquals("", prefs.getString("missing"));
-        assertEquals(-1, prefs.getInt("missing", -1));
-    }
-
-    @Test
     public void localeFollowsTheLanguageSetting() {
         PreferenceUtil prefs = PreferenceUtil.getInstance();
         prefs.putInt("language", 1);

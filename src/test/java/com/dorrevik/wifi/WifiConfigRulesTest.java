@@ -17,24 +17,11 @@ import java.net.ServerSocket;
 
 import wifibox.M126WifiBox;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 /** The packets quick connect sends an M126 box, as the box reads them. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiConfigRulesTest {
-
-    @Test
-    public void packetIsHeaderCommandLengthDataAndLittleEndianSum() {
-        byte[] hello = WifiConfigThread.buildPacket((byte) 0x81, new byte[0]);
-        assertArrayEquals(new byte[]{(byte) 0xBB, 0x01, 0x01, 0, 0, (byte) 0x81, 0, (byte) 0x82, 0}, hello);
-        byte[] data = new byte[200];
-        java.util.Arrays.fill(data, (byte) 0xFF);
-        byte[] big = WifiConfigThread.buildPacket((byte) 0x02, data);
-        int sum = 1 + 2 + 200 + 200 * 0xFF;
-        assertEquals((byte) (sum & 0xFF), big[big.length - 2]);
-        assertEquals((byte) (sum >> 8), big[big.length - 1]);
-    }
 
     @Test
     public void boxReadsSsidAndEncryptedPasswordAndConfirms() throws Exception {

@@ -1,6 +1,6 @@
 package com.dorrevik.view.fragment;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -35,7 +35,7 @@ public abstract class BaseFragment<T extends BasePresenter<BaseView>>
 
     public BaseActivity activity;
 
-    public Context context;
+    public Activity context;
 
     public BasePresenter presenter;
 

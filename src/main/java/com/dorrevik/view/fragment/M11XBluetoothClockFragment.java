@@ -207,7 +207,7 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
         way.put("parameters", content);
         params.add(way);
 
-        BleDeviceController.getInstance().getDeviceInfo().sendGeneralControl(getActivity(), params, false, new ResponseCallback() {
+        BleDeviceController.getInstance().getDeviceInfo().sendGeneralControl(context, params, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
             }
