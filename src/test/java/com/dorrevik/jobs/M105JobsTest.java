@@ -600,9 +600,15 @@ public class M105JobsTest extends AppTest {
         assertEquals(next.getString(R.string.clock_time_repeats), toast());
     }
 
-    /** Drags the given wheel of a screen, as a finger does, until it shows the given row. */
+    /**
+     * Drags the given wheel of a screen, as a finger does, until it shows the given row; a wheel
+     * already there (a new alarm starts at the current time) is left alone, as a touch that does
+     * not move is a tap on another row.
+     */
     private static void turn(Activity screen, int id, int to) {
         com.bigkoo.pickerview.lib.WheelView wheel = (com.bigkoo.pickerview.lib.WheelView) screen.findViewById(id);
+        if (wheel.getCurrentItem() == to)
+            return;
         float y = 1000;
         wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
         while (wheel.getCurrentItem() != to) {
