@@ -57,9 +57,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -184,6 +187,9 @@ public class DeviceJobsTest extends AppTest {
 
     @Test
     public void aDayOfTheRecordsTabShowsEachDoseWithDrugTimeAndState() throws Exception {
+        // one dose is past and one to come: kept clear of the first and last minute of the day
+        while (new SimpleDateFormat("HH:mm", Locale.US).format(new Date()).matches("00:00|23:59"))
+            Thread.sleep(1000);
         DeviceApi api = ApiClient.getInstance().createService(DeviceApi.class);
         for (String[] dose : new String[][]{{"00:00", "Aspirin"}, {"23:59", "Insulin"}}) {
             AlarmclockBean alarm = new AlarmclockBean();
