@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorrevik.network.ApiClient;
+import com.dorrevik.network.ProgressSubscriber;
 import com.dorrevik.util.EventBus;
 import com.dorrevik.util.PreferenceUtil;
 import com.dorrevik.view.activity.LoginActivity;
@@ -88,6 +89,20 @@ public abstract class AppTest {
     }
 
     /**
+     * As waitFor, but the main looper's clock moves on too, so that what the Bluetooth link and
+     * the box stand-ins do after a delay happens.
+     */
+    protected static void until(final Callable<Boolean> condition) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                idle(100);
+                return condition.call();
+            }
+        });
+    }
+
+    /**
      * Waits until none of the app's requests to the back end has been under way for a while, so
      * that what a screen saved at once has reached it before the screen is opened again.
      */
@@ -124,28 +139,81 @@ public abstract class AppTest {
 
     /** The screen the given one opened last, waiting for it. */
     protected static Intent nextScreen(final Activity from) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor(new Callable<Boolean>() {
+        waitFor(opened(from));
+        return Shadows.shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Whether the screen has opened another. */
+    protected static Callable<Boolean> opened(final Activity from) {
+        return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                next[0] = Shadows.shadowOf(from).getNextStartedActivity();
-                return next[0] != null;
+                return Shadows.shadowOf(from).peekNextStartedActivity() != null;
             }
-        });
-        return next[0];
+        };
     }
 
     /** Waits for a toast and gives its text. */
     protected static String toast() throws Exception {
-        waitFor(new Callable<Boolean>() {
+        waitFor(toastShown());
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+
+    /** Takes the answer to one of the app's requests; get() waits for it (null for a refusal or no data). */
+    protected static class Reply<T> extends ProgressSubscriber<T> {
+        private T value;
+        private boolean answered;
+
+        public Reply() {
+            super(RuntimeEnvironment.getApplication(), false);
+        }
+
+        @Override
+        protected void onSuccess(T t) {
+            value = t;
+            answered = true;
+        }
+
+        @Override
+        protected void onEmpty() {
+            answered = true;
+        }
+
+        @Override
+        protected void showMessage(String msg) {
+            answered = true;
+        }
+
+        public T get() throws Exception {
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return answered;
+                }
+            });
+            return value;
+        }
+    }
+
+    /** Whether the screen has closed. */
+    protected static Callable<Boolean> finished(final Activity screen) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        };
+    }
+
+    protected static Callable<Boolean> toastShown() {
+        return new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ShadowToast.getLatestToast() != null;
             }
-        });
-        String text = ShadowToast.getTextOfLatestToast();
-        ShadowToast.reset();
-        return text;
+        };
     }
 
     protected static void type(Activity screen, int id, String text) {

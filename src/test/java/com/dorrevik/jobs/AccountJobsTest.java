@@ -373,15 +373,6 @@ public class AccountJobsTest extends AppTest {
         logIn(phone, "secret1");
     }
 
-    private static Callable<Boolean> finished(final Activity screen) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        };
-    }
-
     // 12: change the e-mail from the profile
 
     @Test

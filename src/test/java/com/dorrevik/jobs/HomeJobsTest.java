@@ -251,10 +251,7 @@ public class HomeJobsTest extends AppTest {
     public void quickConnectHandsTheBoxTheHomeWifi() throws Exception {
         M126WifiBox box = startBox();
         try {
-            Bundle extras = new Bundle();
-            extras.putBoolean("from", false);
-            extras.putBoolean("has_manual", true);
-            AssociatedApparatusActivity associate = launch(AssociatedApparatusActivity.class, extras);
+            AssociatedApparatusActivity associate = associate();
             setWifi(associate, null);
             tap(associate, R.id.next_step);
             assertEquals(associate.getString(R.string.wifi_connect), toast());
@@ -277,14 +274,19 @@ public class HomeJobsTest extends AppTest {
         }
     }
 
+    /** The box's network set-up, as first opened from adding a box. */
+    private static AssociatedApparatusActivity associate() {
+        Bundle extras = new Bundle();
+        extras.putBoolean("from", false);
+        extras.putBoolean("has_manual", true);
+        return launch(AssociatedApparatusActivity.class, extras);
+    }
+
     @Test
     public void hotspotConnectHandsTheBoxTheHomeWifi() throws Exception {
         M126WifiBox box = startBox();
         try {
-            Bundle extras = new Bundle();
-            extras.putBoolean("from", false);
-            extras.putBoolean("has_manual", true);
-            AssociatedApparatusActivity associate = launch(AssociatedApparatusActivity.class, extras);
+            AssociatedApparatusActivity associate = associate();
             tap(associate, R.id.skip);
             Intent manual = nextScreen(associate);
             assertEquals(ManualConnectActivity.class.getName(), manual.getComponent().getClassName());

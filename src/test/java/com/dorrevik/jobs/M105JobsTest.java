@@ -46,10 +46,8 @@ import com.dorrevik.view.activity.M105SettingActivity;
 import com.dorrevik.view.activity.UnbindM105SuccessActivity;
 import android.webkit.WebView;
 import org.robolectric.Shadows;
-import org.robolectric.RuntimeEnvironment;
 import com.dorrevik.api.BoundUserRequest;
 import com.dorrevik.bean.M105ParamBean;
-import com.dorrevik.network.ProgressSubscriber;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.dorrevik.view.activity.M105Activity;
@@ -66,6 +64,7 @@ import boxsim.PillBox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class M105JobsTest extends AppTest {
@@ -91,29 +90,9 @@ public class M105JobsTest extends AppTest {
         BoxRegistry.clear();
         if (device != null) {
             // the admin leaves the box, so that the next test binds it as admin again
-            final boolean[] left = new boolean[1];
-            new BoundUserRequest().getM105Param(device.getDevice_id(), 1, new ProgressSubscriber<M105ParamBean>(RuntimeEnvironment.getApplication(), false) {
-                @Override
-                protected void onSuccess(M105ParamBean bean) {
-                    left[0] = true;
-                }
-
-                @Override
-                protected void onEmpty() {
-                    left[0] = true;
-                }
-
-                @Override
-                protected void showMessage(String msg) {
-                    left[0] = true;
-                }
-            });
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return left[0];
-                }
-            });
+            Reply<M105ParamBean> left = new Reply<>();
+            new BoundUserRequest().getM105Param(device.getDevice_id(), 1, left);
+            left.get();
         }
     }
 
@@ -152,12 +131,7 @@ public class M105JobsTest extends AppTest {
         idle(100);
         rows.getChildAt(2).performClick();
         tapRight(picker);
-        until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return picker.isFinishing();
-            }
-        });
+        until(finished(picker));
         assertEquals(2, box.getParam(0x52)[0]);
         assertEquals(settings.getString(R.string.volume_high), text(settings, R.id.volume));
 
@@ -216,12 +190,7 @@ public class M105JobsTest extends AppTest {
         assertEquals(edit.getString(R.string.write_equipment_name), toast());
         type(edit, R.id.et_input, "Kitchen box");
         tapRight(edit);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return edit.isFinishing();
-            }
-        });
+        waitFor(finished(edit));
         assertEquals(10000, Shadows.shadowOf(edit).getResultCode());
         assertEquals("Kitchen box", homeDevice().getDevice_name());
     }
@@ -561,12 +530,7 @@ public class M105JobsTest extends AppTest {
         tap(edit, R.id.save);
         Shadows.shadowOf(alarm).receiveResult(add, Activity.RESULT_OK, Shadows.shadowOf(edit).getResultIntent());
         tapRight(alarm);
-        until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return alarm.isFinishing();
-            }
-        });
+        until(finished(alarm));
         assertArrayEquals(new byte[]{7, 45, 3, 0x7C}, box.getM105Alarm(1));
         final String time = DateUtil.formatTime(list, "07:45");
         until(new Callable<Boolean>() {
@@ -624,17 +588,6 @@ public class M105JobsTest extends AppTest {
         Bundle extras = new Bundle();
         extras.putInt("type", 2);
         return extras;
-    }
-
-    /** Runs the main looper with the clock moving (the link and the box's answers take time) until the condition holds. */
-    private static void until(final Callable<Boolean> condition) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                idle(100);
-                return condition.call();
-            }
-        });
     }
 
     private Bundle deviceExtras() {
@@ -795,27 +748,9 @@ public class M105JobsTest extends AppTest {
      * serial screen sends for a free box (that screen only says "bound" for a box bound by another).
      */
     private static void joinAsMember() throws Exception {
-        final boolean[] done = new boolean[1];
-        new EquipmentApi2().bindEquipment(null, "PM10500000000000001", "Box 0001", new ProgressSubscriber<EquipmentBean>(RuntimeEnvironment.getApplication(), false) {
-            @Override
-            protected void onSuccess(EquipmentBean bean) {
-                done[0] = true;
-            }
-
-            @Override
-            protected void onEmpty() {
-            }
-
-            @Override
-            protected void showMessage(String msg) {
-            }
-        });
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return done[0];
-            }
-        });
+        Reply<EquipmentBean> joined = new Reply<>();
+        new EquipmentApi2().bindEquipment(null, "PM10500000000000001", "Box 0001", joined);
+        assertNotNull(joined.get());
     }
 
     /** The signed-in session as the app keeps it. */
@@ -851,11 +786,6 @@ public class M105JobsTest extends AppTest {
         final InputDeviceSNActivity input = launch(InputDeviceSNActivity.class, null);
         type(input, R.id.tv_sn, SERIAL);
         tap(input, R.id.ok);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return input.isFinishing();
-            }
-        });
+        waitFor(finished(input));
     }
 }

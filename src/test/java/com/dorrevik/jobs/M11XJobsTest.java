@@ -65,7 +65,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /** Jobs 48–52: an M11X box over Bluetooth. */
 public class M11XJobsTest extends AppTest {
@@ -105,42 +104,17 @@ public class M11XJobsTest extends AppTest {
         ShadowToast.reset();
         tap(input, R.id.ok);
         assertEquals(input.getString(R.string.become_watchdog), toast());
-        final MainAllActivity main = launch(MainAllActivity.class, null);
-        final RecyclerView devices = (RecyclerView) main.findViewById(R.id.record_rv);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                devices.measure(0, 0);
-                devices.layout(0, 0, 1000, 2000);
-                return devices.getChildCount() > 0;
-            }
-        });
-        devices.getChildAt(0).performClick();
-        Intent open = nextScreen(main);
+        Intent open = boxFromHome();
         assertEquals(M11XActivity.class.getName(), open.getComponent().getClassName());
         device = (HomeDeviceBean) open.getSerializableExtra("data");
         final M11XActivity screen = launch(M11XActivity.class, open.getExtras());
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return screen.getString(R.string.m11x_device_connected).equals(text(screen, R.id.tv_connect));
             }
         });
         return screen;
-    }
-
-    /**
-     * As waitFor, but the main looper's clock moves on too, so that what the Bluetooth link and
-     * the box do after a delay happens.
-     */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            idle(100);
-            if (condition.call())
-                return;
-            Thread.sleep(20);
-        }
-        fail("timed out" + (ShadowToast.getLatestToast() != null ? ", toast: " + ShadowToast.getTextOfLatestToast() : ""));
     }
 
     /**
@@ -198,7 +172,7 @@ public class M11XJobsTest extends AppTest {
         box.editM11XAlarm(1, 23, 59, true);
         M11XActivity screen = openBox();
         final RecyclerView today = (RecyclerView) clockPage(screen).findViewById(R.id.record_rv);
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return times(today).contains("23:59");
@@ -220,7 +194,7 @@ public class M11XJobsTest extends AppTest {
         // the box runs low
         box.reportBattery(10, 1);
         final TextView battery = (TextView) page.findViewById(R.id.tv_battery);
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return screen.getString(R.string.battery_is_low).equals(battery.getText().toString());
@@ -235,7 +209,7 @@ public class M11XJobsTest extends AppTest {
         page.findViewById(R.id.take_medicine_advance).performClick();
         assertEquals(screen.getString(R.string.ask_pre_take), dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return screen.getString(R.string.medicine_box_rotation_normal).equals(dialogText());
@@ -248,7 +222,7 @@ public class M11XJobsTest extends AppTest {
         Thread.sleep(1000); // the button takes one tap a second
         page.findViewById(R.id.take_medicine_advance).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return screen.getString(R.string.medicine_box_rotation_fault).equals(dialogText());
@@ -259,7 +233,7 @@ public class M11XJobsTest extends AppTest {
         // link leaves nothing pending)
         settle((RecyclerView) page.findViewById(R.id.record_rv));
         box.setInRange(false);
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !BleDeviceController.getInstance().isConnectedTo(MAC);
@@ -271,7 +245,7 @@ public class M11XJobsTest extends AppTest {
         box.setInRange(true);
         Thread.sleep(1000);
         page.findViewById(R.id.tv_reconnect).performClick();
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return BleDeviceController.getInstance().isConnectedTo(MAC);
@@ -281,7 +255,7 @@ public class M11XJobsTest extends AppTest {
         // the dose is taken from compartment 1: nothing is pending today
         box.reportStatus(0x21, 1);
         final RecyclerView today = (RecyclerView) page.findViewById(R.id.record_rv);
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return times(today).isEmpty();
@@ -306,7 +280,7 @@ public class M11XJobsTest extends AppTest {
         clockPage(screen).findViewById(R.id.ll_add_clock).performClick();
         final M11XAlarmListActivity list = launch(M11XAlarmListActivity.class, nextScreen(screen).getExtras());
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.record_rv);
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return times(rows).size() == 9;
@@ -349,7 +323,7 @@ public class M11XJobsTest extends AppTest {
         find(alarm, R.id.save).performClick();
         assertEquals(alarm.getString(R.string.save_alarm_success), liveToast());
         assertArrayEquals(new int[]{8, 30, 1}, box.getM11XAlarm(2));
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return times(rows).get(1).equals("08:30");
@@ -360,7 +334,7 @@ public class M11XJobsTest extends AppTest {
 
         // row 1 off
         rows.getChildAt(0).findViewById(R.id.open_alarm).performClick();
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return box.getM11XAlarm(1)[2] == 0 && !((CompoundButton) rows.getChildAt(0).findViewById(R.id.open_alarm)).isChecked();
@@ -370,7 +344,7 @@ public class M11XJobsTest extends AppTest {
         // row 2 cleared
         rows.getChildAt(1).findViewById(R.id.clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return times(rows).get(1).equals("--:--");
@@ -380,7 +354,7 @@ public class M11XJobsTest extends AppTest {
 
         // not connected: the switch stays as it was
         box.setInRange(false);
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !BleDeviceController.getInstance().isConnectedTo(MAC);
@@ -395,7 +369,7 @@ public class M11XJobsTest extends AppTest {
         device.setRole(2);
         M11XAlarmListActivity memberList = launch(M11XAlarmListActivity.class, deviceExtras());
         final RecyclerView memberRows = (RecyclerView) memberList.findViewById(R.id.record_rv);
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return times(memberRows).size() == 9;
@@ -414,7 +388,7 @@ public class M11XJobsTest extends AppTest {
         final M11XParameterSettingActivity params = launch(M11XParameterSettingActivity.class, nextScreen(settings).getExtras());
         // the box's volume is read from it; choose the next one
         final String[] volumes = {"", ""};
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 volumes[0] = text(params, R.id.volume);
@@ -427,17 +401,12 @@ public class M11XJobsTest extends AppTest {
         volumes[1] = ((TextView) options.getChildAt(2).findViewById(R.id.tv_name)).getText().toString();
         options.getChildAt(2).performClick();
         picker.getWindow().getDecorView().findViewWithTag("toolbar_right").performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return picker.isFinishing();
-            }
-        });
+        until(finished(picker));
         assertEquals(2, box.getParam(0x52)[0]);
 
         tap(params, R.id.find_box);
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return box.getFindCount() == 1;
@@ -454,14 +423,14 @@ public class M11XJobsTest extends AppTest {
         assertEquals(params.getString(R.string.m105_device_not_connect), toast());
 
         screen = launch(M11XActivity.class, deviceExtras());
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return BleDeviceController.getInstance().isConnectedTo(MAC);
             }
         });
         final M11XParameterSettingActivity params2 = launch(M11XParameterSettingActivity.class, deviceExtras());
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text(params2, R.id.volume).equals(volumes[1]);
@@ -488,12 +457,7 @@ public class M11XJobsTest extends AppTest {
         assertEquals(edit.getString(R.string.write_equipment_name), toast());
         type(edit, R.id.et_input, "Kitchen box");
         edit.getWindow().getDecorView().findViewWithTag("toolbar_right").performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return edit.isFinishing();
-            }
-        });
+        until(finished(edit));
         Shadows.shadowOf(settings).receiveResult(rename, Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
         assertEquals("Kitchen box", text(settings, R.id.tv_device));
 
@@ -507,7 +471,7 @@ public class M11XJobsTest extends AppTest {
         // the admin is the only member; leaving lets the box go
         tap(settings, R.id.tv_unbind);
         final M11XBoundUserActivity users = launch(M11XBoundUserActivity.class, nextScreen(settings).getExtras());
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return users.findViewById(R.id.un_bound) != null;
@@ -520,7 +484,7 @@ public class M11XJobsTest extends AppTest {
         assertEquals(MainAllActivity.class.getName(), home.getComponent().getClassName());
         assertFalse(BleDeviceController.getInstance().isConnectedTo(MAC));
         final MainAllActivity main = launch(MainAllActivity.class, home.getExtras());
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return main.findViewById(R.id.ll_hint).getVisibility() == View.VISIBLE;
@@ -543,7 +507,7 @@ public class M11XJobsTest extends AppTest {
         tap(settings, R.id.tv_unbind);
         final M11XBoundUserActivity users = launch(M11XBoundUserActivity.class, nextScreen(settings).getExtras());
         final RecyclerView rows = ((com.dorrevik.pullloadmorerecyclerview.PullLoadMoreRecyclerView) find(users, R.id.user_rv)).getRecyclerView();
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return rows.getAdapter().getItemCount() == 3;
@@ -555,7 +519,7 @@ public class M11XJobsTest extends AppTest {
         ShadowToast.reset();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         assertEquals(users.getString(R.string.success), liveToast());
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return rows.getAdapter().getItemCount() == 2;
@@ -601,6 +565,11 @@ public class M11XJobsTest extends AppTest {
 
     /** The signed-in user's role on the box, as Home hands it to the box screen. */
     private static int roleOnHome() throws Exception {
+        return ((HomeDeviceBean) boxFromHome().getSerializableExtra("data")).getRole();
+    }
+
+    /** Taps the box on Home; gives the screen that opens. */
+    private static Intent boxFromHome() throws Exception {
         final MainAllActivity main = launch(MainAllActivity.class, null);
         final RecyclerView devices = (RecyclerView) main.findViewById(R.id.record_rv);
         waitFor(new Callable<Boolean>() {
@@ -612,7 +581,7 @@ public class M11XJobsTest extends AppTest {
             }
         });
         devices.getChildAt(0).performClick();
-        return ((HomeDeviceBean) nextScreen(main).getSerializableExtra("data")).getRole();
+        return nextScreen(main);
     }
 
     @Test
@@ -629,7 +598,7 @@ public class M11XJobsTest extends AppTest {
         assertNotNull(page);
         final RecyclerView records = (RecyclerView) page.findViewById(R.id.record_rv);
         final RadioButton week = (RadioButton) page.findViewById(R.id.rb_week);
-        await(new Callable<Boolean>() {
+        until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // pull the list again (by the week) until the upload is in
@@ -649,29 +618,15 @@ public class M11XJobsTest extends AppTest {
     }
 
     /** As nextScreen(), with the clock moving. */
-    private static Intent liveNext(final Activity from) throws Exception {
-        final Intent[] next = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = Shadows.shadowOf(from).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
+    private static Intent liveNext(Activity from) throws Exception {
+        until(opened(from));
+        return nextScreen(from);
     }
 
     /** As toast(), with the clock moving. */
     private static String liveToast() throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getLatestToast() != null;
-            }
-        });
-        String text = ShadowToast.getTextOfLatestToast();
-        ShadowToast.reset();
-        return text;
+        until(toastShown());
+        return toast();
     }
 
     /** A view of the screen after laying it out on a tall screen. */

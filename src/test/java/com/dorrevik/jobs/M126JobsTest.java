@@ -762,15 +762,6 @@ public class M126JobsTest extends AppTest {
         rows.findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
-    private static Callable<Boolean> finished(final Activity screen) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        };
-    }
-
     /** Whether some text on the screen reads so. */
     private static boolean shows(Activity screen, String text) {
         return shows(screen.getWindow().getDecorView(), text);

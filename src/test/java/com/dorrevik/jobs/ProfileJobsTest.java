@@ -17,7 +17,6 @@ import com.dorrevik.api.UserApi2;
 import com.dorrevik.bean.data;
 import com.dorrevik.bean.EquipmentBean;
 import com.dorrevik.bean.MyAttentionBean;
-import com.dorrevik.network.ProgressSubscriber;
 import com.dorrevik.view.activity.CurrentEquipmentActivity;
 import com.dorrevik.view.activity.EditUserActivity;
 import com.dorrevik.view.activity.MainAllActivity;
@@ -58,6 +57,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -369,26 +369,9 @@ public class ProfileJobsTest extends AppTest {
 
     /** The profile as the back end holds it, read through the app's own request. */
     private static data profile() throws Exception {
-        final data[] saved = new data[1];
-        new UserApi2().getUserData(new ProgressSubscriber<data>(RuntimeEnvironment.getApplication(), false) {
-            @Override
-            protected void onSuccess(data d) {
-                saved[0] = d;
-            }
-
-            @Override
-            protected void onEmpty() {
-            }
-
-            @Override
-            protected void showMessage(String msg) {
-            }
-        });
-        for (int i = 0; i < 200 && saved[0] == null; i++) {
-            Thread.sleep(20);
-            idle(0);
-        }
-        return saved[0];
+        Reply<data> saved = new Reply<>();
+        new UserApi2().getUserData(saved);
+        return saved.get();
     }
 
     /** Adds a family member through the add-member screen. */
@@ -405,49 +388,16 @@ public class ProfileJobsTest extends AppTest {
     }
 
     /** Binds the box to the signed-in user through the app's own requests, naming its patient. */
-    private static void bindDevice(String productSn, final String patient) throws Exception {
-        final EquipmentBean[] bound = new EquipmentBean[1];
-        final boolean[] done = new boolean[1];
-        final EquipmentBindRequest request = new EquipmentBindRequest();
-        request.bindEquipment(productSn, "en-us", new ProgressSubscriber<EquipmentBean>(RuntimeEnvironment.getApplication(), false) {
-            @Override
-            protected void onSuccess(EquipmentBean bean) {
-                bound[0] = bean;
-                if (patient.isEmpty()) {
-                    done[0] = true;
-                    return;
-                }
-                request.addEquipment(0, bean.getDevice_id(), "Box", patient, "", 1,
-                        new ProgressSubscriber<EquipmentBean>(RuntimeEnvironment.getApplication(), false) {
-                            @Override
-                            protected void onSuccess(EquipmentBean equipmentBean) {
-                                done[0] = true;
-                            }
-
-                            @Override
-                            protected void onEmpty() {
-                            }
-
-                            @Override
-                            protected void showMessage(String msg) {
-                            }
-                        });
-            }
-
-            @Override
-            protected void onEmpty() {
-            }
-
-            @Override
-            protected void showMessage(String msg) {
-            }
-        });
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return done[0];
-            }
-        });
+    private static void bindDevice(String productSn, String patient) throws Exception {
+        EquipmentBindRequest request = new EquipmentBindRequest();
+        Reply<EquipmentBean> bound = new Reply<>();
+        request.bindEquipment(productSn, "en-us", bound);
+        int deviceId = bound.get().getDevice_id();
+        if (!patient.isEmpty()) {
+            Reply<EquipmentBean> added = new Reply<>();
+            request.addEquipment(0, deviceId, "Box", patient, "", 1, added);
+            assertNotNull(added.get());
+        }
     }
 
     private static TextView rightButton(Activity screen) {
@@ -477,15 +427,6 @@ public class ProfileJobsTest extends AppTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS);
-    }
-
-    private static Callable<Boolean> finished(final Activity screen) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        };
     }
 
     private static Callable<Boolean> visible(final Activity screen, final int id) {

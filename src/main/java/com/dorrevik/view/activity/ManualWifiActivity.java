@@ -45,6 +45,7 @@ import com.dorrevik.util.ToastUtils;
 import com.dorrevik.util.ToolbarHelper;
 import com.dorrevik.util.WifiHelper2;
 import com.dorrevik.widget.ConfirmDialog2;
+import com.dorrevik.wifi.WifiConfigThread;
 import com.thanosfisherman.wifiutils.WifiUtils;
 import com.thanosfisherman.wifiutils.wifiDisconnect.DisconnectionErrorCode;
 import com.thanosfisherman.wifiutils.wifiDisconnect.DisconnectionSuccessListener;
@@ -294,7 +295,7 @@ public class ManualWifiActivity extends BaseActivity {
         private boolean connectToDevice() {
             boolean result = false;
             try {
-                socket = new Socket(com.dorrevik.wifi.WifiConfigThread.boxHost(activityRef.get()), com.dorrevik.wifi.WifiConfigThread.boxPort(activityRef.get()));
+                socket = new Socket(WifiConfigThread.boxHost(activityRef.get()), WifiConfigThread.boxPort(activityRef.get()));
                 if (socket.isConnected()) {
                     byte[] buffer = new byte[1024];
                     int readBytes = socket.getInputStream().read(buffer);
