@@ -26,7 +26,7 @@ import static android.os.Looper.getMainLooper;
  * stand-in at its base URL setting (start it first, as the README says). It creates the app, opens
  * the launcher screen, lets the splash delay pass, follows each screen the app opens and prints it
  * with its visible texts. As a first-run user it taps "English" on the language screen and
- * "Login guest" on the login screen; then it starts the app again, now with a language chosen and
+ * "Log in as guest" on the login screen; then it starts the app again, now with a language chosen and
  * a user logged in.
  */
 @RunWith(RobolectricTestRunner.class)

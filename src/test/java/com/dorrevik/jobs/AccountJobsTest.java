@@ -121,7 +121,10 @@ public class AccountJobsTest extends AppTest {
         assertOpens(LoginActivity.class, next);
         assertEquals(2, prefs().getInt("language"));
         assertEquals(3, prefs().getInt("other_language"));
-        assertEquals("E-post", text(open(next), R.id.email));
+        LoginActivity login = open(next);
+        assertEquals("E-post", text(login, R.id.email));
+        assertEquals("Logga in", text(login, R.id.login));
+        assertEquals("Registrera", text(login, R.id.register));
     }
 
     @Test

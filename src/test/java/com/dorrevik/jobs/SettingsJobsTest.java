@@ -317,7 +317,11 @@ public class SettingsJobsTest extends AppTest {
         pick(0);
         home = nextScreen(settings);
         assertEquals(1, PreferenceUtil.getInstance().getInt("language"));
-        assertEquals("我的", text(Robolectric.buildActivity(MainAllActivity.class, home).setup().get(), R.id.tab_mine));
+        main = Robolectric.buildActivity(MainAllActivity.class, home).setup().get();
+        assertEquals("我的", text(main, R.id.tab_mine));
+        tap(main, R.id.tab_home);
+        idle(100);
+        assertEquals("暂无数据", ((TextView) ((ViewGroup) main.findViewById(R.id.ll_hint)).getChildAt(0)).getText().toString());
         idle(100);
         tap(settings, R.id.language);
         pick(1);
