@@ -358,6 +358,7 @@ public class M105JobsTest extends AppTest {
         M105BoundUserActivity users = boundUsers(1, 3);
         userRow(users, third).findViewById(R.id.un_bound).performClick();
         confirm();
+        waitForRequests();
         users = boundUsers(1, 2);
         userRow(users, second).findViewById(R.id.administrator).performClick();
         confirm();
@@ -501,7 +502,9 @@ public class M105JobsTest extends AppTest {
         ShadowToast.reset();
         tap(alarm, R.id.drug_history);
         assertEquals(alarm.getString(R.string.no_histoty_drug), toast());
-        turn(alarm, R.id.options1, 7);
+        // twelve hours on: an hour no alarm of the box holds, as an empty one opens at the time it is now
+        final int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 12) % 24;
+        turn(alarm, R.id.options1, hour);
         turn(alarm, R.id.options2, 45);
         // Sunday and Monday off
         tap(alarm, R.id.ll_repeat);
@@ -531,8 +534,8 @@ public class M105JobsTest extends AppTest {
         Shadows.shadowOf(alarm).receiveResult(add, Activity.RESULT_OK, Shadows.shadowOf(edit).getResultIntent());
         tapRight(alarm);
         until(finished(alarm));
-        assertArrayEquals(new byte[]{7, 45, 3, 0x7C}, box.getM105Alarm(1));
-        final String time = DateUtil.formatTime(list, "07:45");
+        assertArrayEquals(new byte[]{(byte) hour, 45, 3, 0x7C}, box.getM105Alarm(1));
+        final String time = DateUtil.formatTime(list, String.format("%02d:45", hour));
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -556,7 +559,7 @@ public class M105JobsTest extends AppTest {
         RecyclerView history = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         assertEquals("Aspirin", ((TextView) history.getChildAt(0).findViewById(R.id.drug_name)).getText().toString());
         history.getChildAt(0).performClick();
-        turn(next, R.id.options1, 7);
+        turn(next, R.id.options1, hour);
         turn(next, R.id.options2, 45);
         ShadowToast.reset();
         tapRight(next);

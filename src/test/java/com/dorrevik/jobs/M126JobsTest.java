@@ -135,6 +135,7 @@ public class M126JobsTest extends AppTest {
                 return popupText().equals("100%");
             }
         });
+        waitForRequests();
         assertEquals("0", text(box, R.id.number_remaining));
         assertEquals(box.getString(R.string.none), text(box, R.id.time));
         assertEquals(box.getString(R.string.alarm_always_effective), text(box, R.id.tv_validate));
@@ -600,6 +601,7 @@ public class M126JobsTest extends AppTest {
     @Test
     public void boundUsersHandOverAdminAndLeave() throws Exception {
         openBox();
+        waitForRequests();
         String admin = PreferenceUtil.getInstance().getString("uid");
         String adminAccount = PreferenceUtil.getInstance().getString("account");
         // A second account adds the same box and becomes a watcher.
@@ -647,6 +649,8 @@ public class M126JobsTest extends AppTest {
     public void adminLeavingTheBoxEndsWithoutItAndWithoutAnError() throws Exception {
         M126Activity box = openBox();
         openSettings(box);
+        // a user leaves seconds after opening the box: its screens' requests have answered
+        waitForRequests();
         Bundle extras = new Bundle();
         extras.putInt("device_id", DEVICE_ID);
         extras.putInt("role", 1);
