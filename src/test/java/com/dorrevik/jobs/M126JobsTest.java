@@ -623,17 +623,13 @@ public class M126JobsTest extends AppTest {
         try {
             logIn(adminAccount);
             assertEquals(admin, PreferenceUtil.getInstance().getString("uid"));
-            Bundle extras = new Bundle();
-            extras.putInt("device_id", DEVICE_ID);
-            extras.putInt("role", 1);
-            BoundUserActivity users = boundUsers(extras, 2);
+            BoundUserActivity users = boundUsers(1, 2);
             userRows(users).getChildAt(1).findViewById(R.id.administrator).performClick();
             confirm();
             assertEquals(users.getString(R.string.success), toast());
 
             // Now a member, the first account leaves the box.
-            extras.putInt("role", 2);
-            BoundUserActivity again = boundUsers(extras, 2);
+            BoundUserActivity again = boundUsers(2, 2);
             userRows(again).getChildAt(0).findViewById(R.id.un_bound).performClick();
             confirm();
             assertEquals(M126Activity.class.getName(), nextScreen(again).getComponent().getClassName());
@@ -651,10 +647,7 @@ public class M126JobsTest extends AppTest {
         openSettings(box);
         // a user leaves seconds after opening the box: its screens' requests have answered
         waitForRequests();
-        Bundle extras = new Bundle();
-        extras.putInt("device_id", DEVICE_ID);
-        extras.putInt("role", 1);
-        BoundUserActivity users = boundUsers(extras, 1);
+        BoundUserActivity users = boundUsers(1, 1);
         userRows(users).getChildAt(0).findViewById(R.id.un_bound).performClick();
         confirm();
         Intent next = nextScreen(users);
@@ -668,8 +661,11 @@ public class M126JobsTest extends AppTest {
         assertEquals(0, ((RecyclerView) home.findViewById(R.id.record_rv)).getChildCount());
     }
 
-    /** Opens the box's bound users and waits for the given number of rows. */
-    private static BoundUserActivity boundUsers(Bundle extras, final int count) throws Exception {
+    /** Opens the box's bound users as the given role and waits for the given number of rows. */
+    private static BoundUserActivity boundUsers(int role, final int count) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("device_id", DEVICE_ID);
+        extras.putInt("role", role);
         final BoundUserActivity users = launch(BoundUserActivity.class, extras);
         waitFor(new Callable<Boolean>() {
             @Override
