@@ -111,6 +111,7 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
                     (((AlarmHolder) holder)).drugList.setVisibility(View.GONE);
                     break;
                 case 1:
+                    ((AlarmHolder) holder).kindQtyText.setText("");
                     (((AlarmHolder) holder)).drugList.setLayoutManager(new LinearLayoutManagerPlus(context, LinearLayoutManager.VERTICAL, false));
 
                     BaseRecyclerAdapter<DrugBean> vAdapter = new SecondDetailAdapter(1);
@@ -122,6 +123,7 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
                     break;
 
                 case 2:
+                    ((AlarmHolder) holder).kindQtyText.setText("");
                     (((AlarmHolder) holder)).drugList.setLayoutManager(new LinearLayoutManagerPlus(context, LinearLayoutManager.HORIZONTAL, false));
 
                     BaseRecyclerAdapter<DrugBean> horizontalAdapter = new SecondDetailAdapter(2);
@@ -134,14 +136,15 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
 
             }
 
-            // touchListener holds only the listener made for the latest bind. Removing it here has
-            // effect only when that listener was added to this same list.
-            if (touchListener != null) {
-                (((AlarmHolder) holder)).drugList.removeOnItemTouchListener(touchListener);
+            // Each holder keeps the listener it last added, so it is removed from this same list
+            // before a new one is added.
+            if (((AlarmHolder) holder).touchListener != null) {
+                (((AlarmHolder) holder)).drugList.removeOnItemTouchListener(((AlarmHolder) holder).touchListener);
             }
             // The new listener reads position and alarm from the tags set below, so they are reset
             // on every bind of a recycled row.
             touchListener = createClickListener();
+            ((AlarmHolder) holder).touchListener = touchListener;
             (((AlarmHolder) holder)).drugList.addOnItemTouchListener(touchListener);
             (((AlarmHolder) holder)).drugList.setTag(R.id.tag_alarm_position, position);
             (((AlarmHolder) holder)).drugList.setTag(R.id.tag_alarm_data, alarmclockBean);
@@ -210,6 +213,8 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
 
         TextView kindQtyText;
         TextView clearText;
+
+        RecyclerClickListener touchListener;
 
 
         /**
