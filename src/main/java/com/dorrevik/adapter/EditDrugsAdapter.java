@@ -33,7 +33,7 @@ public class EditDrugsAdapter extends BaseRecyclerAdapter<DrugBean> {
         if (holder instanceof ViewHolder) {
             // The last item is the add entry, so its own name and amount are never shown.
             if (position == items.size() - 1) {
-                // GONE hides the slot; only the branch below sets VISIBLE again.
+                // GONE hides the slot; the other branches set VISIBLE again.
                 if (itemData.isCandelete()){
                     ((ViewHolder) holder).itemView.setVisibility(View.GONE);
                 }else{
@@ -63,6 +63,7 @@ public class EditDrugsAdapter extends BaseRecyclerAdapter<DrugBean> {
                 }
 
                 ViewHolder realHolder = (ViewHolder) holder;
+                realHolder.itemView.setVisibility(View.VISIBLE);
                 // Name and amount joined by a space: name "A" with amount 2 shows "A 2". Position
                 // 0 is labelled 1.
                 realHolder.drugName.setText(itemData.getDrug_name() + " " + itemData.getDrug_amount());
