@@ -52,6 +52,8 @@ public class LocalLoginUserListAdapter extends BaseRecyclerAdapter<LocalLoginUse
             // The avatar load is skipped when the head URL is null or empty.
             if (!TextUtils.isEmpty(bean.getHead_url())) {
                 ImageLoader.load(context, bean.getHead_url(), ((LocalLoginUserListAdapter.UserViewHolder) holder).avatar);
+            } else {
+                ((LocalLoginUserListAdapter.UserViewHolder) holder).avatar.setImageDrawable(null);
             }
 
             UserViewHolder vh = (UserViewHolder) holder;
@@ -59,7 +61,7 @@ public class LocalLoginUserListAdapter extends BaseRecyclerAdapter<LocalLoginUse
             vh.check.setChecked(bean.getCurrent() == 1);
             vh.name.setText(bean.getNick_name());
             // The phone number takes priority over email. When both are empty, the contact text
-            // and icon are not touched.
+            // and icon are cleared.
             if (!TextUtils.isEmpty(bean.getMobile_phine())) {
                 vh.phone.setText(bean.getMobile_phine());
                 Drawable drawable = context.getResources().getDrawable(R.mipmap.dianhuahaoma);
@@ -72,6 +74,9 @@ public class LocalLoginUserListAdapter extends BaseRecyclerAdapter<LocalLoginUse
                 Drawable drawable = context.getResources().getDrawable(R.mipmap.youxiang);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 vh.phone.setCompoundDrawables(drawable, null, null, null);
+            } else {
+                vh.phone.setText("");
+                vh.phone.setCompoundDrawables(null, null, null, null);
             }
 
 
