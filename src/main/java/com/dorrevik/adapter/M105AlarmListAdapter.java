@@ -69,11 +69,11 @@ public class M105AlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
             vh.recyclerView.setAdapter(mAdapter);
             mAdapter.setData(bean.getDrugs());
 
-            // The field keeps only the most recently created listener. Removing it affects only
-            // the list it was last added to.
-            if (touchListener != null) vh.recyclerView.removeOnItemTouchListener(touchListener);
+            // Each row keeps the listener it added, so the one removed here belongs to this list.
+            if (vh.touchListener != null) vh.recyclerView.removeOnItemTouchListener(vh.touchListener);
 
             touchListener = createTouchListener();
+            vh.touchListener = touchListener;
             vh.recyclerView.addOnItemTouchListener(touchListener);
             // The touch listener reads position and bean from these tags at tap time. They are
             // rewritten on every bind to match the row's current alarm.
@@ -135,6 +135,7 @@ public class M105AlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
         ToggleButton openAlarm;
         @Bind(R.id.clear)
         TextView clear;
+        RecyclerClickListener touchListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
