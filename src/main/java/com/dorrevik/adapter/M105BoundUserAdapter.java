@@ -57,6 +57,8 @@ public class M105BoundUserAdapter extends BaseRecyclerAdapter<BoundUserBean> {
         if (listener != null) {
             if (!TextUtils.isEmpty(bean.getHeadimgurl())) {
                 ImageLoader.load(context, bean.getHeadimgurl(), ((BoundUserViewHolder) holder).avatar);
+            } else {
+                ((BoundUserViewHolder) holder).avatar.setImageDrawable(((BoundUserViewHolder) holder).defaultAvatar);
             }
 
             BoundUserViewHolder vh = (BoundUserViewHolder) holder;
@@ -116,6 +118,7 @@ public class M105BoundUserAdapter extends BaseRecyclerAdapter<BoundUserBean> {
 
     class BoundUserViewHolder extends BaseRecyclerAdapter<BoundUserBean>.Holder {
         CircleImageView avatar;
+        Drawable defaultAvatar;
         TextView name;
         TextView phone;
         TextView administrator;
@@ -124,6 +127,7 @@ public class M105BoundUserAdapter extends BaseRecyclerAdapter<BoundUserBean> {
         public BoundUserViewHolder(View itemView) {
             super(itemView);
             avatar = (CircleImageView) itemView.findViewById(R.id.user_img);
+            defaultAvatar = avatar.getDrawable();
             name = (TextView) itemView.findViewById(R.id.user_name);
             phone = (TextView) itemView.findViewById(R.id.user_phone);
             administrator = (TextView) itemView.findViewById(R.id.administrator);
