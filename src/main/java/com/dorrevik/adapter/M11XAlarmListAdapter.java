@@ -93,11 +93,12 @@ public class M11XAlarmListAdapter extends BaseRecyclerAdapter<ClockBean>
 
             // Removes from this row's list the listener created on the previous bind, then adds a
             // new one.
-            if (touchListener != null)
-                ((ViewHolder) holder).recyclerView.removeOnItemTouchListener(touchListener);
+            if (((ViewHolder) holder).touchListener != null)
+                ((ViewHolder) holder).recyclerView.removeOnItemTouchListener(((ViewHolder) holder).touchListener);
             // The touch callback reads the position and ClockBean back from the list's tags, so it
             // always sees this row's latest bind.
             touchListener = createTouchListener();
+            ((ViewHolder) holder).touchListener = touchListener;
             ((ViewHolder) holder).recyclerView.addOnItemTouchListener(touchListener);
             ((ViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_position, position);
             ((ViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_data, item);
@@ -169,6 +170,7 @@ public class M11XAlarmListAdapter extends BaseRecyclerAdapter<ClockBean>
         ToggleButton openAlarm;
         @Bind(R.id.clear)
         TextView clear;
+        RecyclerClickListener touchListener;
 
 
         public ViewHolder(View view)
