@@ -65,11 +65,12 @@ public class M11XClockAdapter extends BaseRecyclerAdapter<ClockBean>
             adapter.setData(item.getDrugs());
             // Removes from this row's list the listener created on the previous bind, then adds a
             // new one.
-            if (null != touchListener)
-                ((ViewHolder) holder).recyclerView.removeOnItemTouchListener(touchListener);
+            if (null != ((ViewHolder) holder).touchListener)
+                ((ViewHolder) holder).recyclerView.removeOnItemTouchListener(((ViewHolder) holder).touchListener);
             // The touch callback reads the position and ClockBean from the list's tags, so it
             // always sees this row's latest bind.
             touchListener = createTouchListener();
+            ((ViewHolder) holder).touchListener = touchListener;
             ((ViewHolder) holder).recyclerView.addOnItemTouchListener(touchListener);
             ((ViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_position, position);
             ((ViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_data, item);
@@ -124,6 +125,7 @@ public class M11XClockAdapter extends BaseRecyclerAdapter<ClockBean>
         View viewPadding;
         @Bind(R.id.next)
         LinearLayout next;
+        RecyclerClickListener touchListener;
 
 
         public ViewHolder(View view)
