@@ -52,7 +52,7 @@ public class MedicationPlanAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
 
             // At most three drugs are shown and any further ones are dropped. Each branch fills
             // slots 1 to n and clears the rest; for example, two drugs clear slot 3. When the list
-            // is null, no slot is written.
+            // is null, all slots are cleared.
             if (data.getDrugs() != null) {
                 // Amounts are turned into text with + "" so that setText gets a string. An int
                 // passed to setText would be taken as a string resource id.
@@ -95,6 +95,15 @@ public class MedicationPlanAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
                     ((PlanHolder) holder).drugName3.setText("");
                     ((PlanHolder) holder).quantity3.setText("");
                 }
+            } else {
+                ((PlanHolder) holder).drugName1.setText("");
+                ((PlanHolder) holder).quantity1.setText("");
+
+                ((PlanHolder) holder).drugName2.setText("");
+                ((PlanHolder) holder).quantity2.setText("");
+
+                ((PlanHolder) holder).drugName3.setText("");
+                ((PlanHolder) holder).quantity3.setText("");
             }
         }
     }
