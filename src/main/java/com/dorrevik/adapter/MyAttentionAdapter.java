@@ -113,7 +113,7 @@ public class MyAttentionAdapter extends BaseRecyclerAdapter<MyAttentionBean> {
             // Email is visible only when mobile is empty and email is not. INVISIBLE keeps the
             // views' space in the layout.
             if (!TextUtils.isEmpty(data.getMobile())) {
-                myHolder.phone.setVisibility(View.INVISIBLE);
+                myHolder.phone.setVisibility(View.VISIBLE);
                 myHolder.email.setVisibility(View.INVISIBLE);
             } else {
                 if (!TextUtils.isEmpty(data.getEmail())) {
