@@ -133,12 +133,13 @@ public class SecondAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
                     ((SecondViewHolder) holder).kindQtyView.setVisibility(View.GONE);
                     break;
             }
-            // The field keeps only the latest listener. Removing it first stops the same listener
-            // being added to this list twice.
-            if (null != touchListener) {
-                ((SecondViewHolder) holder).recyclerView.removeOnItemTouchListener(touchListener);
+            // Each holder keeps the listener it added to its own list. Removing it first stops
+            // listeners piling up on this list.
+            if (null != ((SecondViewHolder) holder).touchListener) {
+                ((SecondViewHolder) holder).recyclerView.removeOnItemTouchListener(((SecondViewHolder) holder).touchListener);
             }
             touchListener = createTouchListener();
+            ((SecondViewHolder) holder).touchListener = touchListener;
             ((SecondViewHolder) holder).recyclerView.addOnItemTouchListener(touchListener);
             ((SecondViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_position, position);
             ((SecondViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_data, bean);
@@ -207,6 +208,7 @@ public class SecondAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
         LinearLayout bottomLayout;
         TextView kindQtyView;
         View paddingView;
+        RecyclerClickListener touchListener;
 
         public SecondViewHolder(View itemView) {
             super(itemView);
