@@ -262,10 +262,8 @@ public class LocalLoginUserBean implements Comparable<LocalLoginUserBean>{
     // Sorts by extend1 value, largest first
     @Override
     public int compareTo(@NonNull LocalLoginUserBean localLoginUserBean) {
-        // Only a strictly larger value returns -1. Equal or smaller returns 1. An unparsable
+        // A larger value returns -1, a smaller one returns 1, and an equal one returns 0. An unparsable
         // extend1 counts as 0, so those entries sort after any with a positive value.
-        if (getExtend1Value() - localLoginUserBean.getExtend1Value() >0)
-            return -1;
-        return  1;
+        return Long.compare(localLoginUserBean.getExtend1Value(), getExtend1Value());
     }
 }
