@@ -46,7 +46,7 @@ public class WeatherDetailBean {
             return R.mipmap.icon_weather_yangsha;
         } else if (weather.equals("冻雨") || weather.equals("雨夹雪") || weather.equals("雨雪天气") || weather.equals("阵雨夹雪")) {
             return R.mipmap.icon_weather_dongyu;
-        } else if (weather.equals("多云") || weather.equals("晴间多云") || weather.equals(" 少云")) {
+        } else if (weather.equals("多云") || weather.equals("晴间多云") || weather.equals("少云")) {
             return R.mipmap.icon_weather_duoyun;
         } else if (weather.equals("龙卷风")) {
             return R.mipmap.icon_weather_longjuanfeng;
