@@ -25,7 +25,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * row is lost.
      */
     private static final int DB_VERSION = 1;
-    private static DatabaseHelper instance;
+    private static volatile DatabaseHelper instance;
 
     //存储已经初始化过的表的DAO
     private Map<String, Dao> daoMap = new HashMap<>();
