@@ -138,6 +138,7 @@ public class AccoutAndSafeActivity extends BaseActivity implements LoginView, Co
                 break;
             case 2:
                 ToastUtils.show(getString(R.string.authorization_failed));
+                wechat_switch.setChecked(false);
                 break;
             case 3:
                 ToastUtils.show(getString(R.string.authorization_success));
