@@ -303,6 +303,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                             ((DrugPresenter) presenter).uploadFiles(files);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.show(e.toString());
                         }
                     }
                 } else if (resultCode == RESULT_CANCELED) {
@@ -533,7 +534,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
                 newDrug.setDrug_name(drug.getDrug_name());
                 // Reformats the amount with up to two decimals and no trailing zeros, for example
                 // 2.50 to "2.5".
-                DecimalFormat df = new DecimalFormat("######.##");
+                DecimalFormat df = new DecimalFormat("#####0.##");
                 newDrug.setDrug_amount(df.format(drug.getDrug_amount_value_double()));
                 newDrug.setDrug_imgurl(drug.getDrug_imgurl());
                 selectedDrugs.add(newDrug);
@@ -574,6 +575,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
         // too.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -952,7 +954,7 @@ public class AddAlarmActivity extends BaseActivity implements DrugView, BaseRecy
         // Event 11 on EventBus tells other listeners that an alarm was saved before this screen
         // closes with RESULT_OK.
         EventBus.getInstance().post(11, null);
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
