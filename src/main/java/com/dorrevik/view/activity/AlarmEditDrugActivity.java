@@ -230,9 +230,10 @@ public class AlarmEditDrugActivity extends BaseActivity implements DrugView, Vie
                                 files.add(file);
                                 ((DrugPresenter) presenter).uploadFiles(files);
                             } catch (IOException e) {
-                                // When saving fails, the error is only logged and that image is
-                                // not uploaded.
+                                // When saving fails, the error is logged and shown to the user,
+                                // and that image is not uploaded.
                                 e.printStackTrace();
+                                showMessage(e.toString());
                             }
 
                         }
