@@ -71,6 +71,7 @@ public class BindLoginActivity extends BaseActivity implements LoginView2 {
     CircleImageView ivHead;
     @Bind(R.id.tv_nick)
     TextView tvNick;
+    private ResendTimer resendTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -335,7 +336,7 @@ public class BindLoginActivity extends BaseActivity implements LoginView2 {
         } else {
             countryCode.setVisibility(View.GONE);
             account.setHint(R.string.input_email);
-            account.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            account.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             account.setText("");
             password.setText("");
         }
@@ -427,8 +428,16 @@ public class BindLoginActivity extends BaseActivity implements LoginView2 {
     @Override
     public void onLoginCancelled() {
         getVerificationCode.setClickable(false);
-        new ResendTimer(60000, 1000).start();//// 启动验证码计时器
+        if (resendTimer != null) resendTimer.cancel();
+        resendTimer = new ResendTimer(60000, 1000);
+        resendTimer.start();//// 启动验证码计时器
         ToastUtils.show(getString(R.string.get_code_success));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) resendTimer.cancel();
+        super.onDestroy();
     }
 
 
