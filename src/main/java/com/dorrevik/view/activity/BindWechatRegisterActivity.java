@@ -64,6 +64,7 @@ public class BindWechatRegisterActivity extends BaseActivity implements LoginVie
     private String countryCodeValue;
     private String countryName;
     private int phoneOrEmail;//phoneOrEmail  2代表邮箱, 3 代表手机号码
+    private CountDownTimer downTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +169,9 @@ public class BindWechatRegisterActivity extends BaseActivity implements LoginVie
                 break;
             case R.id.bind_register:
                 verifyAndRequestCode(false);
-                register();
+                if (isAccountValid()) {
+                    register();
+                }
                 break;
         }
     }
@@ -181,10 +184,21 @@ public class BindWechatRegisterActivity extends BaseActivity implements LoginVie
         } else {
             countryCode.setVisibility(View.GONE);
             account.setHint(R.string.input_email);
-            account.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            account.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         account.setText("");
         password.setText("");
+    }
+
+    private boolean isAccountValid() {
+        String account = this.account.getText().toString().trim();
+        if (phoneOrEmail == 2) {
+            return InputValidator.isEmail(account);
+        }
+        if ("86".equals(countryCodeValue)) {
+            return InputValidator.isPhone(account, countryCode.getText().toString());
+        }
+        return !TextUtils.isEmpty(account);
     }
 
     private void verifyAndRequestCode(boolean requestCode) {
@@ -295,7 +309,10 @@ public class BindWechatRegisterActivity extends BaseActivity implements LoginVie
     public void onLoginCancelled() {
         getVerificationCode.setClickable(false);
         //1分钟倒计时
-        CountDownTimer downTimer = new ResendCountDownTimer(60 * 1000, 1000);
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        downTimer = new ResendCountDownTimer(60 * 1000, 1000);
         downTimer.start();
         ToastUtils.show(getString(R.string.get_code_success));
     }
@@ -308,6 +325,14 @@ public class BindWechatRegisterActivity extends BaseActivity implements LoginVie
             this.countryName = data.getExtras().getString("country");
             countryCode.setText(DateUtil.truncate(countryName, 4) + "+" + countryCodeValue);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private class ResendCountDownTimer extends CountDownTimer {
