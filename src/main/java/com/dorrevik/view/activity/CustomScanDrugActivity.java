@@ -86,9 +86,14 @@ public class CustomScanDrugActivity extends BaseActivity implements DecoratedBar
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        captureManager.onSaveInstanceState(outState);
     }
 
     @Override
