@@ -23,10 +23,10 @@ public class DeviceActionH5Activity extends H5Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // With web history present, back closes the whole screen rather than stepping back a page.
+        // With web history present, back steps back a page rather than closing the whole screen.
         if (keyCode == 4 && contentWeb.canGoBack()) {
             // 返回键退回
-            finish();
+            contentWeb.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
