@@ -407,7 +407,7 @@ public class DeviceNotDisturbActivity extends BaseActivity implements
 				simpleBean.setSelectOption1(amPmOption);
 				// Maps the 1 to 12 hour onto list indexes 0 to 11.
 				simpleBean.setSelectOption2(hour - 1);
-				simpleBean.setSelectOption3(minute - 1);
+				simpleBean.setSelectOption3(minute);
 				bundle.putSerializable("data", simpleBean);
 				bundle.putInt("device_id", deviceId);
 				bundle.putBoolean("linkage", false);
@@ -425,7 +425,7 @@ public class DeviceNotDisturbActivity extends BaseActivity implements
 				simpleBean.setOptionExtend3(minuteOptions);
 				simpleBean.setSelectOption1(amPmOption);
 				simpleBean.setSelectOption2(hour - 1);
-				simpleBean.setSelectOption3(minute - 1);
+				simpleBean.setSelectOption3(minute);
 				bundle.putSerializable("data", simpleBean);
 				bundle.putInt("device_id", deviceId);
 				bundle.putBoolean("linkage", false);
