@@ -32,6 +32,7 @@ import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.ToastUtils;
 import com.dorrevik.util.ToolbarHelper;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -100,8 +101,8 @@ public class EditContactsActivity extends BaseActivity implements ContactView {
         contact.getList().get(contact.getList().size() - 1).setMobile(" ");
         int m = contact.getList().size();
         final String[] entries = new String[m];
-        // Each entry is name + " " + mobile. onItemClick splits on spaces to get the two parts
-        // back.
+        // Each entry is name + " " + mobile. onItemClick finds the tapped entry's index in this
+        // array, since the shown list may be filtered.
         for (int i = 0; i < m; i++) {
             entries[i] = contact.getList().get(i).getContact_name() + " " + contact.getList().get(i).getMobile();
         }
@@ -114,10 +115,9 @@ public class EditContactsActivity extends BaseActivity implements ContactView {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 Log.e("jdoe", "onItemClick: " + entries[position]);
-                String[] ss = entries[position].split(" ");
-                // The placeholder entry is name + "  ". Split drops trailing empty strings, so ss
-                // holds only the name and matches here.
-                if (ss.length > 0 && ss[0].equals(getString(R.string.add_from_contact))) {
+                int index = Arrays.asList(entries).indexOf(adapter.getItem(position));
+                // The placeholder is the last entry.
+                if (index == entries.length - 1) {
                     checkPermissions(permissions, new ResultListener() {
                         @Override
                         public void onSuccess() {
@@ -131,9 +131,9 @@ public class EditContactsActivity extends BaseActivity implements ContactView {
                             }
                         }
                     });
-                } else if (ss.length > 1) {
-                    nameEt.setText(ss[0].trim());
-                    phoneEt.setText(ss[1].trim());
+                } else if (index >= 0) {
+                    nameEt.setText(contact.getList().get(index).getContact_name().trim());
+                    phoneEt.setText(contact.getList().get(index).getMobile().trim());
                 }
             }
         });
