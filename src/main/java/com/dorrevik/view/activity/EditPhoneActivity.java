@@ -69,6 +69,7 @@ public class EditPhoneActivity extends BaseActivity implements FileSettingView {
      * handled as the phone flow.
      */
     private int inputMode;
+    private ResendTimer resendTimer;
 
     @Override
     public void initData() {
@@ -210,7 +211,7 @@ public class EditPhoneActivity extends BaseActivity implements FileSettingView {
             inputMode=2;
             tvCountryCode.setVisibility(View.GONE);
             account.setHint(R.string.input_new_email);
-            account.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            account.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }else{
             // Phone entry is capped at 11 characters. The email branch sets no length limit.
             account.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
@@ -400,7 +401,11 @@ public class EditPhoneActivity extends BaseActivity implements FileSettingView {
         /**
          * 倒计时60秒，一次1秒
          */
-        new ResendTimer(60000, 1000).start();
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        resendTimer = new ResendTimer(60000, 1000);
+        resendTimer.start();
     }
 
     @Override
@@ -423,6 +428,14 @@ public class EditPhoneActivity extends BaseActivity implements FileSettingView {
         setContentView(R.layout.activity_edit_phone);
         // Must follow setContentView, because binding looks the views up in the inflated layout.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
