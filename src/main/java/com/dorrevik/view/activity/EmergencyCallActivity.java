@@ -269,12 +269,9 @@ public class EmergencyCallActivity extends BaseActivity implements ContactView, 
             String[] times = emergency_call.split(":");
             if (times.length > 1) {
                 selectedMinute = Integer.parseInt(times[0]);
-                // Maps mm:ss onto picker indexes. "00:10" gives minute 0 and index 1, while
-                // "01:15" gives minute 1 and index 3.
-                if (selectedMinute == 0)
-                    selectedSecond = Integer.parseInt(times[1]) / 5 - 1;
-                else
-                    selectedSecond = Integer.parseInt(times[1]) / 5;
+                // Maps mm:ss onto picker indexes. "00:10" gives minute 0 and index 10, while
+                // "01:15" gives minute 1 and index 15.
+                selectedSecond = Integer.parseInt(times[1]);
             }
 
         } else {
