@@ -195,6 +195,7 @@ public class FeedBackActivity extends BaseActivity implements FileView {
 
 				@Override
 				public File call(String path) {
+					file = null;
 					if (!TextUtils.isEmpty(path)) {
 						// Each image is decoded and re-saved as a JPEG named after the current
 						// milliseconds. Above SDK 29 it goes to the app's external files
@@ -209,6 +210,7 @@ public class FeedBackActivity extends BaseActivity implements FileView {
 								file = BitmapUtil.saveBitmap(bitmap, AppConstants.IMAGE_DIR, name + ".jpg");
 						} catch (IOException e) {
 							e.printStackTrace();
+							throw rx.exceptions.Exceptions.propagate(e);
 						}
 					}
 					return file;
@@ -223,7 +225,7 @@ public class FeedBackActivity extends BaseActivity implements FileView {
 
 						@Override
 						public void onError(Throwable e) {
-
+							showMessage(e.toString());
 						}
 
 						@Override
