@@ -221,6 +221,7 @@ public class HistoryDeviceDetailActivity extends BaseActivity implements History
         } catch (Exception e) {
             e.getStackTrace();
             ToastUtils.show(getString(R.string.down_code_failure) + ":" + e.getMessage());
+            return;
         } finally {
             try {
                 if (fos != null) {
