@@ -67,6 +67,9 @@ public class M105Activity extends BaseActivity implements LoadingView, EventBus.
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getInstance().unregister(this);
     }
@@ -243,8 +246,8 @@ public class M105Activity extends BaseActivity implements LoadingView, EventBus.
             if (showDialog) {
                 Intent enableBtIntent = new Intent(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 // setAction replaces the constructor's action, so the request actually sent is
-                // ACTION_REQUEST_DISCOVERABLE.
-                enableBtIntent.setAction(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
+                // ACTION_REQUEST_ENABLE.
+                enableBtIntent.setAction(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 //开启意图,设置请求码
                 startActivityForResult(enableBtIntent, 2222);
             }
