@@ -239,6 +239,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                                 ((ClockPresenter) presenter).uploadFiles(files);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ToastUtils.show(e.toString());
                             }
                         }
                     }else if (resultCode == RESULT_CANCELED){
@@ -345,6 +346,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             this.onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -368,13 +370,14 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
     @Override
     public void initView() {
         clock = (ClockBean)getIntent().getSerializableExtra("data");
-        // A clock with no time set ("--:--") starts at the current local time. originalClock is
-        // captured after this, so the substituted time counts as the original one.
+        // A clock with no time set ("--:--") starts at the current local time, switched on.
+        // originalClock is captured after this, so the substituted time counts as the original one.
         if("--:--".equals(clock.getAlarm_time())){
             Date date = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             String msg = sdf.format(date);
             clock.setAlarm_time(msg);
+            clock.setStatus(1);
         }
         // This is a snapshot of the fields the save path compares against. showClocks uses only
         // its alarm time to decide whether the duplicate-time check applies.
@@ -528,10 +531,15 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
         BleDeviceController.getInstance().getDeviceInfo().sendScheduleCommand(M105AlarmActivity.this, clock.getRow(), alarmTime, clock.isOpen(), clock.getRepeatArray(), new DataCallback<byte[]>() {
             @Override
             public void onSuccess(byte[] data) {
-                // A drug name typed or an image picked but not yet added opens the add-drug editor
-                // (request 4444). addClock below runs right away without waiting for that editor.
+                // A drug name typed or an image picked but not yet added is added as a drug before
+                // the clock is stored.
                 if(!TextUtils.isEmpty(drugName.getText().toString().trim())||!TextUtils.isEmpty(drugImgUrl)) {
-                    addDrugButton.performClick();
+                    DrugBean headDrug = new DrugBean();
+                    headDrug.setDrug_name(drugName.getText().toString().trim());
+                    headDrug.setDrug_amount(drugAmount.getText().toString());
+                    headDrug.setDrug_imgurl(drugImgUrl);
+                    drugList.add(headDrug);
+                    clock.setDrugs(drugList);
                 }
                 clock.setAlarm_time(alarmTime);
                 try {
@@ -567,7 +575,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
         intent.putExtra("device_id", clock.getKang_device_id());
         // The saved alarm time is broadcast as event 30 before the activity closes with RESULT_OK.
         EventBus.getInstance().post(30, clock.getAlarm_time());
-        M105AlarmActivity.this.setResult(RESULT_OK);
+        M105AlarmActivity.this.setResult(RESULT_OK, intent);
         M105AlarmActivity.this.finish();
     }
 
@@ -608,6 +616,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
             }
         });
         drugName.addTextChangedListener(drugNameWatcher);
+        openAlarm.setChecked(true);
         openAlarm.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -619,7 +628,6 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                 }
             }
         });
-        openAlarm.setChecked(true);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -893,7 +901,7 @@ public class M105AlarmActivity extends BaseActivity implements ClockView,BaseRec
                 temp.setDrug_name(bean.getDrug_name());
                 // "######.##" drops trailing zeros and keeps at most two decimals: 2.50 becomes
                 // "2.5" and 3.0 becomes "3".
-                temp.setDrug_amount(new DecimalFormat("######.##").format(bean.getDrug_amount_value_double()));
+                temp.setDrug_amount(new DecimalFormat("#####0.##").format(bean.getDrug_amount_value_double()));
                 temp.setDrug_imgurl(bean.getDrug_imgurl());
                 drugList.add(temp);
                 drugAdapter.setData(drugList);
