@@ -270,6 +270,7 @@ public class M105AlarmEditDrugActivity extends BaseActivity implements DrugView,
                                 ((DrugPresenter) presenter).uploadFiles(files);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ToastUtils.show(e.toString());
                             }
                         }
                     } else if (resultCode == RESULT_CANCELED) {
