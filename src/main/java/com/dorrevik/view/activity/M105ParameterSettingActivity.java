@@ -191,8 +191,11 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
         BleDeviceController.getInstance().getDeviceInfo().sendGeneralControl(this, list, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
-                // Order on success: disconnect, write the zeroed values through the presenter,
-                // then go to the main screen on tab 0.
+                // Order on success: clear the two stored strings for this MAC (suffixes 1 and 2),
+                // disconnect, write the zeroed values through the presenter, then go to the main
+                // screen on tab 0.
+                PreferenceUtil.getInstance().putString(device.getBluetoothMac() + "-" + 1, "");
+                PreferenceUtil.getInstance().putString(device.getBluetoothMac() + "-" + 2, "");
                 BleDeviceController.getInstance().disconnect2();
                 initPresenter();
                 Bundle bundle = new Bundle();
@@ -231,8 +234,8 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
                 if (result.length >= 10) {
                     // Byte 9 is taken as the option index. It must be 0 or 1, the two entries of
                     // connectionToneOptions.
-                    connectionToneIndex = result[9];
-                    if (connectionToneIndex != -1) {
+                    if (result[9] >= 0 && result[9] < connectionToneOptions.size()) {
+                        connectionToneIndex = result[9];
                         connectionTone.setText(connectionToneOptions.get(connectionToneIndex));
                     }
                 }
@@ -267,8 +270,8 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
                 }
                 if (result.length >= 10) {
                     // Must be 0 or 1, matching the two entries of keypadToneOptions.
-                    keypadToneIndex = result[9];
-                    if (keypadToneIndex != -1) {
+                    if (result[9] >= 0 && result[9] < keypadToneOptions.size()) {
+                        keypadToneIndex = result[9];
                         keypadTone.setText(keypadToneOptions.get(keypadToneIndex));
                     }
                 }
@@ -324,23 +327,10 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
                 // A usable reply needs byte 5 equal to zero and at least 10 bytes. Anything else
                 // falls back to the values the presenter loads for this device id.
                 if (result[5] == (byte) 0x00 && result.length >= 10) {
-                    // Each tag is located in the reply and its value is read two bytes after it.
-                    // -1 means the tag was not found, and that setting keeps its current text.
-                    int index50 = ByteUtil.indexOf(result, new byte[]{(byte) 0x50}, 0);
-                    if (-1 != index50) {
-                        applyParamValue(result[index50], result[index50 + 2]);
-                    }
-                    int index51 = ByteUtil.indexOf(result, new byte[]{(byte) 0x51}, 0);
-                    if (-1 != index51) {
-                        applyParamValue(result[index51], result[index51 + 2]);
-                    }
-                    int index52 = ByteUtil.indexOf(result, new byte[]{(byte) 0x52}, 0);
-                    if (-1 != index52) {
-                        applyParamValue(result[index52], result[index52 + 2]);
-                    }
-                    int index53 = ByteUtil.indexOf(result, new byte[]{(byte) 0x53}, 0);
-                    if (-1 != index53) {
-                        applyParamValue(result[index53], result[index53 + 2]);
+                    // Each entry from byte 7 is tag, size, value; a setting whose tag is missing
+                    // keeps its current text.
+                    for (int pos = 7; pos + 2 < result.length; pos += 2 + (result[pos + 1] & 0xff)) {
+                        applyParamValue(result[pos], result[pos + 2]);
                     }
                     // The two single-tag queries start from this callback, so they only begin once
                     // the batch reply has arrived.
@@ -689,11 +679,7 @@ public class M105ParameterSettingActivity extends BaseActivity implements M105Pa
 
                     @Override
                     public void onConfirm() {
-                        // The two stored strings for this MAC (suffixes 1 and 2) are cleared on
-                        // confirm, without waiting for the reset reply.
                         factoryReset();
-                        PreferenceUtil.getInstance().putString(device.getBluetoothMac() + "-" + 1, "");
-                        PreferenceUtil.getInstance().putString(device.getBluetoothMac() + "-" + 2, "");
                         dialog.dismiss();
                     }
                 });
