@@ -61,6 +61,7 @@ public class M11XActivity extends BaseActivity implements RegisterView, EventBus
         device = (HomeDeviceBean) getIntent().getSerializableExtra("data");
         if (device == null) {
             finish();
+            return;
         }
         role = device.getRole();
         titleView = ToolbarHelper.setupToolbar(this,
@@ -224,8 +225,8 @@ public class M11XActivity extends BaseActivity implements RegisterView, EventBus
             if (isOpenCheck) {
                 Intent enable = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 // The second action replaces the first, so the request actually sent is
-                // ACTION_REQUEST_DISCOVERABLE. Its result comes back under 2222.
-                enable.setAction(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
+                // ACTION_REQUEST_ENABLE. Its result comes back under 2222.
+                enable.setAction(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enable, 2222);
             }
         }
