@@ -257,6 +257,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                             ((ClockPresenter) presenter).uploadFiles(fileList);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.show(e.toString());
                         }
                     }
 
@@ -365,6 +366,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -477,12 +479,13 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
     @Override
     public void initView() {
         // The "data" extra must be present. A "--:--" time is replaced with the current time, so a
-        // new alarm opens at now.
+        // new alarm opens at now, switched on.
         clockBean = (ClockBean) getIntent().getSerializableExtra("data");
         if ("--:--".equals(clockBean.getAlarm_time())) {
             Date curDate1 = new Date();
             String dateStr1 = new SimpleDateFormat("HH:mm").format(curDate1);
             clockBean.setAlarm_time(dateStr1);
+            clockBean.setStatus(1);
         }
         // Taken after that replacement, so a new alarm's original time is the time the screen
         // opened. Only row, time, status and repeat days are copied, and showClocks compares only
@@ -611,6 +614,9 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
             }
         });
         drugNameEdit.addTextChangedListener(drugNameWatcher);
+        // Set before the listener is attached, so clockBean keeps its status until fillForm
+        // shows it.
+        openAlarmToggle.setChecked(true);
         openAlarmToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -622,9 +628,6 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
 
             }
         });
-        // Runs after the listener is attached, so clockBean's status becomes 1 here; fillForm sets
-        // the stored status afterwards.
-        openAlarmToggle.setChecked(true);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -961,7 +964,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                     // decimals, so 1.50 becomes "1.5".
                     DrugBean drugBean = new DrugBean();
                     drugBean.setDrug_name(drugBean2.getDrug_name());
-                    DecimalFormat df = new DecimalFormat("######.##");
+                    DecimalFormat df = new DecimalFormat("#####0.##");
                     drugBean.setDrug_amount(df.format(drugBean2.getDrug_amount_value_double()));
                     drugBean.setDrug_imgurl(drugBean2.getDrug_imgurl());
                     drugs.add(drugBean);
@@ -1020,7 +1023,12 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
                 // A drug name or uploaded image still in the header fields is added as a drug
                 // before the clock is stored.
                 if (!TextUtils.isEmpty(drugNameEdit.getText().toString().trim()) || !TextUtils.isEmpty(drugImgUrl)) {
-                    addDrugView.performClick();
+                    DrugBean headDrug = new DrugBean();
+                    headDrug.setDrug_name(drugNameEdit.getText().toString().trim());
+                    headDrug.setDrug_amount(drugAmountEdit.getText().toString());
+                    headDrug.setDrug_imgurl(drugImgUrl);
+                    drugs.add(headDrug);
+                    clockBean.setDrugs(drugs);
                 }
                 clockBean.setAlarm_time(time);
                 try {
@@ -1116,7 +1124,7 @@ public class M11XAlarmActivity extends BaseActivity implements ClockView, BaseRe
         final Intent i = new Intent();
         i.putExtra("device_id", clockBean.getKang_device_id());
         EventBus.getInstance().post(30, clockBean.getAlarm_time());
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, i);
         this.finish();
 
     }
