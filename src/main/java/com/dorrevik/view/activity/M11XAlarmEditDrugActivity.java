@@ -212,6 +212,7 @@ public class M11XAlarmEditDrugActivity extends BaseActivity implements DrugView,
                             ((DrugPresenter) presenter).uploadFiles(imgFiles);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showMessage(e.toString());
                         }
                     }
                 } else if (resultCode == RESULT_CANCELED) {
