@@ -57,7 +57,7 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUsersVie
     private HomeDeviceBean device;
     /**
      * Set in onItemClick: 1 when the administrator button is pressed, 2 for unbind, 3 when the
-     * admin leaves. A non-admin leaving keeps whatever the pressed button set.
+     * admin leaves. A non-admin leaving resets it to 0.
      */
     private int operationType;
 
@@ -216,6 +216,7 @@ public class M11XBoundUserActivity extends BaseActivity implements BoundUsersVie
                 operationType = 3;
             } else {//普通用户离开
                 msg2 = getString(R.string.sure_clean);
+                operationType = 0;
             }
             final ConfirmDialog2 dialog2 = new ConfirmDialog2(this, msg2, getString(R.string.ok), getString(R.string.cancel));
             dialog2.show();
