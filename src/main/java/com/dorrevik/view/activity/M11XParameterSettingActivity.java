@@ -196,6 +196,8 @@ public class M11XParameterSettingActivity extends BaseActivity implements M105Pa
         BleDeviceController.getInstance().getDeviceInfo().sendGeneralControl(this, resetList, false, new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
+                PreferenceUtil.getInstance().putString(device.getBluetoothMac() + "-1", "");
+                PreferenceUtil.getInstance().putString(device.getBluetoothMac() + "-2", "");
                 BleDeviceController.getInstance().disconnect2();
                 // The nine zeroed values are sent after the Bluetooth link is dropped and before
                 // leaving the screen.
@@ -205,6 +207,7 @@ public class M11XParameterSettingActivity extends BaseActivity implements M105Pa
 
             @Override
             public void onFailure(int i, String s) {
+                Log.d("mbox_dev", "code = " + i + ",smg = " + s);
             }
         });
     }
@@ -228,10 +231,10 @@ public class M11XParameterSettingActivity extends BaseActivity implements M105Pa
                 // Shorter replies are ignored, so bytes[9] is never read out of range.
                 if (bytes.length >= 10) {
                     value1 = bytes[9];
-                    // The byte is used directly as a list index, so only 0 and 1 map to text. A
-                    // byte of 0xff reads as -1 and leaves the text unchanged.
-                    connectionToneIndex = value1;
-                    if (connectionToneIndex != -1) {
+                    // The byte is used directly as a list index, so only 0 and 1 map to text. Any
+                    // other byte leaves the text unchanged.
+                    if (value1 >= 0 && value1 < connectionToneOptions.size()) {
+                        connectionToneIndex = value1;
                         connectionTone.setText(connectionToneOptions.get(connectionToneIndex));
                     }
                 }
@@ -264,8 +267,8 @@ public class M11XParameterSettingActivity extends BaseActivity implements M105Pa
                 byte value1;
                 if (bytes.length >= 10) {
                     value1 = bytes[9];
-                    keypadToneIndex = value1;
-                    if (keypadToneIndex != -1) {
+                    if (value1 >= 0 && value1 < keypadToneOptions.size()) {
+                        keypadToneIndex = value1;
                         keypadTone.setText(keypadToneOptions.get(keypadToneIndex));
                     }
                 }
@@ -327,22 +330,8 @@ public class M11XParameterSettingActivity extends BaseActivity implements M105Pa
                 // back to values stored by the presenter.
                 if (bytes[5] == 0 && bytes.length >= 10) {
                     // each entry: tag, size, value
-                    int timeFormatPos = ByteUtil.indexOf(bytes, new byte[]{(byte) 0x50}, 0);
-                    if (-1 != timeFormatPos) {
-                        applyParam(bytes[timeFormatPos], bytes[timeFormatPos + 2]);
-                    }
-                    int ringPos = ByteUtil.indexOf(bytes, new byte[]{(byte) 0x51}, 0);
-
-                    if (-1 != ringPos) {
-                        applyParam(bytes[ringPos], bytes[ringPos + 2]);
-                    }
-                    int volumePos = ByteUtil.indexOf(bytes, new byte[]{(byte) 0x52}, 0);
-                    if (-1 != volumePos) {
-                        applyParam(bytes[volumePos], bytes[volumePos + 2]);
-                    }
-                    int durationPos = ByteUtil.indexOf(bytes, new byte[]{(byte) 0x53}, 0);
-                    if (-1 != durationPos) {
-                        applyParam(bytes[durationPos], bytes[durationPos + 2]);
+                    for (int pos = 7; pos + 2 < bytes.length; pos += 2 + (bytes[pos + 1] & 0xff)) {
+                        applyParam(bytes[pos], bytes[pos + 2]);
                     }
                     // The keypad tone is queried at once and the connection tone 400 ms later on
                     // the main thread. This keeps the two single-tag requests from going out
@@ -562,10 +551,8 @@ public class M11XParameterSettingActivity extends BaseActivity implements M105Pa
                     @Override
                     public void onConfirm() {
                         resetDevice();
-                        // These two preference keys for this MAC are cleared right after the reset
-                        // command is queued, before any reply arrives.
-                        PreferenceUtil.getInstance().putString(device.getBluetoothMac() + "-1", "");
-                        PreferenceUtil.getInstance().putString(device.getBluetoothMac() + "-2", "");
+                        // The two preference keys for this MAC are cleared once the device
+                        // confirms the reset.
                         dialog1.dismiss();
                     }
                 });
