@@ -456,6 +456,9 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
                 compoundButton.setChecked(!b);
                 return;
             }
+            if (equipment == null) {
+                return;
+            }
             int status;
             String start_date, end_date;
             // Turning on sends status 0 with today's date as both start and end. Turning off sends
@@ -536,7 +539,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
     }
 
     /**
-     * Preconditions: the list must not be empty, and the home device id must be numeric text.
+     * An empty list gives null. Precondition: the home device id must be numeric text.
      */
     private EquipmentBean findDefaultEquipment(List<EquipmentBean> equipmentBeanList) {
         for (EquipmentBean bean : equipmentBeanList) {
@@ -548,7 +551,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
         }
 
         // With no matching device id, the first entry becomes the selection.
-        return equipmentBeanList.get(0);
+        return equipmentBeanList.isEmpty() ? null : equipmentBeanList.get(0);
     }
 
     /**
@@ -556,7 +559,7 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
      * "2.5" and 1.333 as "1.33". The decimal separator follows the default locale.
      */
     private String formatNumber(double count) {
-        DecimalFormat decimalFormat = new DecimalFormat("###.##");
+        DecimalFormat decimalFormat = new DecimalFormat("##0.##");
         return decimalFormat.format(count);
     }
 
@@ -591,6 +594,9 @@ public class M126AlarmListActivity extends BaseActivity implements EventBus.Even
         }
         equipmentList = eqList;
         equipment = findDefaultEquipment(eqList);
+        if (equipment == null) {
+            return;
+        }
 
         // This first clears the title and sets the role icons; setToolBarTitle below then fills in
         // "patient-device".
