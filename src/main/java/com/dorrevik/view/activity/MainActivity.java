@@ -332,6 +332,7 @@ public class MainActivity extends BaseActivity implements PushTimeView, EventBus
     private void initPresenter() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
+        intentFilter.addAction(Intent.ACTION_TIME_TICK);
         dateChangeReceiver = new DateChangeReceiver();
         registerReceiver(dateChangeReceiver, intentFilter);
 
