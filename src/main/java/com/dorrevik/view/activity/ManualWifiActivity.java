@@ -526,6 +526,7 @@ public class ManualWifiActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
+            isConnecting = false;
             try {
                 if (!isFinishing() && null != dialog && dialog.isShowing()) {
                     ToastUtils.show(getString(R.string.wifi_fail));
@@ -628,6 +629,10 @@ public class ManualWifiActivity extends BaseActivity {
         super.onDestroy();
         ManualWifiActivity.this.unregisterReceiver(netWorkReceiver);
         multicastLock.release();
+        isConnecting = false;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -639,7 +644,7 @@ public class ManualWifiActivity extends BaseActivity {
     public void initData() {
         isFromM126 = getIntent().getBooleanExtra("from", true);
         ToolbarHelper.setupToolbar(this, toolbar, R.color.green, getString(R.string.manual_connect), true);
-        etKey.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        etKey.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         wifiManager = (WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
