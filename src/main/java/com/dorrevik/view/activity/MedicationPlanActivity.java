@@ -165,6 +165,7 @@ public class MedicationPlanActivity extends BaseActivity implements MedicationVi
     public void hideProgress() {
         ToastUtils.show(getString(R.string.not_record));
         toolBarRightText.setText(getString(R.string.add));
+        planId = 0;
         // Empties the shared list before updateData so no alarms from the previous plan or device
         // remain on screen.
         if (alarmclocks.size() > 0){
