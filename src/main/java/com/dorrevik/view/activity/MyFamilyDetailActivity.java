@@ -428,6 +428,7 @@ public class MyFamilyDetailActivity extends BaseActivity implements ReportView2,
                             ((PatientPresenter) presenter).uploadFiles(list);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.show(e.toString());
                         }
                     }
 
@@ -614,14 +615,14 @@ public class MyFamilyDetailActivity extends BaseActivity implements ReportView2,
 
     /**
      * Picker index maps to sex by adding 1: index 0 gives 1 (men) and index 1 gives 2 (women),
-     * matching the order of genderOptions. Only patientBean changes here; the gender text and
-     * icons are not refreshed.
+     * matching the order of genderOptions. The gender text and icons are refreshed to match.
      */
     private void showGenderPicker() {
         OptionsPickerView.Builder areaPicker = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 patientBean.setSex(options1 + 1);
+                updateGenderView(options1 + 1);
 
             }
         });
