@@ -181,7 +181,7 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
 
     /**
      * Any code other than 1 or 2 shows the unknown label. That text is non-empty, so the save
-     * checks accept it and keep the previous gender value.
+     * checks accept it and send gender 0.
      */
     private void updateGender(int gender) {
         if (gender == 1) {
@@ -242,6 +242,8 @@ public class NewEquipmentActivity extends BaseActivity implements EquipmentAtten
             gender = 1;
         } else if (genderStr.equals(getString(R.string.women))) {
             gender = 2;
+        } else {
+            gender = 0;
         }
         // Checks run in order: device name, then user name, then gender. Only the first missing
         // value gets a message.
