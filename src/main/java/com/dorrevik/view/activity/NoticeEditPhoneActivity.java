@@ -195,22 +195,22 @@ public class NoticeEditPhoneActivity extends BaseActivity implements ScanView {
                     if (phones != null && phones.size() > 0) {
                         try {
                             countryCode1.setText(getCountryName(phones.get(0)
-                                    .getCountry_code())
-                                    + "+" + phones.get(0).getCountry_code());
+                                    .getCountry_code().replace("+", ""))
+                                    + "+" + phones.get(0).getCountry_code().replace("+", ""));
                             // The stored code may contain "+". It is stripped so the tag stays in
                             // the same bare form save expects.
                             countryCode1.setTag(phones.get(0).getCountry_code()
                                     .replace("+", ""));
                             phone1Tv.setText(phones.get(0).getNum());
                             countryCode2.setText(getCountryName(phones.get(1)
-                                    .getCountry_code())
-                                    + "+" + phones.get(1).getCountry_code());
+                                    .getCountry_code().replace("+", ""))
+                                    + "+" + phones.get(1).getCountry_code().replace("+", ""));
                             countryCode2.setTag(phones.get(1).getCountry_code()
                                     .replace("+", ""));
                             phone2Tv.setText(phones.get(1).getNum());
                             countryCode3.setText(getCountryName(phones.get(2)
-                                    .getCountry_code())
-                                    + "+" + phones.get(2).getCountry_code());
+                                    .getCountry_code().replace("+", ""))
+                                    + "+" + phones.get(2).getCountry_code().replace("+", ""));
                             countryCode3.setTag(phones.get(2).getCountry_code()
                                     .replace("+", ""));
                             phone3Tv.setText(phones.get(2).getNum());
@@ -225,17 +225,17 @@ public class NoticeEditPhoneActivity extends BaseActivity implements ScanView {
                     if (phones != null && phones.size() > 0) {
                         try {
                             countryCode1.setText("+"
-                                    + phones.get(0).getCountry_code());
+                                    + phones.get(0).getCountry_code().replace("+", ""));
                             countryCode1.setTag(phones.get(0).getCountry_code()
                                     .replace("+", ""));
                             phone1Tv.setText(phones.get(0).getNum());
                             countryCode2.setText("+"
-                                    + phones.get(1).getCountry_code());
+                                    + phones.get(1).getCountry_code().replace("+", ""));
                             countryCode2.setTag(phones.get(1).getCountry_code()
                                     .replace("+", ""));
                             phone2Tv.setText(phones.get(1).getNum());
                             countryCode3.setText("+"
-                                    + phones.get(2).getCountry_code());
+                                    + phones.get(2).getCountry_code().replace("+", ""));
                             countryCode3.setTag(phones.get(2).getCountry_code()
                                     .replace("+", ""));
                             phone3Tv.setText(phones.get(2).getNum());
