@@ -376,7 +376,7 @@ public class ParameterSettingActivity extends BaseActivity implements ParamView2
                 b2.putInt("device_id", deviceId);
                 // This passes the missed reminder's raw "H:MM" tag, set in showDateFormat,
                 // together with the timeout selection.
-                b2.putString("miss", missedReminder.getTag().toString());
+                b2.putString("miss", missedReminder.getTag() == null ? "" : missedReminder.getTag().toString());
                 ActivityNavigator.startActivity(this, TimeSelectSimpleActivity.class, b2, false);
                 break;
             case R.id.missed_reminder_rl:
@@ -391,7 +391,7 @@ public class ParameterSettingActivity extends BaseActivity implements ParamView2
                 b3.putSerializable("data", timeSimpleBean2);
                 b3.putInt("device_id", deviceId);
                 // Likewise, the timeout's raw tag is passed to the missed picker.
-                b3.putString("time_out", timeoutReminder.getTag().toString());
+                b3.putString("time_out", timeoutReminder.getTag() == null ? "" : timeoutReminder.getTag().toString());
                 ActivityNavigator.startActivity(this, TimeSelectSimpleActivity.class, b3, false);
                 break;
             case R.id.not_disturb_rl:
