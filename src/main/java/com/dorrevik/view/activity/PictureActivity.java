@@ -60,6 +60,8 @@ public class PictureActivity extends BaseActivity implements FileListView {
 
     private List<File> imageFiles = new ArrayList<>();
 
+    private rx.Subscription uploadSubscription;
+
     protected String[] permissions = new String[]{
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -98,7 +100,7 @@ public class PictureActivity extends BaseActivity implements FileListView {
                     // Cleared first so files from an earlier submit don't count toward this
                     // batch's total.
                     imageFiles.clear();
-                    rx.Observable.from(selectedPhotos)
+                    uploadSubscription = rx.Observable.from(selectedPhotos)
                             .map(new rx.functions.Func1<String, File>() {
                                 private File savedFile = null;
 
@@ -119,6 +121,7 @@ public class PictureActivity extends BaseActivity implements FileListView {
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        throw rx.exceptions.Exceptions.propagate(e);
                                     }
                                     return savedFile;
                                 }
@@ -128,7 +131,7 @@ public class PictureActivity extends BaseActivity implements FileListView {
                             .subscribe(new rx.Subscriber<File>() {
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    showMessage(e.toString());
                                 }
 
                                 @Override
@@ -286,5 +289,13 @@ public class PictureActivity extends BaseActivity implements FileListView {
         // Binding must follow setContentView, because the bound views are looked up in that
         // layout.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadSubscription != null) {
+            uploadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
