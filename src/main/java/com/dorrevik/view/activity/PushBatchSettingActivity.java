@@ -179,6 +179,7 @@ public class PushBatchSettingActivity extends BaseActivity implements PushDetail
         openOffline.setChecked(detailBean.getIs_online() == 2);
         openError.setChecked(detailBean.getIs_fault() == 2);
         openRemainingRemind.setChecked(detailBean.getIs_day() == 2);
+        llRemaining.setVisibility(openRemainingRemind.isChecked() ? View.VISIBLE : View.GONE);
         try {
             // day_num 1 to 3 maps to list index 0 to 2. Any other value throws and leaves the
             // label blank.
