@@ -109,7 +109,10 @@ public class PushDetailSettingM105Activity extends BaseActivity implements PushS
     @Override
     public void initData() {
         device = (DeviceBean) getIntent().getSerializableExtra("device");
-        if (device == null) finish();
+        if (device == null) {
+            finish();
+            return;
+        }
 
         // Position i in this list stands for day_num i + 1, so day1 maps to 1 and day3 maps to 3.
         days = new ArrayList<>();
@@ -131,6 +134,7 @@ public class PushDetailSettingM105Activity extends BaseActivity implements PushS
 
     @Override
     public void initView() {
+        if (device == null) return;
         openPush.setOnCheckedChangeListener(this);
         openPush.setOnCheckedChangeListener(this);
         openTake.setOnCheckedChangeListener(this);
