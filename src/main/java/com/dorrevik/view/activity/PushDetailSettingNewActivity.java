@@ -101,6 +101,7 @@ public class PushDetailSettingNewActivity extends BaseActivity
         device = (DeviceBean) getIntent().getSerializableExtra("device");
         if (device == null) {
             finish();
+            return;
         }
 
         // The list order is the day number contract: entry i is sent and read as day_num i+1, so
@@ -196,8 +197,9 @@ public class PushDetailSettingNewActivity extends BaseActivity
      */
     @Override
     public void initView() {
+        if (device == null) return;
         openPush.setOnCheckedChangeListener(this);
-        openPush.setOnCheckedChangeListener(this);
+        emergencyCallInformationPush.setOnCheckedChangeListener(this);
         openTake.setOnCheckedChangeListener(this);
         openOver.setOnCheckedChangeListener(this);
         openMiss.setOnCheckedChangeListener(this);
