@@ -77,6 +77,7 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
     private int phoneOrEmailType;//2:邮箱注册  3:手机注册
     private String countryCodeValue;//国家码
     private String countryCodeName;
+    private CodeCountDownTimer codeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,9 +120,6 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
     @Override
     public void initView() {
         String accountStr = getIntent().getExtras().getString("account");
-        if (!TextUtils.isEmpty(accountStr)) {
-            account.setText(accountStr);
-        }
         flowType = getIntent().getExtras().getInt("type");
         phoneOrEmailType = getIntent().getExtras().getInt("phone_or_email");
         Log.e("devtag", "registerType = " + phoneOrEmailType);
@@ -141,6 +139,9 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
         }
         countryCode.setText(DateUtil.truncate(countryCodeName, 4) + "+" + countryCodeValue);
         switchAccountMode();
+        if (!TextUtils.isEmpty(accountStr)) {
+            account.setText(accountStr);
+        }
         if (languageType == 1) {
             tvAnd.setVisibility(View.VISIBLE);
             tvProtocol.setVisibility(View.VISIBLE);
@@ -204,9 +205,20 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
     @Override
     public void onRegisterCancelled() {
         getVerificationCode.setClickable(false);
-        CodeCountDownTimer time = new CodeCountDownTimer(60000, 1000);
-        time.start();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        codeTimer = new CodeCountDownTimer(60000, 1000);
+        codeTimer.start();
         ToastUtils.show(getString(R.string.get_code_success));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -302,7 +314,7 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
             phone.setVisibility(View.VISIBLE);
            email.setVisibility(View.GONE);
             account.setHint(R.string.input_email);
-            account.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            account.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             registerKind.setText(R.string.register_phone);
             account.setText("");
         }
@@ -311,6 +323,17 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
     /**
      * 发送验证码
      */
+    private boolean isAccountValid() {
+        String account = this.account.getText().toString().trim();
+        if (phoneOrEmailType == 2) {
+            return InputValidator.isEmail(account);
+        }
+        if ("86".equals(countryCodeValue)) {
+            return InputValidator.isPhone(account, countryCode.getText().toString());
+        }
+        return !TextUtils.isEmpty(account);
+    }
+
     private void sendVerificationCode(boolean send) {
         String mobileStr = account.getText().toString().trim();
         if ("86".equals(countryCodeValue)) {
@@ -403,7 +426,9 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
                 break;
             case R.id.login:
                 sendVerificationCode(false);
-                submitRegistration();
+                if (isAccountValid()) {
+                    submitRegistration();
+                }
                 break;
             case R.id.get_verification_code:
                 sendVerificationCode(true);
