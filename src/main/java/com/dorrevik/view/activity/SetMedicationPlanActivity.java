@@ -492,13 +492,16 @@ public class SetMedicationPlanActivity extends BaseActivity implements Medicatio
                 selectedDevice = bean;
             }
         }
-        cid = selectedDevice.getCid();
-        facilityTv.setText(selectedDevice.getMy_device_name());
-        userTv.setText(selectedDevice.getPatient_name());
-        timeFormat = selectedDevice.getTime_format();
-        dateFormat = selectedDevice.getDate_format();
-        for (int i = 1; i <= selectedDevice.getDevice_ceil_amount(); i++) {
-            ceilOptions.add(i + "");
+        if (selectedDevice != null) {
+            cid = selectedDevice.getCid();
+            facilityTv.setText(selectedDevice.getMy_device_name());
+            userTv.setText(selectedDevice.getPatient_name());
+            timeFormat = selectedDevice.getTime_format();
+            dateFormat = selectedDevice.getDate_format();
+            ceilOptions.clear();
+            for (int i = 1; i <= selectedDevice.getDevice_ceil_amount(); i++) {
+                ceilOptions.add(i + "");
+            }
         }
         // deviceNames follows the order of equipmentBeen.
         for (EquipmentBean bean : equipmentBeen) {
