@@ -84,6 +84,7 @@ public class SetPasswordActivity extends BaseActivity implements LoginRegisterVi
     private int accountType;
     private String nickname;
     private String headImageUrl;
+    private ResendTimer resendTimer;
 
 
     @Override
@@ -91,9 +92,6 @@ public class SetPasswordActivity extends BaseActivity implements LoginRegisterVi
 
         String account = getIntent().getExtras().getString("account");
         Log.i("appdev", "account = " + account);
-        if (!TextUtils.isEmpty(account)) {
-            this.account.setText(account);
-        }
 
         registerType = getIntent().getExtras().getInt("type");
 
@@ -116,6 +114,10 @@ public class SetPasswordActivity extends BaseActivity implements LoginRegisterVi
         countryCode.setText(DateUtil.truncate(countryName, 4) + "+" + countryCodeNumber);
 
         updateRegisterMode();
+
+        if (!TextUtils.isEmpty(account)) {
+            this.account.setText(account);
+        }
 
         if (language == 1) {
             tvAnd.setVisibility(View.VISIBLE);
@@ -169,6 +171,14 @@ public class SetPasswordActivity extends BaseActivity implements LoginRegisterVi
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.get_verification_code, R.id.country_code, R.id.register_kind, R.id.email, R.id.phone,
             R.id.register_email, R.id.existing_accoun, R.id.login, R.id.tv_protocol, R.id.WeChat, R.id.Facebook})
     public void onViewClicked(View view) {
@@ -208,7 +218,9 @@ public class SetPasswordActivity extends BaseActivity implements LoginRegisterVi
                 break;
             case R.id.login:
                 requestVerificationCode(false);
-                submitRegistration();
+                if (isAccountValid()) {
+                    submitRegistration();
+                }
                 break;
             case R.id.tv_protocol:
                 Bundle bundletv = new Bundle();
@@ -309,7 +321,8 @@ public class SetPasswordActivity extends BaseActivity implements LoginRegisterVi
     @Override
     public void onRegisterCancelled() {
         getVerificationCode.setClickable(false);
-        new ResendTimer(60000, 1000).start();
+        resendTimer = new ResendTimer(60000, 1000);
+        resendTimer.start();
         ToastUtils.show(getString(R.string.get_code_success));
     }
 
@@ -385,12 +398,23 @@ public class SetPasswordActivity extends BaseActivity implements LoginRegisterVi
             phone.setVisibility(View.VISIBLE);
             email.setVisibility(View.GONE);
             account.setHint(R.string.input_email);
-            account.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            account.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             registerKind.setText(R.string.register_phone);
             account.setText("");
         }
     }
 
+
+    private boolean isAccountValid() {
+        String account = this.account.getText().toString().trim();
+        if (accountType == 2) {
+            return InputValidator.isEmail(account);
+        }
+        if ("86".equals(countryCodeNumber)) {
+            return InputValidator.isPhone(account, countryCode.getText().toString());
+        }
+        return !TextUtils.isEmpty(account);
+    }
 
     /**
      * 提交注册
