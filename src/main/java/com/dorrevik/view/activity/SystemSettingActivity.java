@@ -282,11 +282,11 @@ public class SystemSettingActivity extends BaseActivity implements PushTimeView{
                 }
                 // 重新请求api获取新语言数据并切换本地语言
                 PreferenceUtil preferenceUtil = PreferenceUtil.getInstance();
-                // The request goes out when either stored value differs. For example, with a
-                // stored 2/0 and English picked, other_language 0 differs from 2, so it is still
-                // sent.
-                if(preferenceUtil.getInt("language") != languageIndex
-                        || preferenceUtil.getInt("other_language") != languageIndex){
+                // The request goes out only when the picked code differs from the stored one. For
+                // example, with a stored 2/0 and English picked, nothing is sent.
+                if(preferenceUtil.getInt("language") != Math.min(languageIndex, 2)
+                        || (languageIndex > 1 && preferenceUtil.getInt("other_language", 0)
+                                != (languageIndex == 3 ? 3 : 0))){
                     // Code 1 sends "zh-cn", code 3 sends "sv-se", and anything else sends "en-us".
                     if(languageIndex == 1) {
                         ((VersionPresenter) presenter).checkVersion("zh-cn");
