@@ -85,7 +85,7 @@ public class TimeSelectActivity extends BaseActivity implements ParamView {
             @Override
             public void onClick(View v) {
                 if (fromType == 1 || fromType == 110) {
-                    if (time.equals("00:00")) {
+                    if ("00:00".equals(time)) {
                         ToastUtils.show(R.string.time2);
                         return;
                     }
