@@ -90,7 +90,7 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
                             selectedTime = DateUtil.formatTime(hour, minute);
                         } else {
                             String hour = timeData.getOption1().get(picker.getCurrentItems()[0]).replaceAll(" " + getString(R.string.hour), "");
-                            String minute = timeData.getOption1().get(picker.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
+                            String minute = timeData.getOptionExtend2().get(picker.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
                             selectedTime = DateUtil.formatTime(hour, minute);
                         }
 
@@ -111,7 +111,7 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
                             selectedTime = DateUtil.formatTime(hour, minute);
                         } else {
                             String hour = timeData.getOption1().get(picker.getCurrentItems()[0]).replaceAll(" " + getString(R.string.hour), "");
-                            String minute = timeData.getOption1().get(picker.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
+                            String minute = timeData.getOptionExtend2().get(picker.getCurrentItems()[1]).replaceAll(" " + getString(R.string.minute), "");
                             selectedTime = DateUtil.formatTime(hour, minute);
                         }
 
@@ -135,12 +135,12 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
                                 // 12-hour picker: first wheel is AM/PM, second the hour, third the minute
                                 int hour;
                                 // Worked values: first index 1 with second index 2 gives 15, with
-                                // 11 gives 1; first index 0 with 2 gives 3, with 11 gives 0.
+                                // 11 gives 12; first index 0 with 2 gives 3, with 11 gives 0.
                                 if (picker.getCurrentItems()[0] == 1) {
                                     if (picker.getCurrentItems()[1] < 11) {
                                         hour = picker.getCurrentItems()[1] + 1 + 12;
                                     } else {
-                                        hour = 1;
+                                        hour = 12;
                                     }
                                 } else {
                                     if (picker.getCurrentItems()[1] < 11) {
@@ -176,7 +176,7 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
                             selectedTime = DateUtil.formatTime(minute, second);
                         } else {
                             String minute = timeData.getOption1().get(picker.getCurrentItems()[0]).replaceAll(" " + getString(R.string.minute), "");
-                            String second = timeData.getOption1().get(picker.getCurrentItems()[1]).replaceAll(" " + getString(R.string.second), "");
+                            String second = timeData.getOptionExtend2().get(picker.getCurrentItems()[1]).replaceAll(" " + getString(R.string.second), "");
                             selectedTime = DateUtil.formatTime(minute, second);
                         }
 
@@ -315,7 +315,6 @@ public class TimeSelectSimpleActivity extends BaseActivity implements ParamView 
         Intent intent = new Intent();
         intent.putExtra("data", selectedTime);
         setResult(10000, intent);
-        setResult(10000);
         finish();
     }
 
