@@ -186,6 +186,7 @@ public class UploadPicActivity extends BaseActivity implements FileSettingView {
                                 ((UserInfoPresenter) presenter).uploadFiles(list);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ToastUtils.show(e.toString());
                             }
                         }
                     } else {
