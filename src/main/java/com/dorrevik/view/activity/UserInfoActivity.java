@@ -488,6 +488,7 @@ public class UserInfoActivity extends BaseActivity implements FileSettingView,Vi
                             ((UserInfoPresenter) presenter).uploadFiles(fileList);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.show(e.toString());
                         }
                     }
 
