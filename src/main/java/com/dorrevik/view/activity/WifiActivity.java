@@ -190,7 +190,7 @@ public class WifiActivity extends BaseActivity {
         fromMain = getIntent().getBooleanExtra("from",true);
         ToolbarHelper.setupToolbar(this, toolbar, R.color.green,getString(R.string.quick_connect), true);
 
-        etKey.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        etKey.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
     @Override
