@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -185,6 +186,8 @@ public class WifiDirectActivity extends BaseActivity {
 
             @Override
             public void onFailure(int reason) {
+                Log.i("xyz", "connect failed, reason " + reason);
+                Toast.makeText(WifiDirectActivity.this, "Connection failed (" + reason + ")", Toast.LENGTH_SHORT).show();
             }
         });
     }
