@@ -83,16 +83,16 @@ public class WifiWebActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                // Any new load resets the state view to 0, leaving the no-network state after a
-                // successful retry.
-                mMultiStateView.setViewState(0);
+                // A new load with a network connection resets the state view to 0, leaving the
+                // no-network state after a successful retry.
+                mMultiStateView.setViewState(NetworkUtils.isNetworkAvailable(WifiWebActivity.this) ? 0 : 1);
                 // 设置WebView不可见
                 contentWeb.setVisibility(View.GONE);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl(url);
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         });
