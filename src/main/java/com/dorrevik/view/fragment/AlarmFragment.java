@@ -130,6 +130,12 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
         // reach this save.
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            if (selectedEquipment == null || selectedEquipment.getRole() != 1) {
+                compoundButton.setOnCheckedChangeListener(null);
+                compoundButton.setChecked(!b);
+                compoundButton.setOnCheckedChangeListener(this);
+                return;
+            }
             // 默认无限制，开始时间跟结束时间都是空
             int alwaysUse = 1;
             String startDate = "";
@@ -395,7 +401,6 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
         // Updates the existing medication object field by field rather than replacing it, so
         // is_line and the alarm data from the last full load stay as they were.
         planId = medicationBean.getPlan_id();
-        showEffectPeriod(medicationBean.getAlways_use() == 0);
         startDateText.setText(medicationBean.getStart_date());
         endDateText.setText(medicationBean.getEnd_date());
         boxCountText.setText("" + medicationBean.getCeil_used());
@@ -403,12 +408,15 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
         medication.setAlways_use(medicationBean.getAlways_use());
         medication.setStart_date(medicationBean.getStart_date());
         medication.setEnd_date(medicationBean.getEnd_date());
+        showEffectPeriod(medicationBean.getAlways_use() == 0);
         // The title is read when the runnable runs, two seconds later, not when it is posted, so a
         // device switch in between sends the new title.
         startDateText.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.getInstance().post(23, toolBarCenter.getText().toString());
+                if (toolBarCenter != null) {
+                    EventBus.getInstance().post(23, toolBarCenter.getText().toString());
+                }
             }
         }, 2000L);
     }
@@ -439,6 +447,7 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
                         selectedEquipment = bean;
                     }
                 }
+                if (selectedEquipment == null) break;
                 showDeviceTitle(selectedEquipment.getRole() == 1, deviceTitle);
                 boxCountText.setText("");
                 ((MedicationPresenter) presenter).loadMedications(selectedEquipment.getDevice_id(), planId, false, true);
@@ -564,11 +573,15 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
                 break;
             // 开始日期
             case R.id.start_date_rl:
-                showDatePicker(TYPE_START_DATE);
+                if (canEditPlan()) {
+                    showDatePicker(TYPE_START_DATE);
+                }
                 break;
             // 结束日期
             case R.id.end_date_rl:
-                showDatePicker(TYPE_END_DATE);
+                if (canEditPlan()) {
+                    showDatePicker(TYPE_END_DATE);
+                }
                 break;
             // 设置
             case R.id.effect_clock_ll:
@@ -615,6 +628,21 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
             bundle.putSerializable("value", alarmclockBean);
             ActivityNavigator.startActivityForResult(getActivity(), AddAlarmActivity.class, bundle, REQUEST_ADD_ALARM, false);
         }
+    }
+
+    private boolean canEditPlan() {
+        if (selectedEquipment == null || selectedEquipment.getRole() != 1) {
+            return false;
+        }
+        if (!isActive()) {
+            showProgress();
+            return false;
+        }
+        if (medication != null && medication.getIs_line() == 1) {
+            ToastUtils.show(getString(R.string.device_not_connect));
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -881,8 +909,8 @@ public class AlarmFragment extends BaseFragment implements MedicationView, View.
 
     private String formatAmount(double amount) {
         // Prints up to two decimals and drops trailing zeros: 3.0 gives "3" and 2.456 gives
-        // "2.46". With no required integer digit, 0.5 gives ".5".
-        DecimalFormat decimalFormat = new DecimalFormat("###.##");
+        // "2.46". With one required integer digit, 0.5 gives "0.5".
+        DecimalFormat decimalFormat = new DecimalFormat("##0.##");
         String s = decimalFormat.format(amount);
         return s;
     }
