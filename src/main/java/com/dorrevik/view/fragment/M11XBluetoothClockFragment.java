@@ -275,6 +275,9 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
                 int way = value[i++] & 0xFF;
                 param.setTag(way);
                 // The length is read as a signed byte, so only sizes 0 to 127 work.
+                if (i >= value.length) {
+                    break;
+                }
                 int len = value[i++];
                 param.setLength(len);
                 byte[] bytes = new byte[len];
@@ -775,9 +778,11 @@ public class M11XBluetoothClockFragment extends BaseFragment implements ClockVie
                     }
                     refreshConnectState();
                 }
-                // Runs for every role, unlike the widget updates above.
-                syncParam("1");
-                syncParam("2");
+                // Parameter sync is for role 1 only, like the widget updates above.
+                if (role == 1) {
+                    syncParam("1");
+                    syncParam("2");
+                }
                 recyclerView.setVisibility(View.VISIBLE);
                 break;
             case 37:
