@@ -430,6 +430,10 @@ public class M126ClockFragment extends BaseFragment implements
             equipmentList.clear();
         }
         this.equipmentList = list;
+        if (equipmentList.isEmpty()) {
+            equipment = null;
+            return;
+        }
         equipment = matchEquipment(equipmentList);
         ((EquipmentPresenter2)presenter).loadSecondInfo(equipment.getDevice_id());
         applyEquipment(equipment);
