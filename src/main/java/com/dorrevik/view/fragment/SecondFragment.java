@@ -694,6 +694,7 @@ public class SecondFragment extends BaseFragment implements DeviceView,View.OnCl
                         selectedEquipment = equipmentBean;
                     }
                 }
+                if (selectedEquipment == null) break;
                 updateToolbarTitle(selectedEquipment.getRole() == 1, (String) message);
                 ((EquipmentPresenter2) presenter).loadSecondInfo(selectedEquipment.getDevice_id());
                 break;
