@@ -95,9 +95,8 @@ public class StatisticsDetailFragment extends BaseFragment implements FragmentVi
         switch (code) {
             case 33:
                 List<StatisticBean> loadedList = (List<StatisticBean>) data;
-                // Negative positions are skipped. Otherwise loadedList must hold more than
-                // position entries, or get throws IndexOutOfBoundsException.
-                if(null != loadedList && position >= 0){
+                // Negative positions and positions beyond the end of loadedList are skipped.
+                if(null != loadedList && position >= 0 && position < loadedList.size()){
                     statistic = loadedList.get(position);
                     // The same list object the adapter already holds is cleared and refilled with
                     // a single item.
