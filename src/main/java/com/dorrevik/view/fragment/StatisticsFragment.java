@@ -257,7 +257,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView ,
                     mergeList.get(j).setAccetion("0");
                 }else {
                     float accetion=(mergeList.get(j).getCount_ontime_int()*100.0f)/total;
-                    DecimalFormat format=new DecimalFormat("###,###,###.00");
+                    DecimalFormat format=new DecimalFormat("###,###,##0.00");
                     mergeList.get(j).setAccetion(format.format(accetion));
                 }
             }
