@@ -565,6 +565,7 @@ public class EditUserActivity extends BaseActivity implements ReportView2 {
                         ((PatientPresenter) presenter).uploadFiles(files);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.show(e.toString());
                     }
                 }
                 break;
