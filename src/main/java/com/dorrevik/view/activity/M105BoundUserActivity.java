@@ -167,6 +167,7 @@ public class M105BoundUserActivity extends BaseActivity implements BoundUsersVie
                 message2 = getString(R.string.sure_clean_admin);
             } else {
                 message2 = getString(R.string.sure_clean);
+                pendingAction = 0;
             }
             final ConfirmDialog2 dialog = new ConfirmDialog2(this, message2, getString(R.string.ok), getString(R.string.cancel));
             dialog.show();
