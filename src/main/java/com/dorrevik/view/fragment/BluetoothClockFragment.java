@@ -593,9 +593,12 @@ public class BluetoothClockFragment extends BaseFragment implements ClockView, P
                     }
                     updateConnectionState();
                 }
-                // Both types are synced whatever the role, and the list is made visible again.
-                syncParamType("1");
-                syncParamType("2");
+                // Both types are synced for role 1 only, like the updates above, and the list is
+                // made visible again.
+                if (userRole == 1) {
+                    syncParamType("1");
+                    syncParamType("2");
+                }
                 recyclerView.setVisibility(View.VISIBLE);
                 break;
             case 37:
