@@ -303,6 +303,11 @@ public class M105JobsTest extends AppTest {
         });
         final M105AlarmListActivity list = alarmList(deviceExtras());
 
+        // the alarm that is off opens off
+        row(list, 1).performClick();
+        com.dorrevik.view.activity.M105AlarmActivity off = launch(com.dorrevik.view.activity.M105AlarmActivity.class, nextScreen(list).getExtras());
+        assertFalse(((ToggleButton) off.findViewById(R.id.open_alarm)).isChecked());
+
         // another alarm at 08:30 is on already
         ShadowToast.reset();
         toggle(row(list, 1));

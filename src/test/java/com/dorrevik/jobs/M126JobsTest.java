@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.KeyEvent;
+import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.dorrevik.util.DateUtil;
 import com.dorrevik.util.PreferenceUtil;
 import com.dorrevik.view.activity.ListSelectActivity;
 import com.dorrevik.view.activity.M126AlarmListActivity;
+import com.dorrevik.bean.TimeSimpleBean;
 import com.dorrevik.view.activity.AddAlarmActivity;
 import com.dorrevik.view.activity.AlarmEditDrugActivity;
 import com.dorrevik.view.activity.AssociatedApparatusActivity;
@@ -258,6 +261,12 @@ public class M126JobsTest extends AppTest {
                 return "Aspirin 100 mg".equals(text(add, R.id.drug_name));
             }
         });
+        // Back asks once whether to save.
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        ShadowDialog.getLatestDialog().dismiss();
         tapRight(add);
         assertEquals(add.getString(R.string.save_alarm_success), toast());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(add).getResultCode());
@@ -444,6 +453,7 @@ public class M126JobsTest extends AppTest {
         // A time not after the stored one is refused; a later one is sent.
         tap(call, R.id.emergency_call_time_rl);
         TimeSelectSimpleActivity time = open(call, TimeSelectSimpleActivity.class);
+        assertEquals(10, ((TimeSimpleBean) time.getIntent().getSerializableExtra("data")).getSelectOption2());
         turn(time, R.id.options1, 0);
         turn(time, R.id.options2, 5);
         tapRight(time);
@@ -487,6 +497,9 @@ public class M126JobsTest extends AppTest {
         // The same phone again is refused; the contact is edited instead.
         screen.findViewById(R.id.add_member).performClick();
         EditContactsActivity again = open(screen, EditContactsActivity.class);
+        // A suggestion fills in its whole name and number.
+        ((AutoCompleteTextView) again.findViewById(R.id.name_et)).getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("+46 70 123 45 67", text(again, R.id.phone_et));
         type(again, R.id.name_et, "Bo");
         type(again, R.id.phone_et, "+46 70 123 45 67");
         tap(again, R.id.save);
