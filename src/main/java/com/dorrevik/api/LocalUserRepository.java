@@ -87,7 +87,7 @@ public class LocalUserRepository extends BaseRequest {
         }
     }
 
-    public void saveLocalUser(LocalLoginUserBean user) {
+    public void deleteLocalUser(LocalLoginUserBean user) {
         localUserStore.deleteById(user, user.get_id());
     }
 

@@ -117,8 +117,8 @@ public class LoginPresenter2 extends BasePresenter<LocalUserView> {
         });
     }
 
-    public void saveLocalUser(LocalLoginUserBean user) {
-        new LocalUserRepository().saveLocalUser(user);
+    public void deleteLocalUser(LocalLoginUserBean user) {
+        new LocalUserRepository().deleteLocalUser(user);
     }
 
 }

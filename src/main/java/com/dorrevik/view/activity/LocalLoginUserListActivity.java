@@ -159,7 +159,7 @@ public class LocalLoginUserListActivity extends BaseActivity implements LocalUse
             // afterwards.
             @Override
             public void onConfirm() {
-                ((LoginPresenter2) presenter).saveLocalUser(data);
+                ((LoginPresenter2) presenter).deleteLocalUser(data);
                 // 当前账号
                 if (data.getCurrent() == 1) {
                     PreferenceUtil pref = PreferenceUtil.getInstance();
