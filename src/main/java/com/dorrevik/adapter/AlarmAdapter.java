@@ -28,7 +28,6 @@ import com.dorrevik.widget.LinearLayoutManagerPlus;
  */
 public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
     private Context context;
-    private RecyclerClickListener touchListener;
     private OnClearListener clearListener;
     private CompoundButton.OnCheckedChangeListener switchListener;
     private BaseRecyclerAdapter.OnItemClickListener<AlarmclockBean> itemClickListener;
@@ -143,9 +142,8 @@ public class AlarmAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
             }
             // The new listener reads position and alarm from the tags set below, so they are reset
             // on every bind of a recycled row.
-            touchListener = createClickListener();
-            ((AlarmHolder) holder).touchListener = touchListener;
-            (((AlarmHolder) holder)).drugList.addOnItemTouchListener(touchListener);
+            ((AlarmHolder) holder).touchListener = createClickListener();
+            (((AlarmHolder) holder)).drugList.addOnItemTouchListener(((AlarmHolder) holder).touchListener);
             (((AlarmHolder) holder)).drugList.setTag(R.id.tag_alarm_position, position);
             (((AlarmHolder) holder)).drugList.setTag(R.id.tag_alarm_data, alarmclockBean);
 

@@ -28,7 +28,6 @@ import com.dorrevik.widget.LinearLayoutManagerPlus;
 public class M105AlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
     private Context context;
     private CompoundButton.OnCheckedChangeListener switchListener;
-    private RecyclerClickListener touchListener;
     private M105AlarmListAdapter.OnClearListener clearListener;
 
     public void setClearListener(M105AlarmListAdapter.OnClearListener clearListener) {
@@ -72,9 +71,8 @@ public class M105AlarmListAdapter extends BaseRecyclerAdapter<ClockBean> {
             // Each row keeps the listener it added, so the one removed here belongs to this list.
             if (vh.touchListener != null) vh.recyclerView.removeOnItemTouchListener(vh.touchListener);
 
-            touchListener = createTouchListener();
-            vh.touchListener = touchListener;
-            vh.recyclerView.addOnItemTouchListener(touchListener);
+            vh.touchListener = createTouchListener();
+            vh.recyclerView.addOnItemTouchListener(vh.touchListener);
             // The touch listener reads position and bean from these tags at tap time. They are
             // rewritten on every bind to match the row's current alarm.
             vh.recyclerView.setTag(R.id.tag_alarm_position, position);

@@ -31,7 +31,6 @@ public class M11XClockAdapter extends BaseRecyclerAdapter<ClockBean>
     /**
      * Holds only the listener made on the latest bind. Each bind replaces it.
      */
-    private RecyclerClickListener touchListener;
 
     public M11XClockAdapter()
     {
@@ -69,9 +68,8 @@ public class M11XClockAdapter extends BaseRecyclerAdapter<ClockBean>
                 ((ViewHolder) holder).recyclerView.removeOnItemTouchListener(((ViewHolder) holder).touchListener);
             // The touch callback reads the position and ClockBean from the list's tags, so it
             // always sees this row's latest bind.
-            touchListener = createTouchListener();
-            ((ViewHolder) holder).touchListener = touchListener;
-            ((ViewHolder) holder).recyclerView.addOnItemTouchListener(touchListener);
+            ((ViewHolder) holder).touchListener = createTouchListener();
+            ((ViewHolder) holder).recyclerView.addOnItemTouchListener(((ViewHolder) holder).touchListener);
             ((ViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_position, position);
             ((ViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_data, item);
         }

@@ -34,7 +34,6 @@ public class SecondAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
     private int mode = 1;//为1时才可显示pre_take按钮
     private OnItemClickListener<AlarmclockBean> itemListener;
     private View.OnClickListener callPhoneListener;
-    private RecyclerClickListener touchListener;
 
     //    点击拨打电话按钮
     public void setCallPhoneListener(View.OnClickListener callPhoneListener) {
@@ -138,9 +137,8 @@ public class SecondAdapter extends BaseRecyclerAdapter<AlarmclockBean> {
             if (null != ((SecondViewHolder) holder).touchListener) {
                 ((SecondViewHolder) holder).recyclerView.removeOnItemTouchListener(((SecondViewHolder) holder).touchListener);
             }
-            touchListener = createTouchListener();
-            ((SecondViewHolder) holder).touchListener = touchListener;
-            ((SecondViewHolder) holder).recyclerView.addOnItemTouchListener(touchListener);
+            ((SecondViewHolder) holder).touchListener = createTouchListener();
+            ((SecondViewHolder) holder).recyclerView.addOnItemTouchListener(((SecondViewHolder) holder).touchListener);
             ((SecondViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_position, position);
             ((SecondViewHolder) holder).recyclerView.setTag(R.id.tag_alarm_data, bean);
             ((SecondViewHolder) holder).preTakeView.setOnClickListener(new View.OnClickListener() {
