@@ -27,7 +27,6 @@ import com.dorrevik.bluetooth.ResponseCallback;
 import com.dorrevik.presenter.ActivityNavigator;
 import com.dorrevik.presenter.BasePresenter;
 import com.dorrevik.presenter.ParamPresenter2;
-import com.dorrevik.util.ByteUtil;
 import com.dorrevik.util.EventBus;
 import com.dorrevik.util.NetworkUtils;
 import com.dorrevik.util.PreferenceUtil;
