@@ -340,6 +340,9 @@ public class M11XJobsTest extends AppTest {
                 return box.getM11XAlarm(1)[2] == 0 && !((CompoundButton) rows.getChildAt(0).findViewById(R.id.open_alarm)).isChecked();
             }
         });
+        // the reloads the switch sets off, one of them 200 ms later, have come back
+        idle(300);
+        waitForRequests();
 
         // row 2 cleared
         rows.getChildAt(1).findViewById(R.id.clear).performClick();
