@@ -53,6 +53,17 @@ public class InputValidator {
     }
 
     /**
+     * 注册账号：邮箱方式校验邮箱；区号 86 按手机号校验；其它区号只要求非空
+     */
+    public static boolean isAccount(String account, boolean email, String countryCode, String codeLabel) {
+        if (email)
+            return isEmail(account);
+        if ("86".equals(countryCode))
+            return isPhone(account, codeLabel);
+        return !TextUtils.isEmpty(account);
+    }
+
+    /**
      * 任意电话号码（如紧急联系人，可为座机或国际号码）
      */
     public static boolean isValidPhone(String phone) {

@@ -169,7 +169,8 @@ public class BindWechatRegisterActivity extends BaseActivity implements LoginVie
                 break;
             case R.id.bind_register:
                 verifyAndRequestCode(false);
-                if (isAccountValid()) {
+                if (InputValidator.isAccount(account.getText().toString().trim(), phoneOrEmail == 2,
+                        countryCodeValue, countryCode.getText().toString())) {
                     register();
                 }
                 break;
@@ -188,17 +189,6 @@ public class BindWechatRegisterActivity extends BaseActivity implements LoginVie
         }
         account.setText("");
         password.setText("");
-    }
-
-    private boolean isAccountValid() {
-        String account = this.account.getText().toString().trim();
-        if (phoneOrEmail == 2) {
-            return InputValidator.isEmail(account);
-        }
-        if ("86".equals(countryCodeValue)) {
-            return InputValidator.isPhone(account, countryCode.getText().toString());
-        }
-        return !TextUtils.isEmpty(account);
     }
 
     private void verifyAndRequestCode(boolean requestCode) {

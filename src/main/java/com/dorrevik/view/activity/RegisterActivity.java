@@ -323,17 +323,6 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
     /**
      * 发送验证码
      */
-    private boolean isAccountValid() {
-        String account = this.account.getText().toString().trim();
-        if (phoneOrEmailType == 2) {
-            return InputValidator.isEmail(account);
-        }
-        if ("86".equals(countryCodeValue)) {
-            return InputValidator.isPhone(account, countryCode.getText().toString());
-        }
-        return !TextUtils.isEmpty(account);
-    }
-
     private void sendVerificationCode(boolean send) {
         String mobileStr = account.getText().toString().trim();
         if ("86".equals(countryCodeValue)) {
@@ -426,7 +415,8 @@ public class RegisterActivity extends BaseActivity implements LoginRegisterView,
                 break;
             case R.id.login:
                 sendVerificationCode(false);
-                if (isAccountValid()) {
+                if (InputValidator.isAccount(account.getText().toString().trim(), phoneOrEmailType == 2,
+                        countryCodeValue, countryCode.getText().toString())) {
                     submitRegistration();
                 }
                 break;

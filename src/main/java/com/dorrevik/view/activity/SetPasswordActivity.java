@@ -218,7 +218,8 @@ public class SetPasswordActivity extends BaseActivity implements LoginRegisterVi
                 break;
             case R.id.login:
                 requestVerificationCode(false);
-                if (isAccountValid()) {
+                if (InputValidator.isAccount(account.getText().toString().trim(), accountType == 2,
+                        countryCodeNumber, countryCode.getText().toString())) {
                     submitRegistration();
                 }
                 break;
@@ -404,17 +405,6 @@ public class SetPasswordActivity extends BaseActivity implements LoginRegisterVi
         }
     }
 
-
-    private boolean isAccountValid() {
-        String account = this.account.getText().toString().trim();
-        if (accountType == 2) {
-            return InputValidator.isEmail(account);
-        }
-        if ("86".equals(countryCodeNumber)) {
-            return InputValidator.isPhone(account, countryCode.getText().toString());
-        }
-        return !TextUtils.isEmpty(account);
-    }
 
     /**
      * 提交注册
