@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -41,6 +42,7 @@ public class ToolbarHelper {
             titleView.setTextColor(Color.WHITE);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             titleView.setSingleLine(true);
+            titleView.setEllipsize(TextUtils.TruncateAt.END);
             toolbar.addView(titleView, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
                     Toolbar.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
@@ -76,7 +78,7 @@ public class ToolbarHelper {
             int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
                     activity.getResources().getDisplayMetrics());
             right.setPadding(pad, 0, pad, 0);
-            toolbar.addView(right, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
+            toolbar.addView(right, 0, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
                     Toolbar.LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
         }
         right.setText(text);
