@@ -1,6 +1,7 @@
 package com.dorrevik;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -29,12 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The way in from the first screen on a phone of 360 by 740 dp, by touches at the controls' places:
+ * The way in from the first screen on a phone of 360 by 740 dp, by touches at the controls' places
+ * (the agreement dialog, sign-in, the tabs, the family list's add row):
  * every control a screen shows has a size and lies on the screen, and a touch at its centre reaches it.
  */
 @Config(qualifiers = "w360dp-h740dp")
@@ -47,6 +51,11 @@ public class WalkTest extends AppTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(3000);
         ChooseLanuageActivity language = open(splash, ChooseLanuageActivity.class);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        View dialog = agreement.getWindow().getDecorView();
+        checkControls(dialog, dialog, false);
+        touch(dialog, R.id.cancel);
+        assertFalse(agreement.isShowing());
         LoginActivity login = open(touch(language, R.id.english), LoginActivity.class);
         open(touch(login, R.id.register), RegisterActivity.class);
         MainAllActivity main = open(touch(login, R.id.login_guest), MainAllActivity.class);
@@ -54,7 +63,8 @@ public class WalkTest extends AppTest {
         open(touch(main, R.id.iv_add), ScanActivity.class);
         open(touch(tab(main, R.id.tab_statistics), R.id.iv_add), EditUserActivity.class);
         tab(main, R.id.tab_find);
-        open(touch(tab(main, R.id.tab_mine), R.id.my_focus), MyAttentionActivity.class);
+        MyAttentionActivity family = open(touch(tab(main, R.id.tab_mine), R.id.my_focus), MyAttentionActivity.class);
+        open(touch(family, R.id.add_member), EditUserActivity.class);
     }
 
     /** The shown view of that id: tabs that are not chosen keep theirs, hidden. */
@@ -116,21 +126,24 @@ public class WalkTest extends AppTest {
      * touches come a second apart: the login screen ignores a touch within a second of the last.
      */
     private static Activity touch(Activity screen, int id) throws InterruptedException {
+        touch(screen.getWindow().getDecorView(), id);
+        return screen;
+    }
+
+    private static void touch(View root, int id) throws InterruptedException {
         Thread.sleep(1000);
         idle(1000);
-        View view = shown(screen.getWindow().getDecorView(), id);
+        View view = shown(root, id);
         assertTrue(id + " is not shown", view != null && view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle(100);
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        View root = screen.getWindow().getDecorView();
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         assertTrue(view + " lies off the screen", x > 0 && x < root.getWidth() && y > 0 && y < root.getHeight());
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(100);
-        return screen;
     }
 }
