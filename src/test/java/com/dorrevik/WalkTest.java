@@ -53,7 +53,7 @@ public class WalkTest extends AppTest {
         ChooseLanuageActivity language = open(splash, ChooseLanuageActivity.class);
         Dialog agreement = ShadowDialog.getLatestDialog();
         View dialog = agreement.getWindow().getDecorView();
-        checkControls(dialog, dialog, false);
+        checkControls(dialog);
         touch(dialog, R.id.cancel);
         assertFalse(agreement.isShowing());
         LoginActivity login = open(touch(language, R.id.english), LoginActivity.class);
@@ -86,7 +86,7 @@ public class WalkTest extends AppTest {
         touch(main, tab);
         assertTrue(((RadioButton) main.findViewById(tab)).isChecked());
         settled();
-        checkControls(main.getWindow().getDecorView(), main.getWindow().getDecorView(), false);
+        checkControls(main.getWindow().getDecorView());
         return main;
     }
 
@@ -97,11 +97,15 @@ public class WalkTest extends AppTest {
         assertEquals(screen.getName(), next.getComponent().getClassName());
         T opened = Robolectric.buildActivity(screen, next).setup().get();
         idle(500);
-        checkControls(opened.getWindow().getDecorView(), opened.getWindow().getDecorView(), false);
+        checkControls(opened.getWindow().getDecorView());
         return opened;
     }
 
     /** Every shown control and text has a size and lies on the screen, or in a list, pager or scroller. */
+    private static void checkControls(View root) {
+        checkControls(root, root, false);
+    }
+
     private static void checkControls(View root, View view, boolean scrolls) {
         if (view.getVisibility() != View.VISIBLE)
             return;
@@ -121,15 +125,16 @@ public class WalkTest extends AppTest {
         }
     }
 
-    /**
-     * Touches the control at its centre, as a finger does, after scrolling it into view. A user's
-     * touches come a second apart: the login screen ignores a touch within a second of the last.
-     */
+    /** Touches the control in the screen's window, and gives the screen. */
     private static Activity touch(Activity screen, int id) throws InterruptedException {
         touch(screen.getWindow().getDecorView(), id);
         return screen;
     }
 
+    /**
+     * Touches the control at its centre, as a finger does, after scrolling it into view. A user's
+     * touches come a second apart: the login screen ignores a touch within a second of the last.
+     */
     private static void touch(View root, int id) throws InterruptedException {
         Thread.sleep(1000);
         idle(1000);
